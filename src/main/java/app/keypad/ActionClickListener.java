@@ -1,0 +1,95 @@
+package app.keypad;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.z_2;
+import com.stepstone.stepper.internal.widget.TabsContainer;
+
+import editor.ExpressionInsertListener;
+import app.calc.render.GrammarDefinition;
+import json.JsonElement;
+import parser.JsonParser;
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
+
+/**
+ * The action value fixes how target is cast: 0 means a ResultsDialogFragment, 1 means a z_2, and
+ * anything else a TabsContainer. A mismatched pair throws ClassCastException on click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+    public final int position;
+
+    @SuppressWarnings("PatternArgumentCastMayBeRemoved")
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                final ResultsDialogFragment resultsDialogFragment = (ResultsDialogFragment)target;
+                final FragmentActivity activity = resultsDialogFragment.getActivity();
+                // Only an activity implementing ExpressionInsertListener receives the expression.
+                // Otherwise the dialog stays open.
+                if (activity instanceof ExpressionInsertListener) {
+                    final SettingKey grammarDefinition = SettingKey.GRAMMAR_DEFINITION;
+                    // The grammar is re-read from preferences on every click, so a changed setting
+                    // applies at once.
+                    final JsonElement settings = (JsonElement)JsonParser.parse(AppPreferences.getString(grammarDefinition));
+                    final GrammarDefinition definition = GrammarDefinition.fromSettings(settings);
+                    // The expression is the list-row symbol followed by position. For example,
+                    // symbol "L" and position 3 give "L3".
+                    final String expression = definition.listRowSymbol.getSymbol() + position;
+                    ((ExpressionInsertListener)activity).insertExpression(expression);
+                    // dismissAllowingStateLoss does not throw when the activity's state is already
+                    // saved.
+                    resultsDialogFragment.dismissAllowingStateLoss();
+                    return;
+                }
+                break;
+            }
+
+            case 1: {
+                final z_2 holder = (z_2)target;
+                // Keep the chosen month within the calendar's bounds
+                p_2 month = p_2.a(position, holder.p.p.n);
+                final l_2 calendar = holder.p;
+                final c_2 calendarConstraints = calendar.o;
+                p_2 bound = calendarConstraints.m;
+                // A month equal to either bound is kept. The lower bound is checked first.
+                if (month.m.compareTo(bound.m) < 0) {
+                    month = bound;
+                }
+                else {
+                    bound = calendarConstraints.n;
+                    if (month.m.compareTo(bound.m) > 0) {
+                        month = bound;
+                    }
+                }
+                calendar.r(month);
+                calendar.t(k_2.DAY);
+                return;
+            }
+
+            default: {
+                final TabsContainer container = (TabsContainer)target;
+                container.t.a(position);
+            }
+        }
+    }
+
+    /**
+     * The arguments come as target, position, action, which is not the field order.
+     */
+    public ActionClickListener(Object target, int position, int action) {
+        this.action = action;
+        this.target = target;
+        this.position = position;
+    }
+}

@@ -1,0 +1,160 @@
+package app.serialization;
+
+import app.graphics.ViewHelper;
+import app.rate.LatencyRecord;
+
+import R4.o_2;
+import R4.s_2;
+
+import android.text.TextUtils;
+
+import com.aldelio.notecal.rest.ExchangeRate;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import r5.M_2;
+import r5.d0_2;
+import r5.g0_2;
+
+/**
+ * Every interface method switches on kind. Any kind not named in a given switch falls to that
+ * switch's default branch.
+ */
+public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
+    public int kind;
+
+    public ObjectCodec() {
+        this(0);
+    }
+
+    public ObjectCodec(int kind) {
+        this.kind = kind;
+    }
+
+    // The second argument only selects this constructor; any kind other than 1 becomes 0.
+    public ObjectCodec(int kind, int unused) {
+        this(kind == 1 ? 1 : 0);
+    }
+
+    @Override
+    public byte[] a(Serializable serializable) {
+        switch(this.kind) {
+            case 0:{
+                return (byte[]) serializable;
+            }
+            default:{
+                Integer statusCode = (Integer) serializable;
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    @Override
+    public Object b(byte[] bytes) {
+        switch (this.kind) {
+            case 0: {
+                return bytes;
+            }
+            default: {
+                // Fewer than three bytes cannot form a status code. The exception message carries
+                // the bytes decoded with M_2.a.
+                if (bytes.length < 3) {
+                    throw new NumberFormatException("Malformed status code ".concat(new String(bytes, M_2.a)));
+                }
+                // Three ASCII digits form the status code.
+                int hundreds = (bytes[0] - 48) * 100;
+                // For the bytes "404": (52-48)*100 = 400, plus (48-48)*10 = 0, plus 52-48 = 4,
+                // giving 404. Bytes after the third are ignored, and the digits are not checked.
+                int tens = (bytes[1] - 48) * 10 + hundreds;
+                return bytes[2] - 48 + tens;
+            }
+        }
+    }
+
+    @Override
+    public int h(Object object) {
+        switch (kind) {
+            case 1:
+                Long max = (Long) object;
+                return 8;
+            case 3:
+                List<LatencyRecord> records = (List<LatencyRecord>) object;
+                int size = 0;
+                for (LatencyRecord record : records) {
+                    size += record.region.name().length() + 140;
+                }
+                return size;
+            default:
+                return ((ExchangeRate) object).getInstanceSize();
+        }
+    }
+
+    @Override
+    public Object n( String string) {
+        switch (kind) {
+            case 0: {
+                // Null or empty text reads as 0L, matching o, which writes "0" for a null Long.
+                // Other non-numeric text throws NumberFormatException.
+                return TextUtils.isEmpty(string) ? 0L : Long.parseLong(string);
+            }
+            case 2: {
+                List<LatencyRecord> list = null;
+                try {
+                    o_2 jsonArray = J3.b_2.y(string).g();
+                    List<LatencyRecord> parsed = new ArrayList<>();
+                    for (int i = 0; i < jsonArray.m.size(); ++i) {
+                        s_2 jo = jsonArray.l(i).h();
+                        parsed.add(LatencyRecord.parse(jo));
+                    }
+                    list = parsed;
+                }
+                catch (Exception e) {
+                    ViewHelper.recordException2(e);
+                }
+                return list;
+            }
+            default:{
+                ExchangeRate pin = null;
+                try {
+                    s_2 root = J3.b_2.y(string).h();
+                    pin = new ExchangeRate(root);
+                }
+                catch (Exception e) {
+                    ViewHelper.recordException2(e);
+                }
+
+                return pin;
+            }
+        }
+    }
+
+    @Override
+    public String o(Object object) {
+        switch (kind) {
+            case 0: {
+                Long instance = (Long) object;
+                return instance == null ? "0" : instance.toString();
+            }
+            case 2: {
+                List<LatencyRecord> list = (List<LatencyRecord>) object;
+                o_2 jsonArray = new o_2();
+                // Records are written in list order. A null list throws before anything is built.
+                for (LatencyRecord record : list) {
+                    s_2 recordJson = new s_2();
+                    recordJson.n("region", record.region.name());
+                    recordJson.m("latency", record.latency);
+                    recordJson.m("errorCount", record.errorCount);
+                    jsonArray.k(recordJson);
+                }
+                return jsonArray.toString();
+            }
+            default:{
+                ExchangeRate pin = (ExchangeRate) object;
+                return pin.toJson().toString();
+            }
+        }
+    }
+
+}

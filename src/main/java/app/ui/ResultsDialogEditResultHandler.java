@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.text.TextUtils;
+
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+
+import result.ActivityResult;
+import result.ActivityResultCallback;
+
+import java.util.List;
+
+/**
+ * Handles the item editor's result for the results-dialog list. The mode chooses between add and
+ * edit handling.
+ */
+public final class ResultsDialogEditResultHandler implements ActivityResultCallback
+{
+	public final ResultsDialogItemListPreferenceActivity activity;
+	// 0: an item was added, otherwise: an item was edited
+	public final int mode;
+
+	public ResultsDialogEditResultHandler(ResultsDialogItemListPreferenceActivity activity, int i)
+	{
+		this.mode = i;
+		this.activity = activity;
+	}
+
+	public final void handleResult(ActivityResult activityResult)
+	{
+		int i = this.mode;
+		ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = this.activity;
+		switch (i) {
+		case 0:
+			// -1 is Activity.RESULT_OK. Any other code leaves the list and storage untouched.
+			if (activityResult.resultCode == -1) {
+				ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult.data.getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
+				ListItemAdapter listItemAdapter = resultsDialogItemListPreferenceActivity.adapter;
+				((List) listItemAdapter.items).add(resultUserDefinedDefinition);
+				listItemAdapter.notifyItemInserted(((List) listItemAdapter.items).size() - 1);
+				// The whole adapter list is saved as definitions, so it must hold only
+				// ResultsDialogDefinition items.
+				ResultsDialogManager.save((List<ResultsDialogDefinition>) ((List) resultsDialogItemListPreferenceActivity.adapter.items));
+				return;
+			}
+			return;
+		default:
+			if (activityResult.resultCode != -1) {
+				return;
+			}
+			ResultsDialogDefinition resultsDialogDefinition = (ResultUserDefinedDefinition) activityResult.data.getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
+			ListItemAdapter listItemAdapter2 = resultsDialogItemListPreferenceActivity.adapter;
+			for (int i2 = 0; i2 < ((List) listItemAdapter2.items).size(); i2++) {
+				// Every item is cast without an instanceof check, relying on the same rule. The
+				// first id match is replaced; with none, the list is saved unchanged.
+				if (TextUtils.equals(((ResultsDialogDefinition) ((List) listItemAdapter2.items).get(i2)).getId(), resultsDialogDefinition.getId())) {
+					((List) listItemAdapter2.items).set(i2, resultsDialogDefinition);
+					listItemAdapter2.notifyDataSetChanged();
+					break;
+				}
+			}
+			ResultsDialogManager.save((List<ResultsDialogDefinition>) ((List) resultsDialogItemListPreferenceActivity.adapter.items));
+			return;
+		}
+	}
+
+	@Override
+	public final void onResult(Object obj)
+	{
+		handleResult((ActivityResult) obj);
+	}
+}

@@ -1,0 +1,47 @@
+package app.view
+
+import android.os.Bundle
+
+import java.util.ArrayList
+import java.util.LinkedHashSet
+
+import saved.StateProvider
+import saved.StateRegistry
+
+class StateRestorer : StateProvider {
+    @JvmField
+    val type: Int
+
+    @JvmField
+    val state: Any
+
+    constructor(owner: ActivityDelegateHolder) {
+        type = 0
+        state = owner
+    }
+
+    constructor(registry: StateRegistry) {
+        type = 1
+        state = LinkedHashSet<String>()
+        // Registered under this key at construction, so saveState() supplies that key's saved
+        // bundle.
+        registry.register("androidx.savedstate.Restarter", this)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun saveState(): Bundle =
+        when (type) {
+            0 -> {
+                val bundle = Bundle()
+                (state as ActivityDelegateHolder).getDelegate()
+                // The bundle stays empty; the delegate lookup's result is not used.
+                bundle
+            }
+            else -> {
+                val bundle = Bundle()
+                // The set is copied into an ArrayList for the bundle, keeping insertion order.
+                bundle.putStringArrayList("classes_to_restore", ArrayList(state as Set<String>))
+                bundle
+            }
+        }
+}

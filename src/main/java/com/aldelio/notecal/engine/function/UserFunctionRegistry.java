@@ -1,0 +1,33 @@
+package com.aldelio.notecal.engine.function;
+
+import com.aldelio.notecal.model.UserDefinedFunction;
+import com.aldelio.notecal.model.UserDefinedFunctionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class UserFunctionRegistry {
+
+  /**
+   * Filled at class initialization from the stored definitions.
+   */
+  public static Map<String, ScriptedFunction> functions = loadFunctions();
+
+  /**
+   * Returns null for an unknown name.
+   */
+  public static ScriptedFunction getFunction(final String functionName) {
+    return functions.get(functionName);
+  }
+
+  @SuppressWarnings("SynchronizeOnNonFinalField")
+  public static synchronized Map<String, ScriptedFunction> loadFunctions() {
+    functions = new HashMap<>();
+    for (UserDefinedFunction udf : UserDefinedFunctionManager.load()) {
+      ScriptedFunction scriptedFunction = udf.toExecutable();
+      functions.put(udf.getName(), scriptedFunction);
+    }
+    return functions;
+  }
+
+}

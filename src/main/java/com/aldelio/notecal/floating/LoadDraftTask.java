@@ -1,0 +1,31 @@
+package com.aldelio.notecal.floating;
+
+import android.content.Context;
+
+import app.notes.NoteListLoader;
+
+import q2.b_2;
+
+/**
+ * Task draft
+ */
+public final class LoadDraftTask extends b_2 {
+	public final FloatingCalculatorView view;
+	public final Context context;
+	public final int count;
+
+	public LoadDraftTask(FloatingCalculatorView view, Context context, int count) {
+		this.view = view;
+		this.context = context;
+		this.count = count;
+	}
+
+	@Override
+	public void a() {
+		// The loaded note list goes to FloatingCallback in mode 1, which is handed this task.
+		new O5.a_2(new NoteListLoader(), 0)
+				.d(V5.e_2.b)
+				.b(B5.c_2.a())
+				.a(new FloatingCallback(this, 1));
+	}
+}

@@ -1,0 +1,58 @@
+package com.aldelio.notecal.plugin.backup;
+
+import app.graphics.ViewHelper;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
+
+import com.aldelio.notecal.model.CalculationNote;
+
+public class InsertJob extends AbstractJob
+{
+  public InsertJob(Context context, WorkerParameters workerParams)
+  {
+    super(context, workerParams);
+  }
+
+  @Override
+  public Result doWork()
+  {
+    synchronized (SYNC)
+    {
+      if (!this.isEnabled())
+      {
+        // When disabled, the job reports success so it is not retried.
+        return Result.success();
+      }
+
+      final Data inputData = this.getInputData();
+      try
+      {
+        CalculationNote calcNote = JobManager.toCalculationNote(inputData);
+
+        this.getProvider().insertRemoteNote(calcNote);
+      }
+      catch (Throwable exp)
+      {
+        ViewHelper.recordException2(exp);
+
+        // Retried until the attempt count passes RETRY_LIMIT. The input file is kept until an
+        // attempt succeeds, because clearData runs only on success.
+        if (this.getRunAttemptCount() > RETRY_LIMIT)
+        {
+          return new Result.Failure();
+        }
+        else
+        {
+          return new Result.Retry();
+        }
+      }
+
+      clearData(inputData);
+
+      return Result.success();
+    }
+  }
+}

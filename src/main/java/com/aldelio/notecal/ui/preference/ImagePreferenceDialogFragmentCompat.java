@@ -1,0 +1,232 @@
+package com.aldelio.notecal.ui.preference;
+
+import A5.v_2;
+
+import V5.e_2;
+
+import app.util.CommonUtils;
+
+import f.d_2;
+
+import f2.ImagePreferenceClickListener;
+
+import image.ImageLoadTask;
+
+import app.startup.AppPreferences;
+
+import app.graphics.ViewHelper;
+
+import util.DisplayUtils;
+
+import app.view.l_2;
+import app.view.p_2;
+
+import k5.h_2;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.preference.PreferenceDialogFragmentCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.aldelio.notecal.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Dialog for choosing and rotating an image. Edits go to a work file that is copied over the
+ * stored image only on a positive close.
+ */
+public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmentCompat {
+
+    @BindView(R.id.image_preference)
+    ImageView imagePreference;
+
+    @BindView(R.id.imageRotateLeft)
+    ImageView imageRotateLeft;
+
+    @BindView(R.id.imageRotateRight)
+    ImageView imageRotateRight;
+
+    @BindView(R.id.loadingSpinner)
+    ContentLoadingProgressBar loadingSpinner;
+
+    @BindView(R.id.imageSelect)
+    ImageView imageSelect;
+
+    @BindView(R.id.containerImageRotateLeft)
+    LinearLayout containerImageRotateLeft;
+
+    @BindView(R.id.containerImageRotateRight)
+    LinearLayout containerImageRotateRight;
+
+    public Unbinder unbinder;
+
+    public File workFile;
+
+    /**
+     * A field initializer registers the launcher during construction, which AndroidX requires
+     * before the fragment is created.
+     */
+    public final e.c_2 imagePickLauncher = this.registerForActivityResult(new d_2(),
+            new ImagePickResultHandler(this));
+
+    @Override
+    public final void onPrepareDialogBuilder(p_2 builder) {
+        super.onPrepareDialogBuilder(builder);
+
+        View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_image_preference, null);
+        // Fields annotated with BindView are null until this binding runs, so it must come before
+        // the listeners are set.
+        this.unbinder = ButterKnife.a(view, this);
+        this.imageSelect.setOnClickListener(new ImagePreferenceClickListener(this, 0));
+        this.imageRotateLeft.setOnClickListener(new ImagePreferenceClickListener(this, 1));
+        this.imageRotateRight.setOnClickListener(new ImagePreferenceClickListener(this, 2));
+
+        // No title, custom content view
+        l_2 params = builder.a;
+        params.d = null;
+        params.r = view;
+
+        SharedPreferences excluded = AppPreferences.getExcludedPreferences();
+        ImagePreference preference = (ImagePreference)this.getPreference();
+        String imagePath = excluded.getString(preference.x, null);
+
+        // The positive button and the rotate controls appear only when an image is already stored.
+        if(!TextUtils.isEmpty(imagePath)) {
+            String positiveText = CommonUtils.getString(R.string.dialog_callback_ok);
+            DialogClickListener positiveListener = new DialogClickListener(this, 0);
+            l_2 positiveParams = builder.a;
+            positiveParams.k = positiveText;
+            positiveParams.l = positiveListener;
+            // The work file's name is the image path plus ".wk". onDialogClosed relies on that
+            // three-character suffix.
+            this.workFile = new File(B0.c_2.m(imagePath, ".wk"));
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            this.imagePreference.setImageBitmap(bitmap);
+        } else {
+            // INVISIBLE rather than GONE, so the hidden controls still take up their layout space.
+            this.containerImageRotateLeft.setVisibility(View.INVISIBLE);
+            this.containerImageRotateRight.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        WindowManager.LayoutParams params = this.getDialog().getWindow().getAttributes();
+
+        Display display = this.getActivity().getWindowManager().getDefaultDisplay();
+        Point size = DisplayUtils.getDisplaySize(display);
+
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // The dialog is 70% of the display height. For example, 2000 px gives 1400 px.
+        params.height = (int) (size.y * 0.7);
+
+        this.getDialog().getWindow().setAttributes(params);
+    }
+
+    @Override
+    public final void onDialogClosed(boolean positiveResult) {
+        if(positiveResult) {
+            if(this.workFile != null) {
+                String absolutePath = this.workFile.getAbsolutePath();
+                // Strip the ".wk" suffix of the work file
+                File outFile = new File(absolutePath.substring(0, absolutePath.length() - 3));
+                try {
+                    FileInputStream input = null;
+                    FileOutputStream output = null;
+                    try {
+                        input = new FileInputStream(this.workFile);
+                        output = new FileOutputStream(outFile);
+                        CommonUtils.copy(input, output);
+                    } finally {
+                        // Both streams are closed even when opening the output fails after the
+                        // input was opened.
+                        CommonUtils.closeQuietly(input);
+                        CommonUtils.closeQuietly(output);
+                    }
+                } catch (IOException e) {
+                    ViewHelper.recordException(e);
+                }
+                // The path is saved even when the copy threw, since the catch only records the
+                // exception.
+                this.saveImagePath(outFile.getAbsolutePath());
+            }
+
+            // The preview is refreshed from the stored path, matching how ImagePreference draws
+            // it.
+            ImagePreference preference = (ImagePreference) this.getPreference();
+            String imagePath = AppPreferences.getExcludedPreferences().getString(preference.x, null);
+            if(!TextUtils.isEmpty(imagePath)) {
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                preference.previewImage.setImageBitmap(bitmap);
+                preference.previewImage.setBackgroundColor(Color.parseColor("#00000000"));
+            } else {
+                preference.previewImage.setBackgroundColor(Color.WHITE);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+
+        if(this.unbinder != null) {
+            // Releases the view bindings made in onPrepareDialogBuilder.
+            this.unbinder.a();
+        }
+    }
+
+    /**
+     * Runs ImageLoadTask with the given rotation and delivers the result to ImageLoadCallback.
+     */
+    public static void loadImageAsync(ImagePreferenceDialogFragmentCompat fragment, int rotate) {
+        ImageLoadTask task = new ImageLoadTask(fragment, rotate);
+        v_2 single = new O5.a_2(task, 0).d(e_2.b).b(B5.c_2.a());
+        k5.c_2 scope = B0.c_2.s(fragment.getLifecycle());
+        ImageLoadCallback callback = new ImageLoadCallback(fragment);
+        A5.e_2 scopeSource = scope.a;
+        try {
+            single.a(new h_2(scopeSource, callback));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            J3.b_2.C(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+    /**
+     * Passing null removes the stored path, and any other value replaces it.
+     */
+    public final void saveImagePath(String path) {
+        SharedPreferences.Editor excluded = AppPreferences.getExcludedPreferences().edit();
+        if(path == null) {
+            excluded.remove(((ImagePreference)this.getPreference()).x);
+        } else {
+            excluded.putString(((ImagePreference)this.getPreference()).x, path);
+        }
+        // commit writes synchronously, so the stored path is on disk before this method returns.
+        excluded.commit();
+    }
+}
