@@ -1,12 +1,11 @@
 package adapter;
 
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Holds a row's container and title views for reuse by recycled rows.
  */
 public final class ConverterRowHolder {
-    public LinearLayout container;
+    public TextView container;
     public TextView title;
 }

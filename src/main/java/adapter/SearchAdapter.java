@@ -183,7 +183,7 @@ public final class SearchAdapter extends BaseListAdapter {
                 Number number = record.getValue();
                 EditorTextWatcher TW = ((EditorTextWatcher)filterSource);
                 // Formatted with the watcher's execution context and current line count.
-                String summary = NumberFormatter.formatNumber(number, TW.executionContext, TW.countLines());
+                String summary = NumberFormatter.formatNumber(number, TW.executionContext, TW.hasFlaggedLine());
                 r3rowHolder.title.setText(summary);
                 return convertView;
         }

@@ -17,11 +17,11 @@ import app.calc.ui.EditorTextWatcher;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import collection.LineList;
+import util.LineList;
 
 import com.aldelio.notecal.R;
 
-import math.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 /**
  * Lists every SummaryType with its value over the current calculation lines. The type chosen in
@@ -83,7 +83,7 @@ public final class SummaryAdapter extends BaseListAdapter {
         }
         Number summary = result.computeStatistic();
 
-        String summaryText = NumberFormatter.formatNumber(summary, calculation.executionContext, calculation.countLines());
+        String summaryText = NumberFormatter.formatNumber(summary, calculation.executionContext, calculation.hasFlaggedLine());
 
         // Label and value typefaces are set every time because recycled views keep the old
         // typeface.

@@ -2,7 +2,7 @@ package f2;
 
 import android.content.DialogInterface;
 
-import app.view.q_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final EditTextPreferenceDialogFragment fragment;
@@ -17,6 +17,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        ((q_2) dialogInterface).g(-1).setOnClickListener(new androidx.appcompat.widget.c_2(8, this, dialogInterface));
+        ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new androidx.appcompat.widget.c_2(8, this, dialogInterface));
     }
 }

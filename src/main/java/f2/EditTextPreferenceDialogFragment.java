@@ -22,7 +22,7 @@ public class EditTextPreferenceDialogFragment extends androidx.preference.f_2 {
         super.onCreate(bundle);
         EditTextPreference editTextPreference = (EditTextPreference) getPreference();
         // The handler is installed on every creation, including after recreation.
-        editTextPreference.g0 = new ImagePickResultHandler(this);
+        editTextPreference.setOnBindEditTextListener(new ImagePickResultHandler(this));
         if (bundle == null) {
             try {
                 // The dialog layout is private in the superclass.

@@ -7,7 +7,7 @@ import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 import com.aldelio.notecal.ui.preference.DialogClickListener;
 
-import app.view.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * List dialog whose rows show each font in its own typeface; the selected index lives in this
@@ -23,7 +23,7 @@ public class FontListPreferenceDialogFragment extends ListPreferenceDialogFragme
             ListPreference listPreference = (ListPreference) getPreference();
             // On first creation the index comes from C(h0); after recreation it is read back from
             // the bundle, falling back to 0.
-            this.selectedIndex = listPreference.C(listPreference.h0);
+            this.selectedIndex = listPreference.findIndexOfValue(listPreference.getValue());
         } else {
             this.selectedIndex = bundle.getInt("FontListPreferenceDialogFragmentCompat.index", 0);
         }
@@ -36,24 +36,20 @@ public class FontListPreferenceDialogFragment extends ListPreferenceDialogFragme
             int index = this.selectedIndex;
             // A negative index writes nothing.
             if (index >= 0) {
-                String value = listPreference.g0[index].toString();
-                listPreference.a(value);
-                listPreference.E(value);
+                String value = listPreference.getEntryValues()[index].toString();
+                listPreference.callChangeListener(value);
+                listPreference.setValue(value);
             }
         }
     }
 
     @Override
-    public final void onPrepareDialogBuilder(p_2 alertDialogBuilder) {
+    public final void onPrepareDialogBuilder(AlertDialog.Builder alertDialogBuilder) {
         ListPreference listPreference = (ListPreference) getPreference();
         ListPreferenceAdapter listPreferenceAdapter = new ListPreferenceAdapter(this, listPreference, 0);
         int index = this.selectedIndex;
         DialogClickListener dialogClickListener = new DialogClickListener(this, 3);
-        h.l_2 alertParams = alertDialogBuilder.a;
-        alertParams.p = listPreferenceAdapter;
-        alertParams.q = dialogClickListener;
-        alertParams.v = index;
-        alertParams.u = true;
+        alertDialogBuilder.setSingleChoiceItems(listPreferenceAdapter, index, dialogClickListener);
     }
 
     @Override

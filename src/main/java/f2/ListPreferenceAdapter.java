@@ -35,11 +35,11 @@ public final class ListPreferenceAdapter extends BaseAdapter {
     public final int getCount() {
         switch (this.type) {
             case 0:
-                return this.preference.f0.length;
+                return this.preference.getEntries().length;
             case 1:
-                return this.preference.f0.length;
+                return this.preference.getEntries().length;
             default:
-                return this.preference.f0.length;
+                return this.preference.getEntries().length;
         }
     }
 
@@ -47,11 +47,11 @@ public final class ListPreferenceAdapter extends BaseAdapter {
     public final Object getItem(int position) {
         switch (this.type) {
             case 0:
-                return this.preference.g0[position];
+                return this.preference.getEntryValues()[position];
             case 1:
-                return this.preference.g0[position];
+                return this.preference.getEntryValues()[position];
             default:
-                return this.preference.g0[position];
+                return this.preference.getEntryValues()[position];
         }
     }
 
@@ -74,33 +74,33 @@ public final class ListPreferenceAdapter extends BaseAdapter {
             case 0:
                 // Rows are recycled: a view is inflated only when none is passed in.
                 if (view == null) {
-                    view = ((LayoutInflater) this.preference.m.getSystemService("layout_inflater")).inflate(R.layout.notecal_view_font_preference, viewGroup, false);
+                    view = ((LayoutInflater) this.preference.getContext().getSystemService("layout_inflater")).inflate(R.layout.notecal_view_font_preference, viewGroup, false);
                 }
                 TextView textView = (TextView) view.findViewById(android.R.id.text1);
                 // The value must be a FontType constant name; valueOf throws
                 // IllegalArgumentException otherwise.
                 FontType fontType = FontType.valueOf(getItem(position).toString());
-                textView.setText(this.preference.f0[position]);
+                textView.setText(this.preference.getEntries()[position]);
                 textView.setTypeface(fontType.getTypeface());
                 return view;
             case 1:
                 if (view == null) {
-                    view = ((LayoutInflater) this.preference.m.getSystemService("layout_inflater")).inflate(R.layout.notecal_view_font_preference, viewGroup, false);
+                    view = ((LayoutInflater) this.preference.getContext().getSystemService("layout_inflater")).inflate(R.layout.notecal_view_font_preference, viewGroup, false);
                 }
                 TextView textView2 = (TextView) view.findViewById(android.R.id.text1);
                 String size = getItem(position).toString();
-                textView2.setText(this.preference.f0[position]);
+                textView2.setText(this.preference.getEntries()[position]);
                 // The value must be a decimal integer and is used as the text size in sp; for
                 // example "18" gives 18sp. Anything else throws NumberFormatException.
                 textView2.setTextSize(Integer.parseInt(size));
                 return view;
             default:
                 if (view == null) {
-                    view = ((LayoutInflater) this.preference.m.getSystemService("layout_inflater")).inflate(R.layout.notecal_dialog_item_sound, viewGroup, false);
+                    view = ((LayoutInflater) this.preference.getContext().getSystemService("layout_inflater")).inflate(R.layout.notecal_dialog_item_sound, viewGroup, false);
                 }
                 CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(R.id.check_text_view);
                 ImageView imageView = (ImageView) view.findViewById(R.id.play_button);
-                checkedTextView.setText(this.preference.f0[position]);
+                checkedTextView.setText(this.preference.getEntries()[position]);
                 // Type 2 needs the fragment to be a SoundPreferenceDialogFragment; the check mark
                 // follows that fragment's selectedIndex.
                 checkedTextView.setChecked(((SoundPreferenceDialogFragment) this.fragment).selectedIndex == position);

@@ -9,11 +9,11 @@ import androidx.preference.ListPreferenceDialogFragmentCompat;
 import com.aldelio.notecal.model.KeypadSound;
 import com.aldelio.notecal.ui.preference.DialogClickListener;
 
-import app.view.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
-import utils.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Keypad sound list dialog whose rows can play each sound. soundIds maps each KeypadSound except
@@ -30,7 +30,7 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
         super.onCreate(bundle);
         if (bundle == null) {
             ListPreference listPreference = (ListPreference) getPreference();
-            this.selectedIndex = listPreference.C(listPreference.h0);
+            this.selectedIndex = listPreference.findIndexOfValue(listPreference.getValue());
         } else {
             this.selectedIndex = bundle.getInt("SoundPreferenceDialogFragmentCompat.index", 0);
         }
@@ -44,9 +44,9 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
             int index = this.selectedIndex;
             // A negative index writes nothing.
             if (index >= 0) {
-                String value = listPreference.g0[index].toString();
-                listPreference.a(value);
-                listPreference.E(value);
+                String value = listPreference.getEntryValues()[index].toString();
+                listPreference.callChangeListener(value);
+                listPreference.setValue(value);
             }
         }
     }
@@ -61,16 +61,12 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
     }
 
     @Override
-    public final void onPrepareDialogBuilder(p_2 alertDialogBuilder) {
+    public final void onPrepareDialogBuilder(AlertDialog.Builder alertDialogBuilder) {
         ListPreference listPreference = (ListPreference) getPreference();
         ListPreferenceAdapter listPreferenceAdapter = new ListPreferenceAdapter(this, listPreference, 2);
         int index = this.selectedIndex;
         DialogClickListener dialogClickListener = new DialogClickListener(this, 5);
-        h.l_2 alertParams = alertDialogBuilder.a;
-        alertParams.p = listPreferenceAdapter;
-        alertParams.q = dialogClickListener;
-        alertParams.v = index;
-        alertParams.u = true;
+        alertDialogBuilder.setSingleChoiceItems(listPreferenceAdapter, index, dialogClickListener);
     }
 
     @Override

@@ -121,6 +121,14 @@ public abstract class Operator
     }
 
     /**
+     * Same test as isImplicitMultiply: whether this is the '*' the tokenizer inserts between
+     * touching operands.
+     */
+    public final boolean isImplicit() {
+        return this.isImplicitMultiply();
+    }
+
+    /**
      * Covers the ASCII hyphen-minus and the Unicode minus sign.
      */
     public final boolean isSubtractive() {

@@ -1,8 +1,10 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import conversion.UnitPair;
-import numbers.DecimalUtils;
-import util.ResourceLookup;
+import numbers.DecimalComparator;
+import app.util.CommonUtils;
 
 import android.text.TextUtils;
 
@@ -59,14 +61,14 @@ public enum AreaUnit implements Unit {
         this.specificLocales = specificLocales;
         // The symbol is read once, when the enum is first loaded, and toString and fromSymbol both
         // use this cached copy.
-        this.symbolString = ResourceLookup.getString(symbolResource);
+        this.symbolString = CommonUtils.getString(symbolResource);
     }
 
     /**
      * The first matching unit wins; returns null when nothing matches.
      */
     public static AreaUnit fromAbbreviation(String abbreviation) {
-        for (AreaUnit value : UnitUtils.filterByLocale(AreaUnit.values(), EMPTY_ARRAY)) {
+        for (AreaUnit value : UnitCategory.filterByLocale(AreaUnit.values(), EMPTY_ARRAY)) {
             if (TextUtils.equals(value.abbreviation, abbreviation)) {
                 return value;
             }
@@ -75,7 +77,7 @@ public enum AreaUnit implements Unit {
     }
 
     public static AreaUnit fromSymbol(String symbolString) {
-        for (AreaUnit value : UnitUtils.filterByLocale(AreaUnit.values(), EMPTY_ARRAY)) {
+        for (AreaUnit value : UnitCategory.filterByLocale(AreaUnit.values(), EMPTY_ARRAY)) {
             if (TextUtils.equals(value.symbolString, symbolString)) {
                 return value;
             }
@@ -107,7 +109,7 @@ public enum AreaUnit implements Unit {
      * format must match getFunctionName.
      */
     private static synchronized void initializeFunctions() {
-        for (AreaUnit leftUnit : UnitUtils.filterByLocale(AreaUnit.values(), AreaUnit.EMPTY_ARRAY)) {
+        for (AreaUnit leftUnit : UnitCategory.filterByLocale(AreaUnit.values(), AreaUnit.EMPTY_ARRAY)) {
             for (Unit rightUnit : leftUnit.getOthers()) {
                 AreaUnit.functionsMap.put(leftUnit.getAbbreviation() + "_" + rightUnit.getAbbreviation(), new UnitPair(leftUnit, rightUnit));
             }
@@ -159,8 +161,8 @@ public enum AreaUnit implements Unit {
 
     @Override
     public Unit[] getOthers() {
-        AreaUnit[] areaUnits = UnitUtils.filterByLocale(AreaUnit.values(), AreaUnit.EMPTY_ARRAY);
-        return UnitUtils.filter(areaUnits, this);
+        AreaUnit[] areaUnits = UnitCategory.filterByLocale(AreaUnit.values(), AreaUnit.EMPTY_ARRAY);
+        return UnitCategory.filter(areaUnits, this);
     }
 
     @Override
@@ -175,7 +177,7 @@ public enum AreaUnit implements Unit {
     @Override
     public boolean isBaseUnit() {
         // Only SQ_METRES has both rates at one.
-        return DecimalUtils.isEqual(BigDecimal.ONE, conversionRateToBaseUnit) && DecimalUtils.isEqual(BigDecimal.ONE, conversionRateFromBaseUnit);
+        return DecimalComparator.isEqual(BigDecimal.ONE, conversionRateToBaseUnit) && DecimalComparator.isEqual(BigDecimal.ONE, conversionRateFromBaseUnit);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import conversion.UnitPair;
 import app.rate.ExchangeRateCache;
 

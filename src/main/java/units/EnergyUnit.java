@@ -1,10 +1,12 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import app.util.CommonUtils;
 
 import android.text.TextUtils;
 
-import converter.UnitPair;
+import conversion.UnitPair;
 import numbers.DecimalComparator;
 
 import java.math.BigDecimal;

@@ -1,7 +1,9 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import conversion.UnitPair;
-import util.ResourceLookup;
+import app.util.CommonUtils;
 
 import android.text.TextUtils;
 
@@ -48,14 +50,14 @@ public enum FuelUnit implements Unit {
         this.per100Length = per100Length;
         this.specificLocales = specificLocales;
         // The symbol is read once at enum load and cached for toString and fromSymbol.
-        this.symbolString = ResourceLookup.getString(symbolResource);
+        this.symbolString = CommonUtils.getString(symbolResource);
     }
 
     /**
      * The first match wins; returns null when none matches.
      */
     public static FuelUnit fromAbbreviation(String abbreviation) {
-        for (FuelUnit value : UnitUtils.filterByLocale(FuelUnit.values(), EMPTY_ARRAY)) {
+        for (FuelUnit value : UnitCategory.filterByLocale(FuelUnit.values(), EMPTY_ARRAY)) {
             if (TextUtils.equals(value.abbreviation, abbreviation)) {
                 return value;
             }
@@ -64,7 +66,7 @@ public enum FuelUnit implements Unit {
     }
 
     public static FuelUnit fromSymbol(String symbolString) {
-        for (FuelUnit value : UnitUtils.filterByLocale(FuelUnit.values(), EMPTY_ARRAY)) {
+        for (FuelUnit value : UnitCategory.filterByLocale(FuelUnit.values(), EMPTY_ARRAY)) {
             if (TextUtils.equals(value.symbolString, symbolString)) {
                 return value;
             }
@@ -107,8 +109,8 @@ public enum FuelUnit implements Unit {
      * format as getFunctionName.
      */
     private static synchronized void initializeFunctions() {
-        for (FuelUnit leftUnit : UnitUtils.filterByLocale(FuelUnit.values(), FuelUnit.EMPTY_ARRAY)) {
-            for (FuelUnit fuelUnit : UnitUtils.filterByLocale(FuelUnit.values(), FuelUnit.EMPTY_ARRAY)) {
+        for (FuelUnit leftUnit : UnitCategory.filterByLocale(FuelUnit.values(), FuelUnit.EMPTY_ARRAY)) {
+            for (FuelUnit fuelUnit : UnitCategory.filterByLocale(FuelUnit.values(), FuelUnit.EMPTY_ARRAY)) {
                 if (leftUnit != fuelUnit) {
                     functionsMap.put(leftUnit.getAbbreviation() + "_" + fuelUnit.getAbbreviation(), new UnitPair(leftUnit, fuelUnit));
                 }
@@ -188,8 +190,8 @@ public enum FuelUnit implements Unit {
 
     @Override
     public Unit[] getOthers() {
-        FuelUnit[] fuelUnits = UnitUtils.filterByLocale(values(), EMPTY_ARRAY);
-        return UnitUtils.filter(fuelUnits, this);
+        FuelUnit[] fuelUnits = UnitCategory.filterByLocale(values(), EMPTY_ARRAY);
+        return UnitCategory.filter(fuelUnits, this);
     }
 
     @Override

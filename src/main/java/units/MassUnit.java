@@ -1,5 +1,7 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import app.util.CommonUtils;
 
 import android.text.TextUtils;
@@ -13,8 +15,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import functions.UnitPair;
-import numeric.DecimalComparator;
+import conversion.UnitPair;
+import numbers.DecimalComparator;
 
 /**
  * Enumeration representing mass units.

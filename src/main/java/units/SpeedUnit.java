@@ -167,8 +167,8 @@ public enum SpeedUnit implements Unit {
 	 * Among the shown constants only METER_SEC has both rates equal to one.
 	 */
 	@Override public boolean isBaseUnit() {
-		return math.DecimalComparator.isEqual(this.conversionRateToBaseUnit, BigDecimal.ONE) &&
-				math.DecimalComparator.isEqual(this.conversionRateFromBaseUnit, BigDecimal.ONE);
+		return numbers.DecimalComparator.isEqual(this.conversionRateToBaseUnit, BigDecimal.ONE) &&
+				numbers.DecimalComparator.isEqual(this.conversionRateFromBaseUnit, BigDecimal.ONE);
 	}
 
 	@Override public @NonNull String toString() {

@@ -1,5 +1,7 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import java.util.ArrayList;
 import java.util.Locale;
 

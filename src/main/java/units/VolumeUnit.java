@@ -1,5 +1,7 @@
 package units;
 
+import com.aldelio.notecal.R;
+
 import app.util.CommonUtils;
 
 import conversion.UnitPair;

@@ -1,28 +1,19 @@
 package app.background
 
-import T0.J_2
-import T0.q_2
-import T0.w_2
-import androidx.work.v_2
+import androidx.work.Logger
+import androidx.work.impl.Processor
 
 class StopWorkRunnable(
-    val processor: q_2, val token: w_2, val isForeground: Boolean, val reason: Int
+    val processor: Processor, val token: String, val isForeground: Boolean, val reason: Int
 ) : Runnable {
     override fun run() {
-        if (isForeground) {
-            val processor = this.processor
-            val token = this.token
-            val reason = this.reason
-            val id = token.a.a
-            var wrapper: J_2?
-            synchronized(processor.k) { wrapper = processor.b(id) }
-            // The lookup ran while holding processor.k; this call runs after that lock is
-            // released.
-            q_2.e(wrapper, reason)
+        // WorkManager 2.7.1's Processor looks the worker up by its work spec id under its own
+        // lock and interrupts it; the stop reason is not passed on in that version.
+        val stopped = if (isForeground) {
+            processor.stopForegroundWork(token)
         } else {
-            processor.l(token, reason)
+            processor.stopWork(token)
         }
-        v_2.a()
-        v_2.b("StopWorkRunnable")
+        Logger.get().debug("StopWorkRunnable", "StopWorkRunnable for $token; Processor.stopWork = $stopped")
     }
 }

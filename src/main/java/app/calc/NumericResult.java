@@ -17,4 +17,19 @@ public interface NumericResult {
     Number getNumberResult();
 
     boolean isEmpty();
+
+    /**
+     * The summary value: a BigDecimal in BIG_DECIMAL mode, a Double otherwise.
+     */
+    default Number getValue() {
+        return getNumberResult();
+    }
+
+    default Double toDoubleValue() {
+        return getDoubleResult();
+    }
+
+    default BigDecimal toDecimalValue() {
+        return computeStatistic();
+    }
 }

@@ -42,19 +42,21 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.annotation.StyleRes
 import androidx.fragment.app.G_2
-import calc.CalculationMode
-import calc.CalculationResult
-import calc.LineExpression
+import app.calc.render.NumberType as CalculationMode
+import app.calc.render.ExpressionResults as CalculationResult
+import app.calc.render.Expression as LineExpression
+import calc.DecimalResult
+import calc.DoubleResult
 import callbacks.TypefaceRunnable
-import colorcompat.ColorMath
+import androidx.core.graphics.ColorUtils as ColorMath
 import com.aldelio.notecal.CalcNoteApplication
 import com.aldelio.notecal.engine.ExecutionContext
 import com.aldelio.notecal.engine.utils.MathUtils
 import com.aldelio.notecal.model.FontType
 import com.aldelio.notecal.model.RoundingMode
 import com.stepstone.stepper.StepperLayout
-import contextcompat.ColorAccess
-import contextcompat.DrawableAccess
+import androidx.core.content.ContextCompat as ColorAccess
+import androidx.core.content.ContextCompat as DrawableAccess
 import coroutinesupport.UndeliveredCallback
 import decorators.NavigationDecorator
 import app.state3.Dispatcher
@@ -63,45 +65,43 @@ import fonts.FontFailureRunnable
 import futures.ListenerNode
 import futures.PendingFuture
 import futures.WaitNode
-import json.ArrayNode
-import json.ObjectNode
-import jsonparse.JsonText
-import jsonvalues.JsonValues
-import mainmenu.MainMenuItem
-import mainmenu.MainMenuType
-import prefs.PreferenceKey
-import prefs.PreferenceStore
-import rxcallables.SchedulerCallable
-import rxchecks.ObjectChecks
-import rxconsumers.ErrorConsumer
-import rxerrors.BackpressureMissingException
-import rxerrors.ErrorNotImplementedException
-import rxerrors.MultipleErrorsException
-import rxerrors.UndeliveredErrorException
-import rxscheduling.Scheduler
-import rxutil.ExceptionWrapper
-import shared.DecimalResult
-import shared.DoubleResult
+import com.google.gson.JsonArray as ArrayNode
+import com.google.gson.JsonObject as ObjectNode
+import com.google.gson.JsonParser as JsonText
+import app.util.CommonUtils as JsonValues
+import app.menu.MenuItemEntry as MainMenuItem
+import app.menu.MainMenuAction as MainMenuType
+import app.startup.SettingKey as PreferenceKey
+import app.startup.AppPreferences as PreferenceStore
+import java.util.concurrent.Callable as SchedulerCallable
+import io.reactivex.internal.functions.ObjectHelper as ObjectChecks
+import io.reactivex.functions.Consumer as ErrorConsumer
+import io.reactivex.exceptions.MissingBackpressureException as BackpressureMissingException
+import io.reactivex.exceptions.OnErrorNotImplementedException as ErrorNotImplementedException
+import io.reactivex.exceptions.CompositeException as MultipleErrorsException
+import io.reactivex.exceptions.UndeliverableException as UndeliveredErrorException
+import io.reactivex.Scheduler
+import io.reactivex.internal.util.ExceptionHelper as ExceptionWrapper
 import shared.WorkRecord
 import shared.WorkRecordId
-import sidemenu.SideMenuAction
-import sidemenu.SideMenuEntry
-import sidemenu.SideMenuItem
+import adapter.ToolbarAction as SideMenuAction
+import adapter.ListItem as SideMenuEntry
+import adapter.ActionItem as SideMenuItem
 import sparsecompat.SparseArrayAccess
 import streams.SharedState
 import streams.Subscriber
 import streams.SubscriberSource
-import summarizers.Summarizer
-import summary.SummarizerFactory
+import app.calc.NumericResult as Summarizer
+import app.math.BigDecimalUtils as SummarizerFactory
 import tasks.WorkQueue
 import tasks.WorkRunner
 import tasks.WorkTask
 import textcompat.TextMetricsParams
 import theme.AttrResolver
-import tint.DrawableTint
-import viewtree.TreeOwner
-import widgetcompat.CompoundButtonAccess
-import widgetcompat.DecimalSymbolsAccess
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
+import androidx.lifecycle.LifecycleOwner as TreeOwner
+import androidx.core.widget.CompoundButtonCompat as CompoundButtonAccess
+import android.icu.text.DecimalFormatSymbols as DecimalSymbolsAccess
 import widgetcompat.SelectionCallbackWrapper
 import widgetcompat.TextViewApi23
 import widgetcompat.TextViewApi28
@@ -183,9 +183,12 @@ abstract class CompatUtils {
         var mStateField: Field? = null
         @JvmField
         var mStateFieldLoaded: Boolean = false
+        /** Scratch array for colour-space conversion, one per thread. */
+        @JvmField
+        val colorTempArray: ThreadLocal<DoubleArray> = ThreadLocal()
         @JvmField
         @Volatile
-        var errorHandler: ErrorConsumer? = null
+        var errorHandler: ErrorConsumer<in Throwable>? = null
         const val defaultFlags: Int = 0
 
         @JvmStatic
@@ -208,20 +211,20 @@ abstract class CompatUtils {
                 try {
                     // JSON → 配列
                     val savedMenus: ArrayNode =
-                        JsonText.parse(custom).asArrayNode()
+                        JsonText.parseString(custom).asJsonArray
                     val usedMenuIds: MutableSet<MainMenuType?> =
                         HashSet<MainMenuType?>()
 
                     // 保存順に復元
-                    for (i in 0..<savedMenus.items.size) {
+                    for (i in 0..<savedMenus.size()) {
                         val menuItem: ObjectNode =
-                            savedMenus.get(i).asObjectNode()
+                            savedMenus.get(i).asJsonObject
 
                         var a1: MainMenuItem? = null
                         try {
-                            val menuId: String = menuItem.get("menu").asString()
+                            val menuId: String = menuItem.get("menu").asString
 
-                            val enabled: Boolean = menuItem.get("enabled").asBoolean()
+                            val enabled: Boolean = menuItem.get("enabled").asBoolean
 
                             a1 =
                                 MainMenuItem(
@@ -237,7 +240,7 @@ abstract class CompatUtils {
                         mainMenuList.add(a1!!)
                         // A menu id saved twice is added to the list twice. The set only keeps it
                         // from being appended again as a new menu.
-                        usedMenuIds.add(a1.menuType)
+                        usedMenuIds.add(a1.item)
                     }
                     // 新しく追加された menu を後ろに追加
                     for (menu: MainMenuType in MainMenuType.values()) {
@@ -269,8 +272,8 @@ abstract class CompatUtils {
                 val obj: ObjectNode = ObjectNode()
                 // The keys "menu" and "enabled" must match what loadMainMenuItems reads. A renamed
                 // enum constant makes the saved data fail to load and reset.
-                obj.addString("menu", item.menuType.name)
-                obj.addBoolean("enabled", item.enabled)
+                obj.addProperty("menu", item.item.name)
+                obj.addProperty("enabled", item.visible)
 
                 result.add(obj)
             }
@@ -296,27 +299,27 @@ abstract class CompatUtils {
                 try {
                     // JSON → 配列
                     val savedMenuItems: ArrayNode =
-                        JsonText.parse(custom).asArrayNode()
+                        JsonText.parseString(custom).asJsonArray
                     val usedActions: MutableList<SideMenuAction> =
                         ArrayList<SideMenuAction>(
                             listOf<SideMenuAction>(*SideMenuAction.values())
                         )
 
                     // 保存順に復元
-                    for (i in 0..<savedMenuItems.items.size) {
+                    for (i in 0..<savedMenuItems.size()) {
                         val menuItem: ObjectNode =
-                            savedMenuItems.get(i).asObjectNode()
+                            savedMenuItems.get(i).asJsonObject
                         // An unknown action name makes valueOf throw, which resets the whole
                         // setting below.
                         val action: SideMenuAction =
                             SideMenuAction.valueOf(
-                                JsonValues.getString(menuItem, "action")
+                                JsonValues.getStringOrNull(menuItem, "action")!!
                             )
                         // An entry without "visible" loads as hidden, not as the default.
-                        val isVisible: Boolean = JsonValues.getBoolean(menuItem, "visible", false)
+                        val isVisible: Boolean = JsonValues.getBooleanOrDefault(menuItem, "visible", false)!!
 
                         val menu: SideMenuItem = SideMenuItem(action)
-                        menu.visible = isVisible
+                        menu.enabled = isVisible
                         sideMenuList.add(menu)
                         // Removing the restored action leaves only actions absent from the saved
                         // data, and those are appended in enum order. A duplicated saved action
@@ -350,7 +353,7 @@ abstract class CompatUtils {
             val filtered: ArrayList<SideMenuEntry> = ArrayList()
             for (entry: SideMenuEntry in list) {
                 // Entry type 2 is a side menu action item.
-                if (entry.entryType() == 2) {
+                if (entry.type == 2) {
                     val item: SideMenuItem = entry as SideMenuItem
                     if (item.action == SideMenuAction.TUTORIAL) {
                         continue
@@ -755,11 +758,14 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
+        fun evaluateNoteLines(context: ExecutionContext, text: String): CalculationResult = evaluateLines(context, text)
+
+        @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun evaluateLines(context: ExecutionContext, text: String): CalculationResult {
             if (context.calculationMode == CalculationMode.DOUBLE) {
                 val result = DoubleResult(5)
-                val summarizer: Summarizer = SummarizerFactory.create(context.summarizerType, context)
+                val summarizer: Summarizer = SummarizerFactory.createSummarizer(context.summarizerType, context)
                 val lines: List<String> = text.split("\n")
                 var lineNumber = 1
                 // Every input line, empty or failing, adds exactly one entry to lines, expressions
@@ -781,10 +787,10 @@ abstract class CompatUtils {
                             expression = LineExpression(i + 1, line, context)
                             // A subtotal line takes its value from the context rather than from
                             // its own expression.
-                            value = if (expression.isSubtotal()) {
+                            value = if (expression.isRangeExpression()) {
                                 context.calculateSubtotal(lineNumber).toDoubleValue()
                             } else {
-                                expression.doubleValue()
+                                expression.evaluateDouble()
                             }
                             // NaN is stored as null so it is never passed to the summarizer.
                             if (value != null && value.isNaN()) {
@@ -795,8 +801,8 @@ abstract class CompatUtils {
                             }
                             // Subtotal, definition and label lines are left out of the summary, so
                             // a subtotal is not counted on top of the lines it covers.
-                            if (!expression.isSubtotal() && !expression.isDefinition() && !expression.isLabel()) {
-                                summarizer.add(value, expression.valueKind())
+                            if (!expression.isRangeExpression() && !expression.isAssignment() && !expression.isCommentLine()) {
+                                summarizer.addValue(value, expression.isVolatile())
                             }
                         } catch (e: Exception) {
                             // A line that fails to evaluate is recorded with what was computed so far.
@@ -812,11 +818,11 @@ abstract class CompatUtils {
                     lineNumber++
                 }
                 // The summarizer's total replaces any value set during the loop.
-                result.total = summarizer.doubleTotal()
+                result.total = summarizer.doubleResult
                 return result
             }
             val result = DecimalResult(5)
-            val summarizer: Summarizer = SummarizerFactory.create(context.summarizerType, context)
+            val summarizer: Summarizer = SummarizerFactory.createSummarizer(context.summarizerType, context)
             val lines: List<String> = text.split("\n")
             var lineNumber = 1
             for (i in lines.indices) {
@@ -831,10 +837,10 @@ abstract class CompatUtils {
                     var decimal: BigDecimal? = null
                     try {
                         expression = LineExpression(i + 1, line, context)
-                        decimal = if (expression.isSubtotal()) {
+                        decimal = if (expression.isRangeExpression()) {
                             context.calculateSubtotal(lineNumber).toDecimalValue()
                         } else {
-                            expression.decimalValue()
+                            expression.evaluateDecimal()
                         }
                         // NaN is stored as null so it is never passed to the summarizer.
                         if (MathUtils.isNan(decimal)) {
@@ -844,8 +850,8 @@ abstract class CompatUtils {
                             result.total = BigDecimal.ZERO
                         }
                         // Subtotal, definition and label lines are left out of the summary.
-                        if (!expression.isSubtotal() && !expression.isDefinition() && !expression.isLabel()) {
-                            summarizer.add(decimal, expression.valueKind())
+                        if (!expression.isRangeExpression() && !expression.isAssignment() && !expression.isCommentLine()) {
+                            summarizer.addValue(decimal, expression.isVolatile())
                         }
                     } catch (e: Exception) {
                         // A line that fails to evaluate is recorded with what was computed so far.
@@ -859,7 +865,7 @@ abstract class CompatUtils {
                 lineNumber++
             }
             // The summarizer's total replaces any value set during the loop.
-            result.total = summarizer.decimalTotal()
+            result.total = summarizer.computeStatistic()
             return result
         }
 
@@ -1156,10 +1162,14 @@ abstract class CompatUtils {
             return callback
         }
 
+        // Other names the callers use.
+        @JvmStatic fun onError(error: Throwable?) = reportError(error)
+        @JvmStatic fun saveToolbarItems(items: List<MainMenuItem>) = saveMainMenuItems(items)
+
         @JvmStatic
         fun reportError(error: Throwable?) {
             // The handler is read once, so a concurrent change does not affect this call.
-            val handler: ErrorConsumer? = errorHandler
+            val handler: ErrorConsumer<in Throwable>? = errorHandler
             // A null error is replaced by a NullPointerException describing the null.
             val e: Throwable = if (error == null) {
                 NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.")
@@ -1167,10 +1177,8 @@ abstract class CompatUtils {
                 error !is IllegalStateException && error !is NullPointerException &&
                 error !is IllegalArgumentException && error !is MultipleErrorsException
             ) {
-                UndeliveredErrorException(
-                    "The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | "
-                            + error, error
-                )
+                // RxJava's UndeliverableException writes the same "could not be delivered" message.
+                UndeliveredErrorException(error)
             } else {
                 error
             }
@@ -1235,7 +1243,8 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun createThreadPool(forTasks: Boolean): ExecutorService {
-            val factory = androidx.work.d_2(forTasks)
+            val count = java.util.concurrent.atomic.AtomicInteger(0)
+            val factory = java.util.concurrent.ThreadFactory { r -> Thread(r, (if (forTasks) "WM.task-" else "androidx.work-") + count.incrementAndGet()) }
             val service: ExecutorService = Executors.newFixedThreadPool(
                 Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)),
                 factory
@@ -1263,7 +1272,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun initScheduler(callable: SchedulerCallable): Scheduler {
+        fun initScheduler(callable: SchedulerCallable<Scheduler>): Scheduler {
             try {
                 val result: Any? = callable.call()
                 // A null result throws inside the try, so it also goes through wrapOrThrow.
@@ -1495,8 +1504,8 @@ abstract class CompatUtils {
             for (item in sideMenuList) {
                 val obj: ObjectNode = ObjectNode()
                 // The keys "action" and "visible" must match what loadSideMenuItems reads.
-                obj.addString("action", item.action.name)
-                obj.addBoolean("visible", item.visible)
+                obj.addProperty("action", item.action.name)
+                obj.addProperty("visible", item.enabled)
 
                 result.add(obj)
             }
@@ -1545,7 +1554,7 @@ abstract class CompatUtils {
                 return false
             }
             // The scratch array is reused per thread rather than allocated on each call.
-            val tempArray: ThreadLocal<DoubleArray> = ColorMath.tempArray
+            val tempArray: ThreadLocal<DoubleArray> = colorTempArray
             var outXyz: DoubleArray? =
                 tempArray.get()
             if (outXyz == null) {

@@ -1,12 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.graphics
 
 import app.callbacks.ViewCallbacks
 import app.callbacks.ViewChildrenBlock
 import app.startup.AppPreferences
 import app.startup.SettingKey
-import app.sequence.ViewSequence
 import app.support.ListenerSupport
 import app.tag.ViewTagHolder
 import app.util.CommonUtils
@@ -23,7 +20,6 @@ import android.os.LocaleList
 import android.view.View
 import com.aldelio.notecal.CalcNoteApplication
 import com.aldelio.notecal.model.SupportedLanguage
-import com.google.android.material.datepicker.w_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.values.AttributeKey
 import app.values.RangeValue
@@ -33,10 +29,6 @@ import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
-import kotlin.collections.builders.MapBuilder
-import kotlin.collections.builders.SetBuilder
-import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
 
 abstract class ViewHelper : ViewCallbacks {
     abstract fun isEqualValue(key: AttributeKey, first: Any?, second: Any?): Boolean
@@ -209,10 +201,8 @@ abstract class ViewHelper : ViewCallbacks {
 
         // Freezes the builder and hands back the shared empty set when nothing was added.
         @JvmStatic
-        fun buildOrEmpty(builder: SetBuilder<*>): SetBuilder<*> {
-            val backing: MapBuilder<*, *> = builder.backing
-            backing.build()
-            return if (backing.size <= 0) SetBuilder.Empty else builder
+        fun buildOrEmpty(builder: Set<*>): Set<*> {
+            return if (builder.size <= 0) emptySet<Any?>() else builder
         }
 
         @JvmStatic
@@ -237,14 +227,18 @@ abstract class ViewHelper : ViewCallbacks {
         }
 
         @JvmStatic
-        fun buildSequence(block: Function2<ViewSequence, Continuation<Unit>, Any>): ViewSequence {
-            val sequence = ViewSequence()
-            sequence.nextStep = CommonUtils.createCoroutineWithValue(block, sequence, sequence)
-            return sequence
+        fun buildSequence(block: suspend SequenceScope<Any?>.() -> Unit): Iterator<Any?> {
+            return iterator(block)
         }
 
         @JvmStatic
         fun isUnsafeMethod(method: String): Boolean = method != "GET" && method != "HEAD"
+
+        // Other names the callers use for recordException.
+        @JvmStatic fun recordException2(e: Throwable) = recordException(e)
+        @JvmStatic fun logException(e: Throwable) = recordException(e)
+        @JvmStatic fun handleException(e: Throwable) = recordException(e)
+        @JvmStatic fun reportException(e: Throwable) = recordException(e)
 
         @JvmStatic
         fun recordException(e: Throwable) {
@@ -312,8 +306,7 @@ abstract class ViewHelper : ViewCallbacks {
                     if (targetLocale == null) {
                         localeList = LocaleList.getDefault()
                     } else {
-                        w_2.n()
-                        localeList = w_2.i(arrayOf<Locale>(targetLocale))
+                        localeList = LocaleList(*arrayOf<Locale>(targetLocale))
                     }
                     LocaleList.setDefault(localeList)
                     overrideConfiguration.setLocales(localeList)

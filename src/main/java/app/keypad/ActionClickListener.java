@@ -13,8 +13,8 @@ import com.stepstone.stepper.internal.widget.TabsContainer;
 
 import editor.ExpressionInsertListener;
 import app.calc.render.GrammarDefinition;
-import json.JsonElement;
-import parser.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final SettingKey grammarDefinition = SettingKey.GRAMMAR_DEFINITION;
                     // The grammar is re-read from preferences on every click, so a changed setting
                     // applies at once.
-                    final JsonElement settings = (JsonElement)JsonParser.parse(AppPreferences.getString(grammarDefinition));
+                    final JsonObject settings = (JsonObject)JsonParser.parseString(AppPreferences.getString(grammarDefinition));
                     final GrammarDefinition definition = GrammarDefinition.fromSettings(settings);
                     // The expression is the list-row symbol followed by position. For example,
                     // symbol "L" and position 3 give "L3".

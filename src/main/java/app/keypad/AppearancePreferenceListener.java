@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import androidx.preference.p_2;
 
 import app.graphics.ViewHelper;
-import app.util.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.view.AlertDialogBuilder;
 
 import com.aldelio.notecal.R;

@@ -20,7 +20,7 @@ public final class CloudAccountSummaryObserver implements A5.l_2 {
     @Override
     public final void a() {
         // Completing without a config clears the summary.
-        this.preference.x("");
+        this.preference.setSummary("");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class CloudAccountSummaryObserver implements A5.l_2 {
     public final void onError(Throwable error) {
         // A failed lookup is logged and clears the summary instead of leaving stale text.
         Logger.recordException(error);
-        this.preference.x("");
+        this.preference.setSummary("");
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class CloudAccountSummaryObserver implements A5.l_2 {
         Preference preference = this.preference;
         if (config != null) {
             if (config.hasError()) {
-                preference.x(config.getError());
+                preference.setSummary(config.getError());
             } else if (config.isEnabled()) {
-                preference.x(config.getAccount());
+                preference.setSummary(config.getAccount());
             } else {
-                preference.x("");
+                preference.setSummary("");
             }
         } else {
-            preference.x("");
+            preference.setSummary("");
         }
 
     }

@@ -25,14 +25,12 @@ public final class ConverterPadItemClickListener implements AdapterView.OnItemCl
         switch (mode) {
             case 0: {
                 final CurrencyConverterPadFragment fragment = (CurrencyConverterPadFragment) this.target;
-                int state = CurrencyConverterPadFragment.defaultState;
                 fragment.saveInputState();
                 break;
             }
 
             default: {
                 final UnitConverterPadFragment fragment = ((UnitConverterPadAdapter) this.target).fragment;
-                int state = UnitConverterPadFragment.defaultState;
                 fragment.persistSelection();
                 break;
             }

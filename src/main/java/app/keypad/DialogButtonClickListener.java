@@ -63,7 +63,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 		// Options are saved before the output text is built from the dialog.
 		ShareDialog.saveOptions(shareDialog);
 
-		ClipData.Item item1 = new ClipData.Item(ShareDialog.buildOutputText(shareDialog, (String) extra));
+		ClipData.Item item1 = new ClipData.Item(ShareDialog.buildShareText(shareDialog, (String) extra));
 		// The clipboard gets a single plain-text item.
 		ClipDescription description = new ClipDescription("text_data", new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN});
 		ClipData clipData = new ClipData(description, item1);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.view.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.aldelio.notecal.ui.fragment.ClickHandler;
 
@@ -30,17 +30,17 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface d) {
         switch (this.mode) {
             case 0: {
-                final AppAlertDialog t = (AppAlertDialog) d;
+                final AlertDialog t = (AlertDialog) d;
                 t.getButton(-1).setOnClickListener(new MultiClickListener(0, this, d));
                 break;
             }
             case 1: {
-                final AppAlertDialog owner = (AppAlertDialog) d;
+                final AlertDialog owner = (AlertDialog) d;
                 owner.getButton(-1).setOnClickListener(new ClickHandler(this, 0));
                 break;
             }
             default: {
-                final AppAlertDialog dialog = (AppAlertDialog) d;
+                final AlertDialog dialog = (AlertDialog) d;
                 dialog.getButton(-1).setOnClickListener(new MultiClickListener(4, this, d));
                 break;
             }

@@ -27,10 +27,10 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 		switch (mode)
 		{
 			case 0: {
-				h.q_2 alertDialog = (h.q_2) di;
-				Button okButton = alertDialog.g(DialogInterface.BUTTON_POSITIVE);
+				androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) di;
+				Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				okButton.setOnClickListener(new ClickHandler(this, 1));
-				Button cancelButton = alertDialog.g(DialogInterface.BUTTON_NEGATIVE);
+				Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				// Kept unfocusable so it cannot take focus from the input.
 				cancelButton.setFocusable(false);
 
@@ -38,16 +38,16 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
 			}
 
 			case 1: {
-				h.q_2 alertDialog = (h.q_2) di;
-				Button okButton = alertDialog.g(DialogInterface.BUTTON_POSITIVE);
+				androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) di;
+				Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				okButton.setOnClickListener(new MultiClickListener(2, this, di));
 				return;
 			}
 		}
-		h.q_2 alertDialog = (h.q_2) di;
-		Button okButton = alertDialog.g(DialogInterface.BUTTON_POSITIVE);
+		androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) di;
+		Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		okButton.setOnClickListener(new ClickHandler(this, 4));
-		Button cancelButton = alertDialog.g(DialogInterface.BUTTON_NEGATIVE);
+		Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		cancelButton.setFocusable(false);
 
 		// OK starts enabled only if the value field is non-empty when the dialog is shown.

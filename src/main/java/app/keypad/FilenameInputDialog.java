@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.util.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.util.CommonUtils;
 import app.graphics.ViewHelper;
 import com.aldelio.notecal.R;

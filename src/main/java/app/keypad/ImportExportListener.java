@@ -15,11 +15,11 @@ import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 
 import display.DisplayUtils;
 import app.graphics.ViewHelper;
-import json.JsonElement;
+import com.google.gson.JsonObject;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.keypad2.Toasts;
 import app.util.CommonUtils;
 
@@ -57,7 +57,7 @@ public final class ImportExportListener implements ActivityResultCallback, andro
             }
 
             default: {
-                final JsonElement jsonElement = new JsonElement();
+                final JsonObject jsonElement = new JsonObject();
                 try {
                     SettingKey[] values;
                     // Every SettingKey not in excludedKeys is written. The value type picks the
@@ -97,7 +97,7 @@ public final class ImportExportListener implements ActivityResultCallback, andro
                 // When writing fails and null comes back, nothing is shared and the call still
                 // returns true.
                 if (file != null) {
-                    final Uri uri = FileProvider.d(this.fragment.getActivity(), file, this.fragment.getActivity().getPackageName());
+                    final Uri uri = FileProvider.getUriForFile(this.fragment.getActivity(), this.fragment.getActivity().getPackageName(), file);
                     final T1_2 shareBuilder = new T1_2(this.fragment.getActivity(), 1);
                     shareBuilder.h(uri);
                     shareBuilder.c = ((Context)shareBuilder.a).getText(2131821660);
@@ -125,10 +125,10 @@ public final class ImportExportListener implements ActivityResultCallback, andro
     public final void onActivityResult(Object value) {
         final ActivityResult result = (ActivityResult)value;
         // Only RESULT_OK is handled, so a cancelled picker changes nothing.
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             InputStream inputStream = null;
             try {
-                inputStream = this.fragment.getActivity().getContentResolver().openInputStream(result.data.getData());
+                inputStream = this.fragment.getActivity().getContentResolver().openInputStream(result.getData().getData());
                 final String s = CommonUtils.readStreamToString(inputStream);
                 AppPreferences.importSettings(this.fragment.getActivity(), s);
                 Toasts.showSuccessRes(this.fragment.getActivity(), 2131821790);

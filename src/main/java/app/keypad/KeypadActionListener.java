@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.feedback.TouchFeedback;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.style.WindowStyler;
+import helper.WindowStyler;
 
 /**
  * One class serves every keypad button, with index choosing the action. Indices 0–2 append 7–9,

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.haptic.Haptics;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.view.WindowStyler;
+import helper.WindowStyler;
 
 /**
  * Index to key: 0-2 insert 7-9, 3 inserts "0", 4 "00", 5 "+", 6 "-", 7 is backspace, 8 inserts π,

@@ -41,13 +41,13 @@ import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import hooks.ErrorHooks;
-import lifecycle.LifecycleScope;
+import scope.LifecycleScope;
 import operators.FromCallable;
 import reactive.ScopeSignal;
 import reactive.Source;
 import schedulers.SchedulerPool;
 import scoped.ScopedConverter;
-import scoped.ScopedObserver;
+import scope.ScopedObserver;
 import support.RxSupport;
 import uithread.UiThreadScheduler;
 
@@ -193,7 +193,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         .runOn(SchedulerPool.alternateScheduler)
                         .deliverOn(UiThreadScheduler.get());
                 final ScopedConverter converter = RxSupport.scoped(
-                        LifecycleScope.from(((DatabaseHelper) ((DialogShowListener2) target).listener).lifecycleOwner));
+                        LifecycleScope.from(((BackupPreferenceHandler) ((DialogShowListener2) target).owner).fragment));
                 final ClickCallback consumer = new ClickCallback(this, 2);
                 final ScopeSignal scope = converter.scope;
                 try {
@@ -240,7 +240,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         ((TextInputLayout) owner4.arg2).setError(CommonUtils.getString2(R.string.message_input_name_hint));
                     } else {
                         final String name = ((ClearableEditText) owner4.arg1).getText().toString();
-                        final int index = ((TemplateNameDialogFragment) owner4.owner).index;
+                        final int index = ((TemplateNameDialogFragment) owner4.owner).action;
                         final UserDefinedTemplateEditorPreferenceActivity activity = (UserDefinedTemplateEditorPreferenceActivity) listener;
                         activity.userDefinedTemplate.setName(name);
                         final Intent intent = new Intent();

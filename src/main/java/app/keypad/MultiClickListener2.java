@@ -25,7 +25,7 @@ public final class MultiClickListener2 implements View.OnClickListener
 	public Object method;
 	public Object context;
 
-	public MultiClickListener2(FileHistoryAdapter context, EditText view, GrammarDefinition value, Haptics method, int mode)
+	public MultiClickListener2(Object context, EditText view, GrammarDefinition value, Haptics method, int mode)
 	{
 		this.mode = mode;
 		this.context = context;

@@ -7,11 +7,11 @@ import android.view.View;
 
 import adapter.UnitConverterAdapter;
 
-import app.view.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * In mode 0 the payload is a UnitConverterAdapter whose results are rebuilt after each edit. In
- * other modes the payload is an AppAlertDialog whose positive button is enabled only while the
+ * other modes the payload is an AlertDialog whose positive button is enabled only while the
  * text is non-empty.
  */
 public final class MultiTextWatcher implements TextWatcher {
@@ -35,7 +35,7 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0:
                 break;
             default: {
-                final AppAlertDialog t = (AppAlertDialog) payload;
+                final AlertDialog t = (AlertDialog) payload;
                 final View button;
                 // -1 is the positive button. It is null until the dialog is shown, and then the
                 // edit is ignored.

@@ -1,5 +1,7 @@
 package app.keypad;
 
+import com.google.gson.JsonArray;
+
 import android.text.TextUtils;
 
 import app.startup.AppPreferences;
@@ -8,7 +10,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
 import note.db.CalculationNoteDao;
-import note.db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Mode 0 lists notes for a FindFileDialog, with the dao as payload. Other modes use the owning
@@ -33,12 +35,12 @@ public final class NoteDataTask implements A5.y_2, A5.d_2
 	{
 		try
 		{
-			final R4.o_2 backupData = (R4.o_2) this.payload;
+			final JsonArray backupData = (JsonArray) this.payload;
 			final CalculationNoteDao calculationNoteDao = new CalculationNoteDao(DatabaseHelper.INSTANCE);
 			// A failure stops the loop, and notes already inserted are not removed here.
-			for (int i = 0; i < backupData.m.size(); i++)
+			for (int i = 0; i < backupData.size(); i++)
 			{
-				CalculationNote calculationNote = CalculationNote.fromJson(backupData.l(i).h());
+				CalculationNote calculationNote = CalculationNote.fromJson(backupData.get(i).getAsJsonObject());
 				// The id is cleared so the backup's id is not carried into the insert.
 				calculationNote.setId(null);
 				calculationNoteDao.insert(calculationNote);

@@ -2,7 +2,7 @@ package app.keypad;
 
 import android.text.TextUtils;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import note.db.CalculationNoteDao;
 
 import com.aldelio.notecal.model.CalculationNote;

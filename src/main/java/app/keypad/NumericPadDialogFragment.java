@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.calc.render.GrammarDefinition;
 import app.feedback.TouchFeedback;
-import app.json.JsonElement;
+import com.google.gson.JsonObject;
 import app.graphics.ViewHelper;
-import app.parser.JsonParser;
+import com.google.gson.JsonParser;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.util.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.view.AlertDialogBuilder;
 
 import com.aldelio.notecal.R;
@@ -38,10 +38,10 @@ public class NumericPadDialogFragment extends DialogFragment {
      * Any failure while showing is recorded instead of thrown, so the caller gets neither a dialog
      * nor an exception. The request key is always "REQUEST_CODE_INPUT_VALUE".
      */
-    public static void show(final FragmentManager fragmentManager, final Fragment targetFragment, final m0_2 transaction, final String text) {
+    public static void show(final FragmentManager fragmentManager, final Fragment targetFragment, final FragmentResultListener transaction, final String text) {
         try {
             final NumericPadDialogFragment fragment = new NumericPadDialogFragment();
-            fragmentManager.d0(targetFragment, transaction);
+            fragmentManager.setFragmentResultListener("REQUEST_CODE_INPUT_VALUE", targetFragment, transaction);
             final Bundle arguments = new Bundle();
             arguments.putString(ARG_REQUEST_KEY, "REQUEST_CODE_INPUT_VALUE");
             arguments.putString(ARG_VALUE, text);
@@ -59,8 +59,8 @@ public class NumericPadDialogFragment extends DialogFragment {
         View inflate = this.getActivity().getLayoutInflater().inflate(R.layout.layout_popup_numeric_pad, null, false);
         // The separator and decimal point keys are labelled from the saved grammar definition.
         // That way they show the same symbols SymbolButtonListener inserts.
-        final GrammarDefinition fromSettings = GrammarDefinition.fromSettings((JsonElement)
-                JsonParser.parse(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
+        final GrammarDefinition fromSettings = GrammarDefinition.fromSettings((JsonObject)
+                JsonParser.parseString(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
         ((TextView) inflate.findViewById(R.id.button_action_separator)).setText(fromSettings.listRowSymbol.getSymbol());
         ((TextView) inflate.findViewById(R.id.button_action_decimal_point)).setText(fromSettings.decimalPointSymbol.getSymbol());
         final TouchFeedback feedback = new TouchFeedback(this.getActivity());

@@ -9,7 +9,7 @@ import com.aldelio.notecal.model.ButtonAction;
 
 import java.lang.ref.WeakReference;
 
-import keypad.ButtonActionHandler;
+import actions.ButtonActionHandler;
 import app.keypad2.ButtonPopup;
 
 /**

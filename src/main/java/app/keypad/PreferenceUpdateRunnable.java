@@ -2,7 +2,7 @@ package app.keypad;
 
 import androidx.preference.CheckBoxPreference;
 
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
@@ -30,7 +30,7 @@ public final class PreferenceUpdateRunnable implements Runnable {
         switch (kind) {
             // kind 0 resets the About fragment's state to 0.
             case 0:
-                ((AboutPreferenceListener) target).fragment.state = 0;
+                ((AboutPreferenceListener) target).fragment.counter = 0;
                 return;
             default:
                 try {
@@ -42,12 +42,12 @@ public final class PreferenceUpdateRunnable implements Runnable {
                         AppPreferences.removeKey(key);
                         WidgetUpdater.updateWidgets();
                     } else {
-                        ((CheckBoxPreference) ((WidgetPreferenceListener) target).fragment.findPreference(CommonUtils.getString(R.string.key_show_as_widget))).C(false);
+                        ((CheckBoxPreference) ((WidgetPreferenceListener) target).fragment.findPreference(CommonUtils.getString(R.string.key_show_as_widget))).setChecked(false);
                     }
                 } catch (Exception ex) {
                     // Failures are ignored; the busy flag is reset below
                 } finally {
-                    ((WidgetPreferenceListener) target).fragment.busy = false;
+                    ((WidgetPreferenceListener) target).fragment.backKeyPending = false;
                 }
         }
     }

@@ -22,7 +22,7 @@ import com.aldelio.notecal.model.ResultsType;
 import app.graphics.ViewHelper;
 import display.DisplayUtils;
 import app.view.p_2;
-import numeric.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.calc.SummaryType;

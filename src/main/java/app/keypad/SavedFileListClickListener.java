@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.preference.Preference;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.keypad2.Toasts;
 import app.util.CommonUtils;
 

@@ -13,9 +13,9 @@ import com.aldelio.notecal.ui.fragment.FindFileDialog;
 public final class SoftInputShowListener implements DialogInterface.OnShowListener
 {
 	public final FindFileDialog dialog;
-	public final h.q_2 alertDialog;
+	public final androidx.appcompat.app.AlertDialog alertDialog;
 
-	public SoftInputShowListener(FindFileDialog dialog, h.q_2 alertDialog)
+	public SoftInputShowListener(FindFileDialog dialog, androidx.appcompat.app.AlertDialog alertDialog)
 	{
 		this.dialog = dialog;
 		this.alertDialog = alertDialog;

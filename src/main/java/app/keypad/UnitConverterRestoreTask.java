@@ -34,7 +34,7 @@ public final class UnitConverterRestoreTask implements Runnable {
             SharedPreferences preferences = context.getSharedPreferences("unit_converter_pad", 0);
             UnitConverterViewHolder holder;
             // With no current page holder there is nothing to restore.
-            if ((holder = fragment.pagerAdapter.getCurrentHolder()) == null) {
+            if ((holder = fragment.pagerAdapter.currentHolder()) == null) {
                 return;
             }
 
@@ -43,7 +43,7 @@ public final class UnitConverterRestoreTask implements Runnable {
             String savedUnit;
             // All three keys must be saved, and the category must be among the adapter's
             // categories; otherwise the page is reset.
-            if (preferences.contains("selected_unit_category") && preferences.contains("entered_unit_value_" + category.name()) && preferences.contains("selected_unit_" + category.name()) && fragment.pagerAdapter.categories.indexOf(category) >= 0) {
+            if (preferences.contains("selected_unit_category") && preferences.contains("entered_unit_value_" + category.name()) && preferences.contains("selected_unit_" + category.name()) && fragment.pagerAdapter.units.indexOf(category) >= 0) {
                 savedUnit = preferences.getString("entered_unit_value_" + category.name(), null);
                 String savedSelectedUnit = preferences.getString("selected_unit_" + category.name(), null);
                 // Saved texts are written only when the page still shows this category. A mismatch

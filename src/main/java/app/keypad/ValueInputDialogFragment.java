@@ -20,7 +20,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 import com.aldelio.notecal.ui.view.ClearableEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import numeric.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.graphics.ViewHelper;
 
 import java.lang.ref.WeakReference;
@@ -59,16 +59,16 @@ public class ValueInputDialogFragment extends DialogFragment {
                 final UserDefinedListEditorPreferenceActivity activity = (UserDefinedListEditorPreferenceActivity) listener;
                 if (index < 0) {
                     // Append a new item and notify the list
-                    final UserDefinedListAdapter adapter = activity.listAdapter;
+                    final UserDefinedListAdapter adapter = activity.adapter;
                     final UserDefinedList.UserDefinedListItem item = new UserDefinedList.UserDefinedListItem(value, description);
                     final UserDefinedList list = adapter.list;
                     list.addItem(item);
                     // The new item is last, so with 3 items after adding, position 2 is inserted.
                     adapter.notifyItemInserted(list.getItems().size() - 1);
-                    adapter.owner.onListChanged();
+                    adapter.activity.updateEmptyView();
                 } else {
                     // Replace the item at the given position
-                    final UserDefinedListAdapter adapter = activity.listAdapter;
+                    final UserDefinedListAdapter adapter = activity.adapter;
                     final UserDefinedList.UserDefinedListItem item = new UserDefinedList.UserDefinedListItem(value, description);
                     if (index >= 0) {
                         final UserDefinedList list = adapter.list;
@@ -77,7 +77,7 @@ public class ValueInputDialogFragment extends DialogFragment {
                             list.getItems().set(index, item);
                             // Marks the single item at index as changed. The null payload means a
                             // full rebind.
-                            adapter.observable.notifyItemRangeChanged(index, 1, null);
+                            adapter.notifyItemRangeChanged(index, 1, null);
                         }
                     }
                 }

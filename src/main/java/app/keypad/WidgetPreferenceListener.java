@@ -12,7 +12,7 @@ import display.DisplayUtils;
 import notification.NotificationHelper;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.Serializable;
 

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.c_2;
 
 import app.compat.CompatUtils;
 import app.keypad.PopupKeypadListener;
-import res.DrawableLoader;
+import compat.DrawableLoader;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 

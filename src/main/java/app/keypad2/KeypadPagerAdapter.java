@@ -6,13 +6,12 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import adapter.ActivityKeypadPagerAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import display.DisplayUtils;
 import app.graphics.ViewHelper;
-import pager.BaseFragmentPagerAdapter;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import window.WindowStyler;
+import helper.WindowStyler;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.firebase.WarningException;
@@ -31,7 +30,7 @@ import java.util.List;
 /**
  * Pager adapter for the keypad ViewPager.
  */
-public abstract class KeypadPagerAdapter extends BaseFragmentPagerAdapter {
+public class KeypadPagerAdapter extends FragmentStateAdapter {
 
     /**
      * Held weakly so the adapter does not keep the activity alive. It is read only to build the
@@ -42,23 +41,23 @@ public abstract class KeypadPagerAdapter extends BaseFragmentPagerAdapter {
 
     public final List<KeypadDefinition> keypadDefinitions;
 
+    public final List<KeypadDefinition> pages;
+
     public final Fragment[] fragments;
 
     /**
-     * Only ActivityKeypadPagerAdapter may extend this, because the constructor casts itself to it.
      * Type 0 means the host is a CalcNoteActivity. Any other type means a
      * UserDefinedTemplateEditorPreferenceActivity.
      */
     @SuppressWarnings("unchecked")
-    public KeypadPagerAdapter(FragmentActivity activity) {
+    public KeypadPagerAdapter(FragmentActivity activity, Object host, int type) {
         super(activity);
         this.activityRef = new WeakReference<>(activity);
 
-        ActivityKeypadPagerAdapter adapter = (ActivityKeypadPagerAdapter) this;
         final List<KeypadDefinition> raw;
-        switch (adapter.type) {
+        switch (type) {
             case 0: {
-                CalcNoteActivity calcNoteActivity = (CalcNoteActivity) adapter.host;
+                CalcNoteActivity calcNoteActivity = (CalcNoteActivity) host;
                 raw = KeypadManager.filter(calcNoteActivity, KeypadManager.load(calcNoteActivity), true);
                 // With no usable keypad, a warning is recorded and the keypad setting for the
                 // current orientation is turned off. Landscape and portrait have separate keys.
@@ -75,7 +74,7 @@ public abstract class KeypadPagerAdapter extends BaseFragmentPagerAdapter {
                 break;
             }
             default: {
-                UserDefinedTemplateEditorPreferenceActivity templateEditorActivity = (UserDefinedTemplateEditorPreferenceActivity) adapter.host;
+                UserDefinedTemplateEditorPreferenceActivity templateEditorActivity = (UserDefinedTemplateEditorPreferenceActivity) host;
                 raw = KeypadManager.filter(templateEditorActivity, KeypadManager.load(templateEditorActivity), true);
                 if (raw.isEmpty()) {
                     final int orientation = DisplayUtils.getScreenOrientation(templateEditorActivity);
@@ -90,17 +89,16 @@ public abstract class KeypadPagerAdapter extends BaseFragmentPagerAdapter {
             }
         }
         this.keypadDefinitions = raw;
+        this.pages = raw;
         // The two extra slots are the wrap-around pages at either end. Fragments are created
         // lazily in getItem.
         this.fragments = new Fragment[this.keypadDefinitions.size() + 2];
     }
 
-    @Override
     public final int getCount() {
         return this.keypadDefinitions.size() + 2;
     }
 
-    @Override
     public final Fragment getItem(int position) {
 
         // Each slot is filled only once. A wrap-around page gets its own fragment, separate from
@@ -168,5 +166,15 @@ public abstract class KeypadPagerAdapter extends BaseFragmentPagerAdapter {
             return 1;
         }
         return position;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return getCount();
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        return getItem(position);
     }
 }

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum AddMenuAction implements ActionItem {
     ADD(R.id.settings, R.string.action_settings, R.drawable.ic_action_add);
 

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum DocumentMenuAction implements ActionItem {
     /**
      * SAVE and HELP share ids with entries in other enums, so an id alone does not tell which enum

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum ListMenuAction implements ActionItem {
     /**
      * SEARCH is the only entry with searchView true. It reuses R.id.find, the same id as

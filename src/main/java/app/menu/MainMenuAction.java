@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 /**
  * Each entry lists id, title, icon, largeIcon, showDefault and shouldRestrict, in that order.
  */

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum SaveMenuAction implements ActionItem {
     SAVE(R.id.save, R.string.action_save, R.drawable.bx_save);
 

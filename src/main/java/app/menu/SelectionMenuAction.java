@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum SelectionMenuAction implements ActionItem {
     /**
      * HELP shares its id with the help entries of other enums.

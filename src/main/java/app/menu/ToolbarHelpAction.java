@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.aldelio.notecal.R;
+
 public enum ToolbarHelpAction implements ActionItem {
     HELP(R.id.help, R.string.action_help, R.drawable.bx_help);
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.calc.ui.EditorTextWatcher;
 
-import editor.EditorDisplay;
-import editor.EditorTheme;
+import listener.EditorHost;
+import app.editor.EditorTheme;
 
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 
@@ -28,7 +28,7 @@ public final class NoteEditorController extends EditorTextWatcher {
         return 0;
     }
 
-    public NoteEditorController(Context context, Handler handler, EditorTheme contextHelper, EditorDisplay notePreference, TextView textView, EditText editText, TextView textView3, TextView textView4, DetectableScrollView detectableScrollView) {
+    public NoteEditorController(Context context, Handler handler, EditorTheme contextHelper, EditorHost notePreference, TextView textView, EditText editText, TextView textView3, TextView textView4, DetectableScrollView detectableScrollView) {
         super(context, handler, contextHelper, notePreference, textView, editText, textView3, textView4, detectableScrollView);
     }
 }

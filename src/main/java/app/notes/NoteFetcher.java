@@ -1,7 +1,7 @@
 package app.notes;
 
-import rx.SingleEmitter;
-import rx.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import adapter.SavedNoteItem;
 

@@ -1,9 +1,9 @@
 package app.notes;
 
-import rx.ActivityAction;
+import reactive.ActivityAction;
 
 import database.DatabaseHelper;
-import emitters.ResultEmitter;
+import emitters.TaskEmitter;
 
 import adapter.SavedNoteItem;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public final class NoteListLoader implements ActivityAction {
 
     @Override
-    public final void fetchFileList(final ResultEmitter completableEmitter) {
+    public final void execute(final TaskEmitter completableEmitter) {
         try {
             FileSortCondition condition = (FileSortCondition) AppPreferences.get(SettingKey.FILE_SORT_CONDITION);
 

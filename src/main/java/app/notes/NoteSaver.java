@@ -3,7 +3,7 @@ package app.notes;
 import rx.CompletableAction;
 
 import database.DatabaseHelper;
-import emitters.ResultEmitter;
+import emitters.TaskEmitter;
 
 import app.graphics.ViewHelper;
 
@@ -24,7 +24,7 @@ public final class NoteSaver implements CompletableAction {
     }
 
     @Override
-    public final void save(ResultEmitter emitter) {
+    public final void save(TaskEmitter emitter) {
         CalculationNote note = this.note;
         try {
             DatabaseHelper database = DatabaseHelper.INSTANCE;

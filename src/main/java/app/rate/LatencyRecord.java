@@ -2,9 +2,9 @@ package app.rate;
 
 import app.util.CommonUtils;
 
-import json.JsonNull;
-import json.JsonElement;
-import json.JsonValue;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 /**
  * Sorts by latency, lowest first. Records with no latency sort last.
@@ -23,13 +23,13 @@ public final class LatencyRecord implements Comparable {
     this.errorCount = errorCount;
   }
 
-  public static LatencyRecord parse(JsonElement jsonRecord) {
+  public static LatencyRecord parse(JsonObject jsonRecord) {
     // valueOf throws IllegalArgumentException when the name matches no CloudRegion constant.
     CloudRegion region = CloudRegion.valueOf(jsonRecord.get("region").getAsString());
     Long latency;
     // A missing key and an explicit JSON null both give a null latency.
-    if (jsonRecord.members.containsKey("latency")) {
-      JsonValue jsonLatency = jsonRecord.get("latency");
+    if (jsonRecord.has("latency")) {
+      JsonElement jsonLatency = jsonRecord.get("latency");
       if (!(jsonLatency instanceof JsonNull)) {
         latency = jsonRecord.get("latency").getAsLong();
       } else {

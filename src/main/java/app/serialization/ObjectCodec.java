@@ -1,10 +1,10 @@
 package app.serialization;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.graphics.ViewHelper;
 import app.rate.LatencyRecord;
-
-import R4.o_2;
-import R4.s_2;
 
 import android.text.TextUtils;
 
@@ -102,11 +102,11 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             case 2: {
                 List<LatencyRecord> list = null;
                 try {
-                    o_2 jsonArray = J3.b_2.y(string).g();
+                    JsonArray jsonArray = J3.b_2.y(string).getAsJsonArray();
                     List<LatencyRecord> parsed = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.m.size(); ++i) {
-                        s_2 jo = jsonArray.l(i).h();
-                        parsed.add(LatencyRecord.parse(jo));
+                    for (int i = 0; i < jsonArray.size(); ++i) {
+                        JsonObject jo = jsonArray.get(i).getAsJsonObject();
+                        parsed.add(LatencyRecord.parse((com.google.gson.JsonObject) jo));
                     }
                     list = parsed;
                 }
@@ -118,7 +118,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             default:{
                 ExchangeRate pin = null;
                 try {
-                    s_2 root = J3.b_2.y(string).h();
+                    JsonObject root = J3.b_2.y(string).getAsJsonObject();
                     pin = new ExchangeRate(root);
                 }
                 catch (Exception e) {
@@ -139,14 +139,14 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             }
             case 2: {
                 List<LatencyRecord> list = (List<LatencyRecord>) object;
-                o_2 jsonArray = new o_2();
+                JsonArray jsonArray = new JsonArray();
                 // Records are written in list order. A null list throws before anything is built.
                 for (LatencyRecord record : list) {
-                    s_2 recordJson = new s_2();
-                    recordJson.n("region", record.region.name());
-                    recordJson.m("latency", record.latency);
-                    recordJson.m("errorCount", record.errorCount);
-                    jsonArray.k(recordJson);
+                    JsonObject recordJson = new JsonObject();
+                    recordJson.addProperty("region", record.region.name());
+                    recordJson.addProperty("latency", record.latencyMillis);
+                    recordJson.addProperty("errorCount", record.errorCount);
+                    jsonArray.add(recordJson);
                 }
                 return jsonArray.toString();
             }

@@ -7,15 +7,15 @@ import app.calc.render.NumberType;
 import app.calc.render.SeparatorSymbol;
 import app.util.CommonUtils;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonException;
-import json.JsonNull;
-import json.JsonValue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonElement;
 
 import app.graphics.ViewHelper;
 
-import parser.JsonParser;
+import com.google.gson.JsonParser;
 
 import display.DisplayUtils;
 
@@ -246,11 +246,11 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 			List<UserDefinedAction> userDefinedActions = new ArrayList<>();
 			if (!TextUtils.isEmpty(userDefinedActionsJson)) {
 				try {
-					JsonArray jsonList = JsonParser.parse(userDefinedActionsJson).asArray();
-					for (int i = 0; i < jsonList.elements.size(); i++) {
-						userDefinedActions.add(UserDefinedAction.fromJson(jsonList.get(i).asElement()));
+					JsonArray jsonList = JsonParser.parseString(userDefinedActionsJson).getAsJsonArray();
+					for (int i = 0; i < jsonList.size(); i++) {
+						userDefinedActions.add(UserDefinedAction.fromJson(jsonList.get(i).getAsJsonObject()));
 					}
-				} catch (JsonException ignored) {}
+				} catch (JsonParseException ignored) {}
 			}
 			if (!userDefinedActions.isEmpty()) {
 				boolean isDirty = false;
@@ -551,7 +551,7 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 	 * with local ones and saved as a single list.
 	 */
 	public static void importKeypadDefinitions(@NonNull Activity activity, String jsonString, @NonNull HashMap<String, String> idMaps) {
-		JsonArray jsonKeypadMenuList = JsonParser.parse(jsonString).asArray();
+		JsonArray jsonKeypadMenuList = JsonParser.parseString(jsonString).getAsJsonArray();
 
 		// ユーザー定義情報をまとめて読み込んでおく
 		List<UserDefinedExtension> userDefinedExtensions = new ArrayList<>();
@@ -561,20 +561,20 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 		userDefinedExtensions.addAll(UserDefinedListManager.load());
 
 		// キーパッド定義に含まれるボタン定義
-		for (int i = 0; i < jsonKeypadMenuList.elements.size(); i++) {
-			JsonElement jsonKeypad = jsonKeypadMenuList.get(i).asElement();
+		for (int i = 0; i < jsonKeypadMenuList.size(); i++) {
+			JsonObject jsonKeypad = jsonKeypadMenuList.get(i).getAsJsonObject();
 			// An unknown keypadType throws IllegalArgumentException and stops the whole keypad
 			// import before anything is saved.
-			KeypadType keypadType = KeypadType.valueOf(jsonKeypad.get("keypadType").asString());
+			KeypadType keypadType = KeypadType.valueOf(jsonKeypad.get("keypadType").getAsString());
 
 			if (keypadType == KeypadType.BUTTON_PAD) {//ボタンパッドの場合
 				//標準定義以外の場合、ユーザー定義マップを書き換える
 				if (!ButtonKeypadDefinition.isBuiltin(CommonUtils.getStringOrNull(jsonKeypad, "id"))) {
-					JsonArray definitions = jsonKeypad.getArray("definitions");
-					for (int j = 0; j < definitions.elements.size(); j++) {
-						JsonArray baseDefinition = definitions.get(j).asArray();
-						for (int k = 0; k < baseDefinition.elements.size(); k++) {
-							JsonElement buttonDefinition = baseDefinition.get(k).asElement();
+					JsonArray definitions = jsonKeypad.getAsJsonArray("definitions");
+					for (int j = 0; j < definitions.size(); j++) {
+						JsonArray baseDefinition = definitions.get(j).getAsJsonArray();
+						for (int k = 0; k < baseDefinition.size(); k++) {
+							JsonObject buttonDefinition = baseDefinition.get(k).getAsJsonObject();
 							String[] identifiers = {"main", "sub1", "sub2"};
 							for (String identifier : identifiers) {
 								final String extra = CommonUtils.getStringOrNull(buttonDefinition, identifier);
@@ -584,14 +584,14 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 
 								// 差し替え設定値が存在する場合
 								if (idMaps.containsKey(extra)) {
-									buttonDefinition.entries.remove(identifier);
+									buttonDefinition.remove(identifier);
 									buttonDefinition.put(identifier, idMaps.get(extra));
 								}
 
 								// ユーザー定義一覧から対象の定数/処理を抽出
 								for (UserDefinedExtension extension : userDefinedExtensions) {
 									if (extension.getName().equals(extra)) {
-										buttonDefinition.entries.remove(identifier);
+										buttonDefinition.remove(identifier);
 										buttonDefinition.put(identifier, extension.getId());
 										break;
 									}
@@ -627,7 +627,7 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 	 * deferred user definitions and keypads not imported.
 	 */
 	public static void importSettings(@NonNull FragmentActivity host, @NonNull String jsonString) {
-		JsonElement json = JsonParser.parse(jsonString).asElement();
+		JsonObject json = JsonParser.parseString(jsonString).getAsJsonObject();
 		String keypadDefinition = null;
 		String userDefinedConstants = null;
 		String userDefinedActions = null;
@@ -644,7 +644,7 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 			// getKey(). A missing key and an explicit JSON null are both skipped, keeping the
 			// current value.
 			final String preferenceKey = DisplayUtils.toPreferenceKey(settingKey.name());
-			if (!json.entries.containsKey(preferenceKey) || json.get(preferenceKey) instanceof JsonNull) {
+			if (!json.has(preferenceKey) || json.get(preferenceKey) instanceof JsonNull) {
 				// インポートファイルに値が無い場合は何もしない
 				continue;
 			}
@@ -653,27 +653,27 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 			// remapping between export and import.
 			if (settingKey == SettingKey.KEYPAD_DEFINITIONS) {
 				// キーパッド定義はインポート先でID変換
-				keypadDefinition = json.get(preferenceKey).asString();
+				keypadDefinition = json.get(preferenceKey).getAsString();
 				continue;
 
 			} else if (settingKey == SettingKey.USER_DEFINED_CONSTANTS) {
 				// ユーザー定義定数はインポート先でID変換
-				userDefinedConstants = json.get(preferenceKey).asString();
+				userDefinedConstants = json.get(preferenceKey).getAsString();
 				continue;
 
 			} else if (settingKey == SettingKey.USER_DEFINED_ACTIONS) {
 				// ユーザー定義処理はインポート先でID変換
-				userDefinedActions = json.get(preferenceKey).asString();
+				userDefinedActions = json.get(preferenceKey).getAsString();
 				continue;
 
 			} else if (settingKey == SettingKey.USER_DEFINED_FUNCTIONS) {
 				// ユーザー定義関数はインポート先でID変換
-				userDefinedFunctions = json.get(preferenceKey).asString();
+				userDefinedFunctions = json.get(preferenceKey).getAsString();
 				continue;
 
 			} else if (settingKey == SettingKey.USER_DEFINED_LIST) {
 				// ユーザー定義リストはインポート先でID変換
-				userDefinedLists = json.get(preferenceKey).asString();
+				userDefinedLists = json.get(preferenceKey).getAsString();
 				continue;
 
 			} else if (settingKey == SettingKey.COMPUTATION_LINE_REFERENCE_SYMBOL) {
@@ -681,8 +681,8 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 				final String grammarKeyString = DisplayUtils.toPreferenceKey(grammarKey.name());
 
 				final boolean grammarUndefined;
-				if (json.entries.containsKey(grammarKeyString)) {
-					JsonValue value = json.get(grammarKeyString);
+				if (json.has(grammarKeyString)) {
+					JsonElement value = json.get(grammarKeyString);
 					grammarUndefined = value instanceof JsonNull;
 				} else {
 					grammarUndefined = true;
@@ -694,12 +694,12 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 					if (TextUtils.isEmpty(currentSettingValue)) {
 						definition = new GrammarDefinition();
 					} else {
-						definition = GrammarDefinition.fromSettings((JsonElement) JsonParser.parse(currentSettingValue));
+						definition = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(currentSettingValue));
 					}
 
 					GrammarDefinition newGrammar = definition;
 					// An unknown symbol name throws IllegalArgumentException and ends the import.
-					final LineReferenceSymbol symbol = LineReferenceSymbol.valueOf(json.get(preferenceKey).asString());
+					final LineReferenceSymbol symbol = LineReferenceSymbol.valueOf(json.get(preferenceKey).getAsString());
 					if (symbol == LineReferenceSymbol.DOLLAR) {
 						newGrammar = newGrammar.withThousandsSeparator(SeparatorSymbol.DOLLAR);
 					} else if (symbol == LineReferenceSymbol.SHARP) {
@@ -718,13 +718,13 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 				// before anything is written. A failure throws NumberFormatException out of the
 				// import.
 				if (settingKey == SettingKey.EDITOR_TEXT_SIZE || settingKey == SettingKey.COMPUTATION_ACCURACY || settingKey == SettingKey.COMPUTATION_ACCURACY_BIG_DECIMAL || settingKey == SettingKey.TAX_ACCURACY) {
-					Integer.parseInt(json.get(preferenceKey).asString());
+					Integer.parseInt(json.get(preferenceKey).getAsString());
 
 				} else if (settingKey == SettingKey.TAX_RATE) {
-					Double.parseDouble(json.get(preferenceKey).asString());
+					Double.parseDouble(json.get(preferenceKey).getAsString());
 				}
 
-				setString(settingKey, json.get(preferenceKey).asString());
+				setString(settingKey, json.get(preferenceKey).getAsString());
 			} else if (settingKey.getType() == Boolean.class) {
 				setBoolean(settingKey, json.get(preferenceKey).asBoolean());
 			} else if (settingKey.getType() == Integer.class) {
@@ -732,63 +732,63 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 			} else if (settingKey.getType() == Long.class) {
 				setLong(settingKey, json.get(preferenceKey).asLong());
 			} else if (settingKey.getType() == FontType.class) {
-				setValue(settingKey, FontType.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, FontType.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == ResultFormat.class) {
-				setValue(settingKey, ResultFormat.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, ResultFormat.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == RoundingMode.class) {
-				setValue(settingKey, RoundingMode.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, RoundingMode.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == KeypadSound.class) {
-				setValue(settingKey, KeypadSound.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, KeypadSound.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == InputMethod.class) {
-				setValue(settingKey, InputMethod.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, InputMethod.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == KeypadButtonFontSize.class) {
-				setValue(settingKey, KeypadButtonFontSize.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, KeypadButtonFontSize.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == KeypadMenuSize.class) {
-				setValue(settingKey, KeypadMenuSize.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, KeypadMenuSize.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == Theme.class) {
-				setValue(settingKey, Theme.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, Theme.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == AngleUnit.class) {
-				setValue(settingKey, AngleUnit.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, AngleUnit.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == NumberType.class) {
-				setValue(settingKey, NumberType.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, NumberType.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == ResultAlignment.class) {
-				setValue(settingKey, ResultAlignment.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, ResultAlignment.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == LineReferenceSymbol.class) {
-				setValue(settingKey, LineReferenceSymbol.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, LineReferenceSymbol.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == CaretRowHighlighting.class) {
-				setValue(settingKey, CaretRowHighlighting.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, CaretRowHighlighting.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == ScreenOrientation.class) {
 				// Phones always get PORTRAIT, whatever the imported value says.
 				if (DisplayUtils.getScreenType(host) == ScreenType.PHONE) {//Phoneの場合は常に縦画面に
 					setValue(settingKey, ScreenOrientation.PORTRAIT);
 				} else {
-					setValue(settingKey, ScreenOrientation.valueOf(json.get(preferenceKey).asString()));
+					setValue(settingKey, ScreenOrientation.valueOf(json.get(preferenceKey).getAsString()));
 				}
 			} else if (settingKey.getType() == SummaryType.class) {
-				setValue(settingKey, SummaryType.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, SummaryType.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == FloatingWidgetActivationMethod.class) {
-				setValue(settingKey, FloatingWidgetActivationMethod.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, FloatingWidgetActivationMethod.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == DateFormat.class) {
-				setValue(settingKey, DateFormat.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, DateFormat.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == SupportedLanguage.class) {
 				// Only the language falls back on an unknown name; every other enum branch here
 				// throws.
 				SupportedLanguage language;
 				try {
-					language = SupportedLanguage.valueOf(json.get(preferenceKey).asString());
+					language = SupportedLanguage.valueOf(json.get(preferenceKey).getAsString());
 				}catch(IllegalArgumentException e) {
 					// 不明な値の場合はクラッシュしないようにシステムデフォルトにする
 					language = SupportedLanguage.SYSTEM_DEFAULT;
 				}
 				setValue(settingKey, language);
 			} else if (settingKey.getType() == FileSortCondition.class) {
-				setValue(settingKey, FileSortCondition.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, FileSortCondition.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == SharedFileFormat.class) {
-				setValue(settingKey, SharedFileFormat.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, SharedFileFormat.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == DarkTheme.class) {
-				setValue(settingKey, DarkTheme.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, DarkTheme.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == LineNoSeparator.class) {
-				setValue(settingKey, LineNoSeparator.valueOf(json.get(preferenceKey).asString()));
+				setValue(settingKey, LineNoSeparator.valueOf(json.get(preferenceKey).getAsString()));
 			} else {
 				ViewHelper.recordException2(new WarningException("Detected unexpected. key=" + settingKey.name()));
 			}
@@ -1262,4 +1262,20 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 			return;
 		}
 	}
+
+	// Other names the callers use for the members above.
+	public static final List<SettingKey> excludedKeys = EXCLUDED_KEYS, LOCAL_KEYS = EXCLUDED_KEYS, SECONDARY_STORE_KEYS = EXCLUDED_KEYS;
+	public static SharedPreferences getDefaultPreferences() { return getAppPreferences(); }
+	public static SharedPreferences getPrimaryStore() { return getAppPreferences(); }
+	public static SharedPreferences getLocalPreferences() { return getExcludedPreferences(); }
+	public static SharedPreferences getSecondaryStore() { return getExcludedPreferences(); }
+	public static Object get(@NonNull SettingKey key) { return getValue(key); }
+	public static Object getEnum(@NonNull SettingKey key) { return getValue(key); }
+	public static Object getPreference(@NonNull SettingKey key) { return getValue(key); }
+	public static void setPreference(@NonNull SettingKey key, Object value) { setValue(key, value); }
+	public static void putInt(@NonNull SettingKey key, int value) { setInt(key, value); }
+	public static long getLong(@NonNull SharedPreferences p, @NonNull SettingKey key) { return getLongFrom(p, key); }
+	public static void writeString(@NonNull SharedPreferences p, @NonNull SettingKey key, String value) { applyString(p, key, value); }
+	public static void putString(@NonNull SettingKey key, String value) { setString(key, value); }
+	public static void remove(@NonNull SettingKey key) { removeKey(key); }
 }

@@ -1,11 +1,11 @@
 package app.startup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import app.graphics.ViewHelper;
 import app.math.BigDecimalUtils;
 import app.util.CommonUtils;
-
-import R4.p_2;
-import R4.s_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,22 +38,22 @@ public abstract class ConfigVerifier implements Runnable {
 
     public final Context context;
 
-    public final s_2 parsed;
+    public final JsonObject parsed;
 
     public ConfigVerifier(Context context) {
-        s_2 object;
+        JsonObject object;
         this.context = context;
         // A missing, undecryptable or unparsable asset leaves parsed null. Every later lookup then
         // records an exception and returns null.
         try {
             String str1 = CommonUtils.readStreamToString(context.getAssets().open("configuration.txt"));
-            object = (s_2) J3.b_2.y(decrypt(str1, CommonUtils.getString2(2131820667)));
+            object = (JsonObject) J3.b_2.y(decrypt(str1, CommonUtils.getString2(2131820667)));
         }
         catch (Exception e) {
             object = null;
             ViewHelper.recordException2(e);
         }
-        this.parsed = (s_2) object;
+        this.parsed = (JsonObject) object;
     }
 
     /**
@@ -78,8 +78,8 @@ public abstract class ConfigVerifier implements Runnable {
     public final String lookup(String key) {
         String str = null;
         try {
-            p_2 jsonElement = this.parsed.o(key);
-            str = jsonElement.j();
+            JsonElement jsonElement = this.parsed.get(key);
+            str = jsonElement.getAsString();
         }
         catch (Exception e) {
             ViewHelper.recordException2(e);

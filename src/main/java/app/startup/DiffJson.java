@@ -1,13 +1,19 @@
 package app.startup;
 
-import app.model.FunctionCall;
+import app.difflib.Diff;
 import app.util.CommonUtils;
 
-import R4.o_2;
-import R4.p_2;
-import R4.r_2;
-import R4.s_2;
-import R4.t_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import diff.ChangeDelta;
+import diff.DeleteDelta;
+import diff.Delta;
+import diff.DiffLocation;
+import diff.InsertDelta;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +22,13 @@ import java.util.List;
  * A list of deltas plus four counts, which are stored under ucp, usp, rcp and rsp.
  */
 public final class DiffJson {
-    public final FunctionCall entries;
+    public final Diff entries;
     public final int unchangedPrefix;
     public final int unchangedSuffix;
     public final int revisedPrefix;
     public final int revisedSuffix;
 
-    public DiffJson(FunctionCall entries, int unchangedPrefix, int unchangedSuffix, int revisedPrefix, int revisedSuffix) {
+    public DiffJson(Diff entries, int unchangedPrefix, int unchangedSuffix, int revisedPrefix, int revisedSuffix) {
         this.entries = entries;
         this.unchangedPrefix = unchangedPrefix;
         this.unchangedSuffix = unchangedSuffix;
@@ -30,48 +36,48 @@ public final class DiffJson {
         this.revisedSuffix = revisedSuffix;
     }
 
-    public DiffJson(s_2 root) {
-        List<p5.e_2> collection = new ArrayList<>();
-        o_2 jsonArray = root.p("deltas");
-        for (int i = 0; i < jsonArray.m.size(); ++i) {
-            s_2 jo = jsonArray.l(i).h();
-            // Types 1, 2 and 3 map to p5.h_2, p5.a_2 and p5.c_2. Any other number adds a null
+    public DiffJson(JsonObject root) {
+        List<Delta> collection = new ArrayList<>();
+        JsonArray jsonArray = root.getAsJsonArray("deltas");
+        for (int i = 0; i < jsonArray.size(); ++i) {
+            JsonObject jo = jsonArray.get(i).getAsJsonObject();
+            // Types 1, 2 and 3 map to change, delete and insert deltas. Any other number adds a null
             // entry, which keeps later deltas at their indexes.
-            int type = jo.o("type").f();
-            s_2 jo2 = jo.o("original").h();
-            int offset1 = jo2.o("position").f();
+            int type = jo.get("type").getAsInt();
+            JsonObject jo2 = jo.get("original").getAsJsonObject();
+            int offset1 = jo2.get("position").getAsInt();
             List<String> original = new ArrayList<>();
-            o_2 jsonArray2 = jo2.p("lines");
-            for (int j = 0; j < jsonArray2.m.size(); ++j) {
-                original.add(jsonArray2.l(j).j());
+            JsonArray jsonArray2 = jo2.getAsJsonArray("lines");
+            for (int j = 0; j < jsonArray2.size(); ++j) {
+                original.add(jsonArray2.get(j).getAsString());
             }
-            p5.b_2 chunk1 = new p5.b_2(offset1, original);
-            s_2 jo3 = jo.o("revised").h();
-            int offset2 = jo3.o("position").f();
+            DiffLocation chunk1 = new DiffLocation(offset1, original);
+            JsonObject jo3 = jo.get("revised").getAsJsonObject();
+            int offset2 = jo3.get("position").getAsInt();
             List<String> revised = new ArrayList<>();
-            o_2 jsonArray3 = jo3.p("lines");
-            for (int j = 0; j < jsonArray3.m.size(); ++j) {
-                revised.add(jsonArray3.l(j).j());
+            JsonArray jsonArray3 = jo3.getAsJsonArray("lines");
+            for (int j = 0; j < jsonArray3.size(); ++j) {
+                revised.add(jsonArray3.get(j).getAsString());
             }
-            p5.b_2 chunk2 = new p5.b_2(offset2, revised);
-            p5.e_2 delta;
+            DiffLocation chunk2 = new DiffLocation(offset2, revised);
+            Delta delta;
             switch (type) {
                 case 1:
-                    delta = new p5.h_2(chunk1, chunk2);
+                    delta = new ChangeDelta(chunk1, chunk2);
                     break;
                 case 2:
-                    delta = new p5.a_2(chunk1, chunk2);
+                    delta = new DeleteDelta(chunk1, chunk2);
                     break;
                 case 3:
-                    delta = new p5.c_2(chunk1, chunk2);
+                    delta = new InsertDelta(chunk1, chunk2);
                     break;
                 default:
                     delta = null;
             }
             collection.add(delta);
         }
-        FunctionCall array2 = new FunctionCall(9);
-        for (p5.e_2 delta : collection) {
+        Diff array2 = new Diff(9);
+        for (Delta delta : collection) {
             array2.items.add(delta);
         }
         this.entries = array2;
@@ -83,66 +89,66 @@ public final class DiffJson {
         this.revisedSuffix = CommonUtils.getIntegerOrZero(root, "rsp");
     }
 
-    public final s_2 toJson() {
-        s_2 root = new s_2();
-        o_2 jsonArray = new o_2();
-        for (p5.e_2 delta : (List<p5.e_2>) this.entries.getItems()) {
+    public final JsonObject toJson() {
+        JsonObject root = new JsonObject();
+        JsonArray jsonArray = new JsonArray();
+        for (Delta delta : (List<Delta>) this.entries.getItems()) {
             int type;
             // These numbers must stay the inverse of the constructor's switch, or a round trip
             // changes the kind of each delta.
-            if (delta instanceof p5.h_2) {
+            if (delta instanceof ChangeDelta) {
                 type = 1;
-            } else if (delta instanceof p5.a_2) {
+            } else if (delta instanceof DeleteDelta) {
                 type = 2;
-            } else if (delta instanceof p5.c_2) {
+            } else if (delta instanceof InsertDelta) {
                 type = 3;
             } else {
                 type = -1;
             }
-            s_2 deltaJson = new s_2();
+            JsonObject deltaJson = new JsonObject();
             // deltas of any other kind are written without a type
             if (type != -1) {
-                deltaJson.m("type", type);
+                deltaJson.addProperty("type", type);
             }
-            p5.b_2 original = delta.a;
-            s_2 originalJson = new s_2();
-            originalJson.m("position", original.a);
-            o_2 originalLines = new o_2();
-            originalJson.m.put("lines", originalLines);
-            for (String line : (List<String>) original.b) {
-                p_2 jsonLine;
-                // A null line is written as r_2.m rather than as a string element, so the count
+            difflib.Chunk<String> original = delta.getOriginal();
+            JsonObject originalJson = new JsonObject();
+            originalJson.addProperty("position", original.getPosition());
+            JsonArray originalLines = new JsonArray();
+            originalJson.add("lines", originalLines);
+            for (String line : original.getLines()) {
+                JsonElement jsonLine;
+                // A null line is written as JSON null rather than as a string element, so the count
                 // and order of lines are kept.
                 if (line == null) {
-                    jsonLine = r_2.m;
+                    jsonLine = JsonNull.INSTANCE;
                 } else {
-                    jsonLine = new t_2(line);
+                    jsonLine = new JsonPrimitive(line);
                 }
-                originalLines.m.add(jsonLine);
+                originalLines.add(jsonLine);
             }
-            deltaJson.m.put("original", originalJson);
-            s_2 revisedJson = new s_2();
-            p5.b_2 revised = delta.b;
-            revisedJson.m("position", revised.a);
-            o_2 revisedLines = new o_2();
-            revisedJson.m.put("lines", revisedLines);
-            for (String line : (List<String>) revised.b) {
-                p_2 jo2Line;
+            deltaJson.add("original", originalJson);
+            JsonObject revisedJson = new JsonObject();
+            difflib.Chunk<String> revised = delta.getRevised();
+            revisedJson.addProperty("position", revised.getPosition());
+            JsonArray revisedLines = new JsonArray();
+            revisedJson.add("lines", revisedLines);
+            for (String line : revised.getLines()) {
+                JsonElement jo2Line;
                 if (line == null) {
-                    jo2Line = r_2.m;
+                    jo2Line = JsonNull.INSTANCE;
                 } else {
-                    jo2Line = new t_2(line);
+                    jo2Line = new JsonPrimitive(line);
                 }
-                revisedLines.m.add(jo2Line);
+                revisedLines.add(jo2Line);
             }
-            deltaJson.m.put("revised", revisedJson);
-            jsonArray.k(deltaJson);
+            deltaJson.add("revised", revisedJson);
+            jsonArray.add(deltaJson);
         }
-        root.m.put("deltas", jsonArray);
-        root.m("ucp", this.unchangedPrefix);
-        root.m("usp", this.unchangedSuffix);
-        root.m("rcp", this.revisedPrefix);
-        root.m("rsp", this.revisedSuffix);
+        root.add("deltas", jsonArray);
+        root.addProperty("ucp", this.unchangedPrefix);
+        root.addProperty("usp", this.unchangedSuffix);
+        root.addProperty("rcp", this.revisedPrefix);
+        root.addProperty("rsp", this.revisedSuffix);
         return root;
     }
 }

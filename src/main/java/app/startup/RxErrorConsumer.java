@@ -16,6 +16,6 @@ public final class RxErrorConsumer implements E5.b_2 {
         Throwable throwable = (Throwable) object;
         // D5.f_2 instances are reported as a WarningException carrying only their cause. Every
         // other throwable is reported unchanged.
-        ViewHelper.recordException2((!(throwable instanceof D5.f_2)) ? throwable : new WarningException("UndeliverableException was thrown. This is related with RxJava.", throwable.getCause()));
+        ViewHelper.recordException2((!(throwable instanceof io.reactivex.exceptions.UndeliverableException)) ? throwable : new WarningException("UndeliverableException was thrown. This is related with RxJava.", throwable.getCause()));
     }
 }

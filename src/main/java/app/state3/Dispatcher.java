@@ -15,7 +15,7 @@ import app.crashlog.LogHandler;
 import app.crashlog.LogTask;
 import app.encoding.ByteEncoding;
 import app.eventlog.EventLogger;
-import app.format.FormatKey;
+import support.FormatKey;
 import app.graphics.ViewHelper;
 import app.json.EncoderConfig;
 import app.json.ObjectWriter;
@@ -265,8 +265,8 @@ public final class Dispatcher implements MenuCallback, HandlerSource, EventLogge
                 // Only adapter items whose first value is true are collected. With no adapter or
                 // no checked item, the list stays empty and nothing runs.
                 for (final FormatKey formatKey : (List<FormatKey>)adapter.items) {
-                    if ((Boolean)formatKey.first) {
-                        list.add((CalculationNote)formatKey.second);
+                    if ((Boolean)formatKey.checked) {
+                        list.add((CalculationNote)formatKey.note);
                     }
                 }
             }

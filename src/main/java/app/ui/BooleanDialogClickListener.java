@@ -2,19 +2,16 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import completable.CompletableEmitter;
-import emitter.Emitter;
-
 /**
  * Dialog button listener that emits a fixed Boolean chosen by the mode.
  */
 public final class BooleanDialogClickListener implements DialogInterface.OnClickListener
 {
-	public final Emitter callback;
+	public final J5.d_2 callback;
 	// 0: emits false, otherwise: emits true
 	public final int mode;
 
-	public BooleanDialogClickListener(CompletableEmitter completableEmitter, int i)
+	public BooleanDialogClickListener(J5.d_2 completableEmitter, int i)
 	{
 		this.mode = i;
 		this.callback = completableEmitter;
@@ -25,11 +22,11 @@ public final class BooleanDialogClickListener implements DialogInterface.OnClick
 	{
 		switch (this.mode) {
 		case 0:
-			((CompletableEmitter) this.callback).emit(Boolean.FALSE);
+			((J5.d_2) this.callback).c(Boolean.FALSE);
 			dialogInterface.dismiss();
 			return;
 		default:
-			((CompletableEmitter) this.callback).emit(Boolean.TRUE);
+			((J5.d_2) this.callback).c(Boolean.TRUE);
 			dialogInterface.dismiss();
 			return;
 		}

@@ -22,7 +22,7 @@ import com.aldelio.notecal.ui.activity.SelectButtonActionActivity;
 
 import adapter.BaseListAdapter;
 import app.util.CommonUtils;
-import drawable.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 /**
  * Lists the button actions of one category for picking.

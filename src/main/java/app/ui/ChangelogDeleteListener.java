@@ -8,7 +8,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 import com.aldelio.notecal.ui.activity.FileManagerAdapter;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import support.FormatKey;
 import app.util.CommonUtils;
 

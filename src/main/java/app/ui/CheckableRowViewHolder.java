@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.aldelio.notecal.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps references to views for a row (icon, label, checkbox).

@@ -24,11 +24,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     public final Object value;
 
-    public final B0.Q_2 owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
 
     public final int mode;
 
-    public CheckedChangeListener(B0.Q_2 owner, Object value, int mode) {
+    public CheckedChangeListener(androidx.recyclerview.widget.RecyclerView.Adapter owner, Object value, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.value = value;

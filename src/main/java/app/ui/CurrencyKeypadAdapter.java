@@ -20,8 +20,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import recycler.BaseAdapter2;
-import recycler.ViewHolder;
-import rescompat.DrawableLoader;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import compat.DrawableLoader;
 import rescompat.ThreadLocalHolder;
 
 /**

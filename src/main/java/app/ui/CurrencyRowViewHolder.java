@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.aldelio.notecal.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Uses the same ids as the other checkbox rows. The inflated layout must contain icon, text and

@@ -10,7 +10,7 @@ import com.aldelio.notecal.ui.activity.FileManagerActivity;
 
 import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.JsonArray;
+
 import android.text.TextUtils;
 
 import com.aldelio.notecal.R;
@@ -8,7 +10,7 @@ import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.UserDefinedTemplate;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
-import app.db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import adapter.ActionItem;
@@ -57,12 +59,12 @@ public final class DrawerItemsTask implements A5.y_2 {
             if (actionItem.action == ToolbarAction.TEMPLATES) {
               String json = AppPreferences.getString(SettingKey.USER_DEFINED_TEMPLATES);
               if (!TextUtils.isEmpty(json)) {
-                R4.o_2 array = J3.b_2.y(json).g();
+                JsonArray array = J3.b_2.y(json).getAsJsonArray();
                 List<UserDefinedTemplate> templates = new ArrayList<>();
-                for (int i = 0; i < array.m.size(); i++) {
+                for (int i = 0; i < array.size(); i++) {
                   // A template that fails to parse throws out of k, so only the error is emitted
                   // and no list at all.
-                  UserDefinedTemplate template = UserDefinedTemplate.fromJson(array.l(i).h());
+                  UserDefinedTemplate template = UserDefinedTemplate.fromJson(array.get(i).getAsJsonObject());
                   templates.add(template);
                 }
                 Iterator<UserDefinedTemplate> iter = templates.iterator();

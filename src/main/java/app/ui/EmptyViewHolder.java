@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder that keeps only the row view and looks up no children.

@@ -6,9 +6,9 @@ import com.aldelio.notecal.ui.activity.FileHistoryActivity;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 import com.aldelio.notecal.ui.activity.HistoryPagerAdapter;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.graphics.ViewHelper;
-import app.model.FormatKey;
+import support.FormatKey;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.aldelio.notecal.ui.activity.FileManagerActivity;
 
 import app.editor.EditorLayoutHelper;
 import app.keypad.FilenameInputDialog;
-import app.model.FormatKey;
+import support.FormatKey;
 
 /**
  * Row holder in the file manager list. Before any menu click, item.value must hold a
@@ -64,7 +64,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
                 // The history item is visible only when the activity holds history for this note's
                 // external id. findItem returns null if the inflated menu lacks that item, hence
                 // the null checks.
-                if (!this.activity.historyExternalIds.contains(((CalculationNote) this.item.value).getExternalId())) {
+                if (!this.activity.historyExternalIds.contains(((CalculationNote) this.item.note).getExternalId())) {
                     if (historyMenu != null) {
                         historyMenu.setVisible(false);
                     }
@@ -81,7 +81,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        CalculationNote note = (CalculationNote) this.item.value;
+        CalculationNote note = (CalculationNote) this.item.note;
         // Stored on the activity so the dialogs and background actions started below work on this
         // note.
         this.activity.editingNote = note;

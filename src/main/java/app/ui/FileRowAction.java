@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.aldelio.notecal.model.CalculationNote;
 
 import app.data.ChangelogWriter;
-import app.db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.util.CommonUtils;
 
 /**

@@ -24,7 +24,7 @@ public final class ItemFilter extends Filter {
      */
     public List items;
 
-    public final B0.Q_2 adapter;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
 
     public final int mode;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import base.BaseActivity;
 import recycler.MovementCallbackBase;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Drag control for several list screens. mode chooses which activity class is cast to, and the

@@ -9,9 +9,9 @@ import com.aldelio.notecal.model.KeypadOrientation;
 import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 
-import device.DisplayUtils;
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import display.DisplayUtils;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
 import java.util.UUID;

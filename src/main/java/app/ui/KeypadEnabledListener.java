@@ -10,7 +10,7 @@ import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.view.ActivityDelegateHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import app.view.AlertDialogBuilder;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class KeypadEnabledListener implements CompoundButton.OnCheckedChan
 				i++;
 			}
 		}
-		ActivityDelegateHolder activityDelegateHolder = this.owner.activity;
+		AppCompatActivity activityDelegateHolder = this.owner.activity;
 		// Saved before any dialog is shown.
 		KeypadManager.save(((KeypadListPreferenceActivity) activityDelegateHolder).adapter.getKeypadDefinitions());
 		// Compares the new count with the count held by the activity. For example, 0 held and 1

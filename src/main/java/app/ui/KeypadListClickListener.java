@@ -6,7 +6,7 @@ import android.view.View;
 import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 
-import device.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Click handler for the add controls of the keypad list. The mode picks which control it serves.

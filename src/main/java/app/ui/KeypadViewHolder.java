@@ -19,7 +19,7 @@ import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import app.menu.MenuItemEntry;
 import B0.Q_2;
 import B0.t0_2;
 import G.j_2;
-import app.view.t_2;
-import util.DisplayUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import display.DisplayUtils;
 
 import com.aldelio.notecal.model.KeypadDefinition;
 import com.aldelio.notecal.model.KeypadManager;
@@ -64,7 +64,7 @@ public final class ListItemAdapter extends Q_2 {
      * Cast back to the concrete activity type for the current mode wherever it is used. A
      * mismatched mode throws ClassCastException.
      */
-    public final t_2 activity;
+    public final AppCompatActivity activity;
 
     /**
      * Held weakly so the adapter does not keep the context alive. get() returns null once the

@@ -6,7 +6,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 import app.graphics.ViewHelper;
-import app.db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.util.CommonUtils;
 import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;

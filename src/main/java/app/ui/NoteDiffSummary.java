@@ -3,8 +3,8 @@ package app.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.diff.Chunk;
-import app.diff.Delta;
+import difflib.Chunk;
+import difflib.Delta;
 import app.graphics.ViewHelper;
 import app.util.CommonUtils;
 
@@ -47,18 +47,18 @@ public final class NoteDiffSummary implements Parcelable {
             Iterator<?> pairs = CommonUtils.decodeCompressedPatch(changelog.getCompressedDiff()).getDeltas().iterator();
             while (pairs.hasNext()) {
                 Delta pair = (Delta) pairs.next();
-                Chunk patch = pair.source, part = pair.target;
+                Chunk patch = pair.getOriginal(), part = pair.getRevised();
                 // Type ordinal 0 counts both sides, 1 only the source, 2 only the target
                 switch (pair.getType().ordinal()) {
                     case 0:
-                        addedCount += part.lines.size();
-                        removedCount += patch.lines.size();
+                        addedCount += part.getLines().size();
+                        removedCount += patch.getLines().size();
                         break;
                     case 1:
-                        removedCount += patch.lines.size();
+                        removedCount += patch.getLines().size();
                         break;
                     case 2:
-                        addedCount += part.lines.size();
+                        addedCount += part.getLines().size();
                         break;
                 }
             }

@@ -5,7 +5,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 
 import note.db.CalculationNoteDao;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Saves the activity's editingNote, updating it for rename and inserting it for duplicate. A draft

@@ -8,8 +8,8 @@ import com.aldelio.notecal.model.ResultsDialogManager;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import app.keypad.NumberHolder;
 import app.keypad.ValueHolder;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.util.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CurrencyManager;

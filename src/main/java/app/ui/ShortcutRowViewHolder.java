@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.aldelio.notecal.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the icon, label and checkbox views, found once by id. The label uses R.id.text.

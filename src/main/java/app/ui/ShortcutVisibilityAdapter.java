@@ -19,7 +19,7 @@ import adapter.ActionItem;
 import adapter.ToolbarAction;
 import app.compat.CompatUtils;
 import recycler.BaseAdapter2;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Lists side-menu entries with an icon, a label and a visibility checkbox. The activity is held

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import recycler.BaseAdapter2;
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Shows every non-empty string resource and every string-array element as name/value pairs.

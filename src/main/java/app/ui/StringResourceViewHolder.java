@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.aldelio.notecal.R;
 
-import recycler.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the row container and its text view, looked up once per holder rather than on every bind.

@@ -1,7 +1,7 @@
 package app.ui;
 
 import adapter.MenuItemType;
-import prefs.PreferenceKey;
+import app.startup.SettingKey;
 
 import com.aldelio.notecal.model.CommandType;
 import com.aldelio.notecal.model.KeypadButtonType;
@@ -108,61 +108,61 @@ public abstract class SwitchMaps
     try { $SwitchMap$com$burton999$notecal$model$KeypadButtonType[KeypadButtonType.FUNCTION.ordinal()] = 4; } catch (NoSuchFieldError e) { }
 
     // This array is allocated before the 52 writes that follow.
-    $SwitchMap$prefs$PreferenceKey = new int[PreferenceKey.values().length];
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.LAUNCHED_COUNT.ordinal()] = 1; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.ENCOURAGE_REVIEW.ordinal()] = 2; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.LAST_LAUNCHED_DEVICE.ordinal()] = 3; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.LAST_LAUNCHED_VERSION.ordinal()] = 4; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.FULL_SCREEN.ordinal()] = 5; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.ELLIPT_FILENAME.ordinal()] = 6; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.KEYBOARD_HEIGHT_AUTO.ordinal()] = 7; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.KEYBOARD_HEIGHT_MANUAL.ordinal()] = 8; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USER_DEFINED_CONSTANTS.ordinal()] = 9; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USER_DEFINED_ACTIONS.ordinal()] = 10; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USER_DEFINED_FUNCTIONS.ordinal()] = 11; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USE_JS_LIB_MOMENT.ordinal()] = 12; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USE_JS_LIB_UNDERSCORE.ordinal()] = 13; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_FORMAT.ordinal()] = 14; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_ACCURACY.ordinal()] = 15; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_ACCURACY_BIG_DECIMAL.ordinal()] = 16; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_ROUND_BEHAVIOR.ordinal()] = 17; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_ZERO_PADDING.ordinal()] = 18; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_CALCULATION_MODE.ordinal()] = 19; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_ANGLE_MODE.ordinal()] = 20; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.GRAMMAR_DEFINITION.ordinal()] = 21; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_SUBTOTAL_KEYWORD.ordinal()] = 22; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.TAX_ACCURACY.ordinal()] = 23; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.TAX_RATE.ordinal()] = 24; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.TAX_ROUND_BEHAVIOR.ordinal()] = 25; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_FONT_TYPE.ordinal()] = 26; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_TEXT_SIZE.ordinal()] = 27; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_TEXT_COLOR.ordinal()] = 28; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_NEGATIVE_TEXT_COLOR.ordinal()] = 29; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.LINE_NO_TEXT_COLOR.ordinal()] = 30; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SYNTAX_COLOR_FUNCTION.ordinal()] = 31; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SYNTAX_COLOR_VARIABLE.ordinal()] = 32; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SYNTAX_COLOR_OPERATOR.ordinal()] = 33; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SYNTAX_COLOR_COMMENT.ordinal()] = 34; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SYNTAX_COLOR_LETTER.ordinal()] = 35; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.SHOW_LINE_NO.ordinal()] = 36; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_SHOW_RULED_LINE.ordinal()] = 37; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_RULED_LINE_COLOR.ordinal()] = 38; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING.ordinal()] = 39; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR.ordinal()] = 40; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.KEYBOARD_MENU_COLOR.ordinal()] = 41; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.BUTTON_TEXT_COLOR.ordinal()] = 42; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USE_CURRENCY_EXCHANGE.ordinal()] = 43; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EDITOR_AUTO_FORMAT.ordinal()] = 44; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USE_KEYPAD.ordinal()] = 45; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.USE_KEYPAD_LANDSCAPE.ordinal()] = 46; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.SIDE_MENU_DEFINITIONS.ordinal()] = 47; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.BACKGROUND_IMAGE.ordinal()] = 48; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.BACKGROUND_ALPHA_CHANNEL.ordinal()] = 49; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.EXCHANGE_RATES_UPDATED_TIME.ordinal()] = 50; } catch (NoSuchFieldError e) { }
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.COMPUTATION_SUMMARIZER.ordinal()] = 51; } catch (NoSuchFieldError e) { }
+    $SwitchMap$prefs$PreferenceKey = new int[SettingKey.values().length];
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.LAUNCHED_COUNT.ordinal()] = 1; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.ENCOURAGE_REVIEW.ordinal()] = 2; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.LAST_LAUNCHED_DEVICE.ordinal()] = 3; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.LAST_LAUNCHED_VERSION.ordinal()] = 4; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.FULL_SCREEN.ordinal()] = 5; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.ELLIPT_FILENAME.ordinal()] = 6; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.KEYBOARD_HEIGHT_AUTO.ordinal()] = 7; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.KEYBOARD_HEIGHT_MANUAL.ordinal()] = 8; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USER_DEFINED_CONSTANTS.ordinal()] = 9; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USER_DEFINED_ACTIONS.ordinal()] = 10; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USER_DEFINED_FUNCTIONS.ordinal()] = 11; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USE_JS_LIB_MOMENT.ordinal()] = 12; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USE_JS_LIB_UNDERSCORE.ordinal()] = 13; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_FORMAT.ordinal()] = 14; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_ACCURACY.ordinal()] = 15; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_ACCURACY_BIG_DECIMAL.ordinal()] = 16; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_ROUND_BEHAVIOR.ordinal()] = 17; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_ZERO_PADDING.ordinal()] = 18; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_CALCULATION_MODE.ordinal()] = 19; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_ANGLE_MODE.ordinal()] = 20; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.GRAMMAR_DEFINITION.ordinal()] = 21; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_SUBTOTAL_KEYWORD.ordinal()] = 22; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.TAX_ACCURACY.ordinal()] = 23; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.TAX_RATE.ordinal()] = 24; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.TAX_ROUND_BEHAVIOR.ordinal()] = 25; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_FONT_TYPE.ordinal()] = 26; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_TEXT_SIZE.ordinal()] = 27; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_TEXT_COLOR.ordinal()] = 28; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_NEGATIVE_TEXT_COLOR.ordinal()] = 29; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.LINE_NO_TEXT_COLOR.ordinal()] = 30; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SYNTAX_COLOR_FUNCTION.ordinal()] = 31; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SYNTAX_COLOR_VARIABLE.ordinal()] = 32; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SYNTAX_COLOR_OPERATOR.ordinal()] = 33; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SYNTAX_COLOR_COMMENT.ordinal()] = 34; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SYNTAX_COLOR_LETTER.ordinal()] = 35; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.SHOW_LINE_NO.ordinal()] = 36; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_SHOW_RULED_LINE.ordinal()] = 37; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_RULED_LINE_COLOR.ordinal()] = 38; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING.ordinal()] = 39; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR.ordinal()] = 40; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.KEYBOARD_MENU_COLOR.ordinal()] = 41; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.BUTTON_TEXT_COLOR.ordinal()] = 42; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USE_CURRENCY_EXCHANGE.ordinal()] = 43; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EDITOR_AUTO_FORMAT.ordinal()] = 44; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USE_KEYPAD.ordinal()] = 45; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.USE_KEYPAD_LANDSCAPE.ordinal()] = 46; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.SIDE_MENU_DEFINITIONS.ordinal()] = 47; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.BACKGROUND_IMAGE.ordinal()] = 48; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.BACKGROUND_ALPHA_CHANNEL.ordinal()] = 49; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.EXCHANGE_RATES_UPDATED_TIME.ordinal()] = 50; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.COMPUTATION_SUMMARIZER.ordinal()] = 51; } catch (NoSuchFieldError e) { }
     // LANGUAGE takes the last index, 52. A key added to PreferenceKey without a line here reads as
     // 0.
-    try { $SwitchMap$prefs$PreferenceKey[PreferenceKey.LANGUAGE.ordinal()] = 52; } catch (NoSuchFieldError e) { }
+    try { $SwitchMap$prefs$PreferenceKey[SettingKey.LANGUAGE.ordinal()] = 52; } catch (NoSuchFieldError e) { }
 
     // ScreenType is filled last. Its three entries don't depend on any other table.
     $SwitchMap$com$burton999$notecal$model$ScreenType = new int[ScreenType.values().length];

@@ -2,14 +2,20 @@ package app.ui;
 
 import android.content.Context;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.pager.TitledPagerAdapter;
 import app.tab.TabTitle;
 
+import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepCodeFragment;
+import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepDefinitionFragment;
+import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepParametersFragment;
+import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepTestFragment;
+
 public final class TabPagerAdapter extends TitledPagerAdapter {
 
-    public TabPagerAdapter(Context context, i0_2 fm) {
+    public TabPagerAdapter(Context context, FragmentManager fm) {
         super(context, fm);
     }
 
@@ -42,5 +48,20 @@ public final class TabPagerAdapter extends TitledPagerAdapter {
         }
         String title = context.getString(id);
         return new TabTitle(title, null);
+    }
+
+    @Override
+    public Fragment createStep(int position) {
+        // The pages in the order of the titles above.
+        switch (position) {
+            case 0:
+                return new UserDefinedFunctionEditorStepDefinitionFragment();
+            case 1:
+                return new UserDefinedFunctionEditorStepParametersFragment();
+            case 2:
+                return new UserDefinedFunctionEditorStepCodeFragment();
+            default:
+                return new UserDefinedFunctionEditorStepTestFragment();
+        }
     }
 }

@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import recycler.BaseAdapter2;
-import recycler.ViewHolder;
-import utils.BigDecimalUtils;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import app.math.BigDecimalUtils;
 
 /**
  * One row per stored unit category preference, showing its icon, its name() and an enabled

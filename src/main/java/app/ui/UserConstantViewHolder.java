@@ -18,7 +18,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity
  * Row holder for a user-defined constant. Its popup menu offers edit and delete for the bound
  * constant.
  */
-public final class UserConstantViewHolder extends app.list.ViewHolder implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class UserConstantViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final UserDefinedConstantListPreferenceActivity activity;
     public final TextView     nameView;

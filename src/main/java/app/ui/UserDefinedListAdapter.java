@@ -11,7 +11,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedList;
 import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 
-import support.DisplayUtils;
+import display.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -144,7 +144,7 @@ import display.DisplayUtils
 import drawables.DrawableWrapping
 import feature.Feature
 import feature.FeatureSpec
-import function.FunctionCall
+import app.difflib.Diff as FunctionCall
 import future.FutureState
 import future.ListenerNode
 import future.WaiterNode
@@ -156,15 +156,15 @@ import graphics.GraphicsUtils
 import imageheader.ImageHeaderParser
 import insets.InsetsHandler
 import insets.RequestInsetsOnAttachListener
-import json.JsonElement
-import json.JsonNull
+import com.google.gson.JsonObject as JsonElement
+import com.google.gson.JsonNull
 import app.menu.ActionItem
 import model.InsetsListener
 import app.work2.WorkSpec
 import operators.Operators
 import outline.OutlineApi21
 import outline.OutlineApi30
-import parser.JsonParser
+import com.google.gson.JsonParser
 import app.startup.AppPreferences
 import app.startup.SettingKey
 import proto.DeltaProto
@@ -174,7 +174,7 @@ import proto.PatchProto
 import app.rate.CloudRegion
 import app.rate.LatencyRecord
 import app.graphics.ViewHelper
-import res.ContextColors
+import compat.ContextColors
 import room.PooledQuery
 import seekable.SevenZipBytes
 import sevenzip.SevenZipInputStream
@@ -525,23 +525,23 @@ abstract class CommonUtils {
             }
           }
         } while (cursor.moveToNext())
-        val result = HashMap<Any?, Any?>()
+        val result = HashMap<String, String>()
         // Empty or missing definitions are not imported. All imports share one result map, and
         // keypad definitions are imported last.
         if (!TextUtils.isEmpty(prefUserDefinedConstants)) {
-          AppPreferences.importUserDefinedConstants(prefUserDefinedConstants, result)
+          AppPreferences.importUserDefinedConstants(prefUserDefinedConstants!!, result)
         }
         if (!TextUtils.isEmpty(prefUserDefinedActions)) {
-          AppPreferences.importUserDefinedActions(prefUserDefinedActions, result)
+          AppPreferences.importUserDefinedActions(prefUserDefinedActions!!, result)
         }
         if (!TextUtils.isEmpty(prefUserDefinedFunctions)) {
-          AppPreferences.importUserDefinedFunctions(prefUserDefinedFunctions, result)
+          AppPreferences.importUserDefinedFunctions(prefUserDefinedFunctions!!, result)
         }
         if (!TextUtils.isEmpty(prefUserDefinedLists)) {
-          AppPreferences.importUserDefinedLists(prefUserDefinedLists, result)
+          AppPreferences.importUserDefinedLists(prefUserDefinedLists!!, result)
         }
         if (!TextUtils.isEmpty(prefKeypadDefinition)) {
-          AppPreferences.importKeypadDefinitions(activity, prefKeypadDefinition, result)
+          AppPreferences.importKeypadDefinitions(activity, prefKeypadDefinition!!, result)
         }
 
         // The keypad switches are recomputed from the keypads actually loaded. Each is on only if
@@ -1154,6 +1154,24 @@ abstract class CommonUtils {
       )
 
     }
+
+    // Other names the Java callers use for members of this object.
+    @JvmStatic fun getString(resId: Int): String = getString2(resId)
+    @JvmStatic fun getResourceString(resId: Int): String = getString2(resId)
+    @JvmStatic fun closeQuietly(closeable: Closeable?) = closeSilently(closeable)
+    @JvmStatic fun closeCursor(cursor: Cursor?) = closeCursorQuietly(cursor)
+    @JvmStatic fun closeStatement(statement: SQLiteStatement?) = releaseStatement(statement)
+    @JvmStatic fun getVersionCode(): Int = getAppVersionCode()
+    @JvmStatic fun readString(`is`: InputStream): String = readStreamToString(`is`)
+    @JvmStatic fun readDocumentName(activity: FragmentActivity, uri: Uri): String? = queryDisplayName(activity, uri)
+    @JvmStatic fun setCursor(editText: CalculatorEditText?, pos: Int) = setCursorPosition(editText, pos)
+    @JvmStatic fun copy(`is`: InputStream, os: OutputStream) = copyStream(`is`, os)
+    @JvmStatic fun isPackageInstalled(packageName: String): Boolean = isAppInstalled(packageName)
+    @JvmStatic fun setViewAlpha(view: View?, alpha: Int, isRoot: Boolean) = setAlphaRecursively(view, alpha, isRoot)
+    @JvmStatic fun hasSpanAround(editable: Editable, start: Int, end: Int): Boolean = hasComposingSpan(editable, start, end)
+    @JvmStatic fun diffFormulas(original: String?, revised: String?): FunctionCall = diffLines(original, revised)
+    @JvmStatic fun formatFormulas(context: ExecutionContext, builder: SpannableStringBuilder, lines: Array<String>) = applySyntaxColors(context, builder, lines)
+    @JvmStatic fun buildSummarizerText(context: Context, view: TextView, text: String, baseFontSize: Int): SpannableStringBuilder = buildAutoSizedText(context, view, text, baseFontSize)
 
     @JvmStatic
     fun getString2(resId: Int): String {

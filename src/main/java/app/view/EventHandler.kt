@@ -5,13 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
 
 import java.lang.ref.WeakReference
 
 import kotlin.coroutines.CoroutineContext
 
-import dispatch.PendingAction
+import java.lang.Runnable as PendingAction
 import scope.Scopes
 import tasks.TaskLauncher
 import update.UpdateTask
@@ -66,12 +68,12 @@ class EventHandler : Handler {
                 }
             2 ->
                 if (msg.what == 1) {
-                    val fragment = owner as androidx.preference.u_2
-                    val root: PreferenceScreen? = fragment.n.g
+                    val fragment = owner as PreferenceFragmentCompat
+                    val root: PreferenceScreen? = fragment.preferenceScreen
                     // With no preference screen, the message has no effect.
                     if (root != null) {
-                        fragment.o.setAdapter(androidx.preference.x_2(root))
-                        root.k()
+                        fragment.listView.setAdapter(PreferenceGroupAdapter(root))
+                        root.onAttached()
                     }
                 }
             else -> {

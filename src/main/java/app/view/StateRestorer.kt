@@ -5,8 +5,8 @@ import android.os.Bundle
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
-import saved.StateProvider
-import saved.StateRegistry
+import androidx.savedstate.SavedStateRegistry as StateRegistry
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as StateProvider
 
 class StateRestorer : StateProvider {
     @JvmField
@@ -25,7 +25,7 @@ class StateRestorer : StateProvider {
         state = LinkedHashSet<String>()
         // Registered under this key at construction, so saveState() supplies that key's saved
         // bundle.
-        registry.register("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -10,8 +10,6 @@ import java.net.URI
 import java.util.ArrayList
 import java.util.Collections
 
-import kotlin.collections.EmptyList
-import kotlin.collections.builders.ListBuilder
 import kotlin.ranges.IntRange
 
 import filter.NoteListFilterTarget
@@ -20,9 +18,7 @@ import render.Renderer
 import session.Session
 import source.SourceRange
 import source.SourceState
-import text.Strings
-import util.ArrayCollection
-import util.ArrayUtils
+import text.StringUtils
 
 /**
  * Holds the alignment value; only the value 2 changes what toString() returns.
@@ -128,7 +124,7 @@ abstract class ViewDelegate {
     companion object {
         @JvmStatic
         fun arrayListOf(vararg elements: Any?): ArrayList<Any?> =
-            if (elements.isEmpty()) ArrayList() else ArrayList(ArrayCollection(true, elements))
+            if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
 
         @JvmStatic
         fun throwIndexOverflow() {
@@ -137,19 +133,9 @@ abstract class ViewDelegate {
 
         // Freezes the builder; an empty one yields the shared empty instance
         @JvmStatic
-        fun build(builder: ListBuilder<*>): ListBuilder<*> {
-            // Only a builder without a backing list can be frozen here; any other throws
-            // IllegalStateException.
-            if (builder.backing != null) {
-                throw IllegalStateException()
-            }
-            // This runs before isReadOnly is set, so building the same builder a second time
-            // throws.
-            builder.checkIsMutable()
-            builder.isReadOnly = true
-            // The builder is still marked read-only when it is empty, but the caller gets
-            // ListBuilder.Empty instead of it.
-            return if (builder.length <= 0) ListBuilder.Empty else builder
+        fun build(builder: MutableList<*>): List<*> {
+            // The caller gets a read-only view, or the shared empty list when nothing was added.
+            return if (builder.size <= 0) emptyList<Any?>() else Collections.unmodifiableList(builder)
         }
 
         @JvmStatic
@@ -158,7 +144,7 @@ abstract class ViewDelegate {
             // 37 was not in valid range 2..36".
             if (!IntRange(2, 36).contains(radix)) {
                 throw IllegalArgumentException(
-                    Strings.builder("radix ", radix, " was not in valid range ")
+                    StringUtils.joinToBuilder("radix ", radix, " was not in valid range ")
                         .append(IntRange(2, 36)).toString()
                 )
             }
@@ -193,6 +179,6 @@ abstract class ViewDelegate {
 
         @JvmStatic
         fun listOf(vararg elements: Any?): List<Any?> =
-            if (elements.size > 0) ArrayUtils.asList(elements) else EmptyList
+            if (elements.size > 0) elements.asList() else emptyList()
     }
 }

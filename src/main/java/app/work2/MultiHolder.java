@@ -1,6 +1,6 @@
 package app.work2;
 
-import app.action.ActivityAction;
+import reactive.ActivityAction;
 
 import app.db.Database;
 

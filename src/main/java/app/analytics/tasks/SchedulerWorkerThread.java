@@ -2,7 +2,7 @@ package app.analytics.tasks;
 
 import android.os.Process;
 
-import ui.WindowStyler;
+import helper.WindowStyler;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.zzhj;

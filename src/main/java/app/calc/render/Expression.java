@@ -6,7 +6,7 @@ import operators.DoubleOperator;
 import operators.DoubleOperators;
 import operators.Operator;
 
-import style.WindowStyler;
+import helper.WindowStyler;
 import invocation.FunctionCall;
 import app.util.CommonUtils;
 import app.work2.KeypadLayoutController;
@@ -181,7 +181,7 @@ public final class Expression {
             // A left-associative operator also pops one of equal precedence, so for such an op, x
             // op y op z becomes x y op z op. A right-associative operator leaves equals on the
             // stack.
-            if (o1.leftAssociative && o1.precedence <= o2.precedence || !o1.leftAssociative && o1.precedence < o2.precedence) {
+            if (o1.rightAssociative && o1.precedence <= o2.precedence || !o1.rightAssociative && o1.precedence < o2.precedence) {
               output.add(stack.pop());
             } else {
               break;

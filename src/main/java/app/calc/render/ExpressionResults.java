@@ -12,4 +12,18 @@ public interface ExpressionResults {
 
   int size2();
 
+  /**
+   * The number of lines, as the share dialog counts them.
+   */
+  default int lineCount() {
+    return size2();
+  }
+
+  /**
+   * The answer of the line at index, or null when it has none.
+   */
+  default Number getResult(int index) {
+    return getAnswer(index);
+  }
+
 }

@@ -2,7 +2,7 @@ package app.calc.render;
 
 import androidx.annotation.NonNull;
 
-import R4.s_2;
+import com.google.gson.JsonObject;
 
 import java.util.Objects;
 
@@ -31,6 +31,27 @@ public final class GrammarDefinition {
 
   public final @NonNull
   SeparatorSymbol integerExponentSymbol;
+
+  /**
+   * The same symbols under the names the engine, the keypad actions and the editor use: the label
+   * ends at the left comment symbol, a comment starts at the right comment symbol, and the list row
+   * symbol prefixes line references.
+   */
+  public final SeparatorSymbol labelSeparator;
+  public final SeparatorSymbol leftCommentDef;
+  public final SeparatorSymbol commentStart;
+  public final SeparatorSymbol rightComment;
+  public final SeparatorSymbol decimalSeparator;
+  public final SeparatorSymbol decimalPoint;
+  public final SeparatorSymbol argumentSeparator;
+  public final SeparatorSymbol lineReferencePrefix;
+  public final SeparatorSymbol lineReferenceOperator;
+  public final SeparatorSymbol lineReference;
+  public final SeparatorSymbol statementReferenceAnswerDef;
+  public final SeparatorSymbol groupingSeparator;
+  public final SeparatorSymbol thousandsSeparator;
+  public final SeparatorSymbol intermediateExpression;
+  public final SeparatorSymbol delimiter;
 
   /**
    * Defaults: colon and semicolon, period decimal point, comma for both argument and thousands
@@ -65,21 +86,36 @@ public final class GrammarDefinition {
     this.listRowSymbol = listRowSymbol;
     this.thousandsSeparatorSymbol = thousandsSeparatorSymbol;
     this.integerExponentSymbol = integerExponentSymbol;
+    this.labelSeparator = leftCurlySymbol;
+    this.leftCommentDef = leftCurlySymbol;
+    this.commentStart = rightCurlySymbol;
+    this.rightComment = rightCurlySymbol;
+    this.decimalSeparator = decimalPointSymbol;
+    this.decimalPoint = decimalPointSymbol;
+    this.argumentSeparator = argumentSeparatorSymbol;
+    this.lineReferencePrefix = listRowSymbol;
+    this.lineReferenceOperator = listRowSymbol;
+    this.lineReference = listRowSymbol;
+    this.statementReferenceAnswerDef = listRowSymbol;
+    this.groupingSeparator = thousandsSeparatorSymbol;
+    this.thousandsSeparator = thousandsSeparatorSymbol;
+    this.intermediateExpression = integerExponentSymbol;
+    this.delimiter = integerExponentSymbol;
   }
 
   /**
    * Reads each symbol by enum name under the keys toSettings writes. valueOf throws for a name
    * that matches no constant.
    */
-  public static GrammarDefinition fromSettings(s_2 g) {
+  public static GrammarDefinition fromSettings(JsonObject g) {
     return new GrammarDefinition(
-        SeparatorSymbol.valueOf(g.o("lc").j()),
-        SeparatorSymbol.valueOf(g.o("rc").j()),
-        SeparatorSymbol.valueOf(g.o("dp").j()),
-        SeparatorSymbol.valueOf(g.o("as").j()),
-        SeparatorSymbol.valueOf(g.o("lr").j()),
-        SeparatorSymbol.valueOf(g.o("ts").j()),
-        SeparatorSymbol.valueOf(g.o("ie").j())
+        SeparatorSymbol.valueOf(g.get("lc").getAsString()),
+        SeparatorSymbol.valueOf(g.get("rc").getAsString()),
+        SeparatorSymbol.valueOf(g.get("dp").getAsString()),
+        SeparatorSymbol.valueOf(g.get("as").getAsString()),
+        SeparatorSymbol.valueOf(g.get("lr").getAsString()),
+        SeparatorSymbol.valueOf(g.get("ts").getAsString()),
+        SeparatorSymbol.valueOf(g.get("ie").getAsString())
     );
   }
 
@@ -93,6 +129,42 @@ public final class GrammarDefinition {
       }
     }
     return false;
+  }
+
+  /**
+   * True when symbol is identical to any of others, which GrammarPreferenceActivity counts as a
+   * clash.
+   */
+  public static boolean isDuplicated(SeparatorSymbol symbol, SeparatorSymbol... others) {
+    return containsSymbol(symbol, others);
+  }
+
+  public SeparatorSymbol getSymbolLeftComment() {
+    return leftCurlySymbol;
+  }
+
+  public SeparatorSymbol getSymbolRightComment() {
+    return rightCurlySymbol;
+  }
+
+  public SeparatorSymbol getSymbolDecimalPoint() {
+    return decimalPointSymbol;
+  }
+
+  public SeparatorSymbol getSymbolArgumentSeparator() {
+    return argumentSeparatorSymbol;
+  }
+
+  public SeparatorSymbol getSymbolLineReference() {
+    return listRowSymbol;
+  }
+
+  public SeparatorSymbol getSymbolThousandsSeparator() {
+    return thousandsSeparatorSymbol;
+  }
+
+  public SeparatorSymbol getSymbolIntermediateExpression() {
+    return integerExponentSymbol;
   }
 
   // Replaces the list row symbol; all other symbols are kept
@@ -113,16 +185,23 @@ public final class GrammarDefinition {
    * Stores enum names, so renaming a constant stops fromSettings from reading settings saved
    * earlier.
    */
-  public s_2 toSettings() {
-    s_2 r = new s_2();
-    r.n("lc", leftCurlySymbol.name());
-    r.n("rc", rightCurlySymbol.name());
-    r.n("dp", decimalPointSymbol.name());
-    r.n("as", argumentSeparatorSymbol.name());
-    r.n("lr", listRowSymbol.name());
-    r.n("ts", thousandsSeparatorSymbol.name());
-    r.n("ie", integerExponentSymbol.name());
+  public JsonObject toSettings() {
+    JsonObject r = new JsonObject();
+    r.addProperty("lc", leftCurlySymbol.name());
+    r.addProperty("rc", rightCurlySymbol.name());
+    r.addProperty("dp", decimalPointSymbol.name());
+    r.addProperty("as", argumentSeparatorSymbol.name());
+    r.addProperty("lr", listRowSymbol.name());
+    r.addProperty("ts", thousandsSeparatorSymbol.name());
+    r.addProperty("ie", integerExponentSymbol.name());
     return r;
+  }
+
+  /**
+   * The settings JSON that fromSettings reads, as GrammarPreferenceActivity saves it.
+   */
+  public JsonObject toJson() {
+    return toSettings();
   }
 
   @Override

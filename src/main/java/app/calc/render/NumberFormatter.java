@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import support.DisplayUtils;
+import display.DisplayUtils;
 import support.FormatCacheKey;
 import support.FormatKey;
 

@@ -17,10 +17,11 @@ import app.calc.render.NumberFormatter;
 import app.calc.render.NumberType;
 import app.compat.CompatUtils;
 import app.graphics.ViewHelper;
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 import app.keypad2.SpanRange;
 import app.keypad2.ViewStyler;
 
+import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -201,7 +202,7 @@ public final class CalculatorLine {
                 // expression. A calculation mode other than DOUBLE or BIG_DECIMAL leaves result
                 // null.
                 if (this.subtotal) {
-                    this.result = this.owner.executionContext.calculateSubtotal(this.getLineIndex()).getValue();
+                    this.result = this.owner.executionContext.calculateSubtotal(this.getLineIndex()).getNumberResult();
                 } else if (this.owner.executionContext.getCalculationMode() == NumberType.DOUBLE) {
                     this.result = this.evaluator.evaluateDouble();
                 } else if (this.owner.executionContext.getCalculationMode() == NumberType.BIG_DECIMAL) {
@@ -393,6 +394,13 @@ public final class CalculatorLine {
         // list gets 0, because indexOf returns -1.
         lineIndex = owner.lines.indexOf(this) + 1;
         return lineIndex;
+    }
+
+    /**
+     * One past the last line number of the owner's text, the bound for line references.
+     */
+    public final int getTotalLines() {
+        return owner.lines.size() + 1;
     }
 
     public final int getLength() {

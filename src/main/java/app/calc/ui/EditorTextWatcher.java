@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.calc.render.ContextHolder;
-import calc.Evaluator;
+import app.calc.render.Expression;
 import app.calc.render.NumberFormatter;
 
 import app.serialization.ColorUtils;
@@ -39,8 +39,7 @@ import com.aldelio.notecal.ui.view.DetectableScrollView;
 
 import app.compat.CompatUtils;
 
-import app.view.Y_2;
-import app.view.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,13 +53,13 @@ import java.util.regex.Pattern;
 import layout.EditorLayoutHelper;
 
 import listener.EditorHost;
-import listener.EditorTheme;
+import app.editor.EditorTheme;
 
 import app.graphics.ViewHelper;
 
 import mapping.Mapper;
 
-import numeric.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 import operators.Operator;
 
@@ -68,7 +67,7 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.startup.UndoEntry;
 
-import result.UnitPair;
+import conversion.UnitPair;
 
 import app.keypad2.SpanRange;
 
@@ -76,7 +75,7 @@ import app.calc.NumericResult;
 
 import app.util.CommonUtils;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 import util.LineList;
 
 public class EditorTextWatcher implements TextWatcher, ContextHolder {
@@ -104,7 +103,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public boolean notifyPending = false;
     public volatile int debounceDelay = 600;
     public boolean uniformColors = true;
-    public final Y_2 refreshTask = new Y_2(this, 12);
+    public final Runnable refreshTask = this::refreshView;
     public final SparseArray paintCache = new SparseArray();
     public int[] textColorStates = null;
     public int[] negativeColorStates = null;
@@ -119,6 +118,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public int newNewlineCount = 0;
     public int firstChangedIndex = 0;
     public int lastChangedIndex = 0;
+    public int pageIndex = 0;
     public final W5.d_2 mainSubject = new W5.d_2();
     public final W5.d_2 lineNoSubject = new W5.d_2();
     public FontType fontType;
@@ -172,9 +172,9 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         u_2 scheduler = V5.e_2.a;
         G5.c_2.b(scheduler, "scheduler is null");
         p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.c_2.a());
-        boolean isActivity = context instanceof t_2;
+        boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
-            k5.c_2 scope = J3.b_2.c(m5.b_2.a((t_2) context));
+            k5.c_2 scope = J3.b_2.c(m5.b_2.a((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 2), new TextOrErrorConsumer(this, 3));
             try {
                 single.f(new k5.g_2(scope.a, observer));
@@ -193,7 +193,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         }
         p_2 single2 = new r_2(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.c_2.a());
         if (isActivity) {
-            k5.c_2 scope = J3.b_2.c(m5.b_2.a((t_2) context));
+            k5.c_2 scope = J3.b_2.c(m5.b_2.a((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));
             try {
                 single2.f(new k5.g_2(scope.a, observer));
@@ -350,7 +350,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public final Matcher getLineRefMatcher(String str) {
         Matcher matcher = this.symbolMatcher;
         if (matcher == null) {
-            this.symbolMatcher = Pattern.compile(this.executionContext.getGrammarDefinition().lineReferenceOperator.getEscapedSymbolForRegex() + "\\d+").matcher(str);
+            this.symbolMatcher = Pattern.compile(this.executionContext.getGrammarDefinition().listRowSymbol.getEscapedSymbolForRegex() + "\\d+").matcher(str);
         } else {
             matcher.reset(str);
         }
@@ -583,9 +583,9 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             for (int i7 = 0; i7 < size; i7++) {
                 CalculatorLine calculatorLine = (CalculatorLine) lineList.get(i7);
                 String appendResult = calculatorLine.appendResult(sb, spans, i7 < size - 1);
-                // Lines with hasPercentFlag, excludeFromSum or an assignment (non-empty unit) are
+                // Lines with hasPercentFlag, subtotal lines or an assignment (non-empty unit) are
                 // left out of the total.
-                if (!calculatorLine.hasPercentFlag && !calculatorLine.excludeFromSum && TextUtils.isEmpty(calculatorLine.unit)) {
+                if (!calculatorLine.hasPercentFlag && !calculatorLine.subtotal && TextUtils.isEmpty(calculatorLine.unit)) {
                     createSummarizer.addParsed(appendResult);
                 }
                 if (this.showLineNumbers) {
@@ -774,7 +774,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                     calculatorLine.recalculate();
                 } else if (dirtyState) {
                     // Lines using letters or variables depend on changed variables
-                    Evaluator evaluator = calculatorLine.evaluator;
+                    Expression evaluator = calculatorLine.evaluator;
                     if (evaluator != null) {
                         for (Token token : evaluator.tokens) {
                             if ((token instanceof LetterToken) || (token instanceof VariableToken)) {
@@ -837,7 +837,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                         String text4 = calculatorLine2.expression;
                         EditorTextWatcher eds3 = calculatorLine2.owner;
                         if (eds3.lineRefMatcher == null) {
-                            eds3.lineRefMatcher = Pattern.compile("(" + eds3.executionContext.getGrammarDefinition().lineReferenceOperator.getEscapedSymbolForRegex() + "\\d+)").matcher(text4);
+                            eds3.lineRefMatcher = Pattern.compile("(" + eds3.executionContext.getGrammarDefinition().listRowSymbol.getEscapedSymbolForRegex() + "\\d+)").matcher(text4);
                         } else {
                             eds3.lineRefMatcher.reset(text4);
                         }
@@ -849,7 +849,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                                 // A reference whose digits fail to parse, such as one too large
                                 // for an int, is left as it was, because appendTail or the next
                                 // appendReplacement copies it unchanged.
-                                int lineIndex = Integer.parseInt(strGroup.replace(eds3.executionContext.getGrammarDefinition().lineReferenceOperator.getSymbol(), ""));
+                                int lineIndex = Integer.parseInt(strGroup.replace(eds3.executionContext.getGrammarDefinition().listRowSymbol.getSymbol(), ""));
                                 if (lineIndex >= minIndex && lineIndex < maxIndex) {
                                     ViewState viewState = new ViewState();
                                     lineRefs.add(viewState);
@@ -858,7 +858,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                                     // offset.
                                     viewState.start = calculatorLine2.offset + border3.start();
                                     viewState.end = border3.end() - border3.start();
-                                    String replacement = new StringBuilder().append(eds3.executionContext.getGrammarDefinition().lineReferenceOperator.getSymbol()).append(lineIndex + lineDelta).toString();
+                                    String replacement = new StringBuilder().append(eds3.executionContext.getGrammarDefinition().listRowSymbol.getSymbol()).append(lineIndex + lineDelta).toString();
                                     // Sums how much this line grows or shrinks; a reference 9
                                     // becoming 10 adds 1.
                                     gOffset += replacement.length() - strGroup.length();
@@ -919,6 +919,33 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
 
     public final synchronized void markUpdatePending() {
         this.notifyPending = true;
+    }
+
+    /**
+     * The text now matches the stored note; the next edit tells the host again, so it can mark the
+     * note as changed.
+     */
+    public final void markSaved() {
+        markUpdatePending();
+    }
+
+    public final void refreshView() {
+        refreshViews(false);
+    }
+
+    /**
+     * Takes up changed settings (such as the summarizer) and evaluates every line again.
+     */
+    public final void refresh() {
+        reloadSettings();
+        refreshViews(true);
+    }
+
+    public final void setSummaryVisible(boolean visible) {
+        TextView summaryView = (TextView) this.summaryViewRef.get();
+        if (summaryView != null) {
+            summaryView.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * 音效播放所用的 SoundPool、单线程执行器及两个音效 ID（初始为 -1）。

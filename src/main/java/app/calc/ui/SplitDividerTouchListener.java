@@ -1,5 +1,8 @@
 package app.calc.ui;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -21,9 +24,7 @@ import com.aldelio.notecal.ui.view.UnderlineTextView;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import J3.b_2;
-import R4.o_2;
-import R4.t_2;
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -189,11 +190,11 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
         }
         ColumnWidths savedWidths = null;
         if (!TextUtils.isEmpty(serializedWidths)) {
-            o_2 widthJsonArray = b_2.y(serializedWidths).g();
+            JsonArray widthJsonArray = b_2.y(serializedWidths).getAsJsonArray();
             // Only an array of exactly three entries (left, editor, right) is used; any other size
             // falls back to the defaults.
-            if (widthJsonArray.m.size() == 3) savedWidths = new ColumnWidths(
-                    widthJsonArray.l(0).f(), widthJsonArray.l(1).f(), widthJsonArray.l(2).f());
+            if (widthJsonArray.size() == 3) savedWidths = new ColumnWidths(
+                    widthJsonArray.get(0).getAsInt(), widthJsonArray.get(1).getAsInt(), widthJsonArray.get(2).getAsInt());
         }
         if (savedWidths == null) savedWidths = this.columnWidths;
         if (savedWidths != null) {
@@ -329,10 +330,10 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
                     // Rounding leftover goes to the right column so the stored widths sum to the
                     // screen width minus the editor margins.
                     if (remainder != 0) rightColumn += remainder;
-                    o_2 writeWidthArray = new o_2();
-                    writeWidthArray.m.add(new t_2(Integer.valueOf(leftColumn)));
-                    writeWidthArray.m.add(new t_2(Integer.valueOf(editorColumn)));
-                    writeWidthArray.m.add(new t_2(Integer.valueOf(rightColumn)));
+                    JsonArray writeWidthArray = new JsonArray();
+                    writeWidthArray.add(new JsonPrimitive(Integer.valueOf(leftColumn)));
+                    writeWidthArray.add(new JsonPrimitive(Integer.valueOf(editorColumn)));
+                    writeWidthArray.add(new JsonPrimitive(Integer.valueOf(rightColumn)));
                     int orientation = DisplayUtils.getOrientation(actLocal);
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         AppPreferences.INSTANCE.setString(SettingKey.EDITOR_LAYOUT_WIDTH_LANDSCAPE, writeWidthArray.toString());

@@ -12,7 +12,7 @@ import app.core.ServiceRegistry;
 
 import app.util.CommonUtils;
 
-import app.json.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.graphics.ViewHelper;
 
@@ -210,10 +210,10 @@ public final class CalcNoteApplication extends Application implements Applicatio
             // Exactly one signer is required; otherwise the values stay null.
             if (signatures.length != 1) return;
             // config.txt is decoded with a value derived from the signing certificate
-            JsonElement cfgObject = (JsonElement) JsonDecoder.parse(
+            JsonObject cfgObject = (JsonObject) JsonDecoder.parse(
                     DebugInfo.build(content, BigDecimalUtils.hash(signatures[0].toByteArray())));
-            this.primaryConfig = cfgObject.get("aa").asString();
-            this.secondaryConfig = cfgObject.get("as").asString();
+            this.primaryConfig = cfgObject.get("aa").getAsString();
+            this.secondaryConfig = cfgObject.get("as").getAsString();
         } catch (Exception e) {
             // Errors are recorded and swallowed, leaving any unset value null.
             try {
@@ -223,6 +223,11 @@ public final class CalcNoteApplication extends Application implements Applicatio
         } finally {
             CommonUtils.closeSilently(is);
         }
+    }
+
+    /** The side menu offers the tutorial; nothing in this build hides it. */
+    public final boolean isTutorialHidden() {
+        return false;
     }
 
     @Override

@@ -7,12 +7,11 @@ import app.util.CommonUtils;
 
 import app.difflib.Diff;
 
-import app.json.JsonArray;
-import app.json.JsonNull;
-import app.json.JsonElement;
-import app.json.JsonNumber;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import app.maps.JsonMap;
 
 import app.compat.CompatUtils;
 
@@ -24,7 +23,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import app.diff.DiffOperation;
-import app.diff.DiffUtils;
+import diff.DiffUtils;
 
 /**
  * Undo-redo manager implementation.
@@ -81,24 +80,24 @@ public class UndoRedoManager {
         this.capacity = capacity;
     }
 
-    public UndoRedoManager(JsonElement array) {
-        this.capacity = array.get("capacity").asInt();
+    public UndoRedoManager(JsonObject array) {
+        this.capacity = array.get("capacity").getAsInt();
         this.expressions = new ArrayList<>();
         this.undoStack = new ArrayDeque<>();
         this.redoStack = new ArrayDeque<>();
-        JsonArray expressions = array.getArray("expressions");
-        for (int i = 0; i < expressions.elements.size(); i++) {
-            this.expressions.add(expressions.get(i).asString());
+        JsonArray expressions = array.getAsJsonArray("expressions");
+        for (int i = 0; i < expressions.size(); i++) {
+            this.expressions.add(expressions.get(i).getAsString());
         }
         // The JSON stacks hold the oldest entry first; pushing in order puts the newest on top,
         // matching toJson.
-        JsonArray undoStack = array.getArray("undo");
-        for (int i = 0; i < undoStack.elements.size(); i++) {
-            this.undoStack.push(new DiffJson(undoStack.get(i).asObject()));
+        JsonArray undoStack = array.getAsJsonArray("undo");
+        for (int i = 0; i < undoStack.size(); i++) {
+            this.undoStack.push(new DiffJson(undoStack.get(i).getAsJsonObject()));
         }
-        JsonArray redoStack = array.getArray("redo");
-        for (int i = 0; i < redoStack.elements.size(); i++) {
-            this.redoStack.push(new DiffJson(redoStack.get(i).asObject()));
+        JsonArray redoStack = array.getAsJsonArray("redo");
+        for (int i = 0; i < redoStack.size(); i++) {
+            this.redoStack.push(new DiffJson(redoStack.get(i).getAsJsonObject()));
         }
         // Defaults to true when the key is absent.
         this.canUndoFirstHistory = CommonUtils.getBooleanOrDefault(array, "canUndoFirstHistory", true);
@@ -233,29 +232,29 @@ public class UndoRedoManager {
         this.pausing = pausing;
     }
 
-    public JsonElement toJson() {
-        JsonElement dst = new JsonElement();
-        dst.put("capacity", this.capacity);
+    public JsonObject toJson() {
+        JsonObject dst = new JsonObject();
+        dst.addProperty("capacity", this.capacity);
         JsonArray expressionsArray = new JsonArray();
         for (String e : this.expressions) {
             // Null lines are written as JSON null.
-            expressionsArray.elements.add(e == null ? JsonNull.INSTANCE : new JsonNumber(e));
+            expressionsArray.add(e == null ? JsonNull.INSTANCE : new JsonPrimitive(e));
         }
-        JsonMap bases = dst.members;
-        bases.put("expressions", expressionsArray);
+        JsonObject bases = dst;
+        bases.add("expressions", expressionsArray);
         JsonArray undoStack = new JsonArray();
         // Reversed so the JSON array lists the oldest entry first, as the JSON constructor
         // expects.
         for (DiffJson entry : (DiffJson[]) CompatUtils.reverseArray(this.undoStack.toArray(new DiffJson[0]))) {
             undoStack.add(entry.toJson());
         }
-        bases.put("undo", undoStack);
+        bases.add("undo", undoStack);
         JsonArray redoStack = new JsonArray();
         for (DiffJson entry : (DiffJson[]) CompatUtils.reverseArray(this.redoStack.toArray(new DiffJson[0]))) {
             redoStack.add(entry.toJson());
         }
-        bases.put("redo", redoStack);
-        dst.putBoolean("canUndoFirstHistory", this.canUndoFirstHistory);
+        bases.add("redo", redoStack);
+        dst.addProperty("canUndoFirstHistory", this.canUndoFirstHistory);
         return dst;
     }
 

@@ -3,7 +3,7 @@ package com.aldelio.notecal.engine;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
 import app.calc.render.AngleUnit;
 import app.calc.render.Expression;
@@ -20,7 +20,7 @@ import app.calc.ValueAccumulator;
 
 import constants.DefaultConstants;
 
-import jsontree.JsonElement;
+import com.google.gson.JsonObject;
 
 import text.StringUtils;
 
@@ -119,7 +119,7 @@ public final class ExecutionContext {
     if (TextUtils.isEmpty(json)) {
       grammar = new GrammarDefinition();
     } else {
-      grammar = GrammarDefinition.fromSettings((JsonElement) JsonParser.parse(json));
+      grammar = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(json));
     }
     return newInstance(grammar, ((ResultFormat) AppPreferences.INSTANCE.getValue(SettingKey.COMPUTATION_FORMAT)));
   }

@@ -24,7 +24,7 @@ import com.aldelio.notecal.CalcNoteApplication;
 
 import java.lang.ref.WeakReference;
 
-import viewutil.DisplayUtils;
+import display.DisplayUtils;
 
 import broadcast.LocalBroadcaster;
 

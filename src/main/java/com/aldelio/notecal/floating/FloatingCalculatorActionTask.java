@@ -1,10 +1,10 @@
 package com.aldelio.notecal.floating;
 
+import com.google.gson.JsonObject;
+
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
-
-import R4.s_2;
 
 import notification.NotificationHelper;
 
@@ -36,20 +36,20 @@ public final class FloatingCalculatorActionTask extends b_2
         {
             case 0: {
                 FloatingCalculatorView floatingCalculatorView = (FloatingCalculatorView) this.target;
-                s_2 location = new s_2();
-                location.m("x", floatingCalculatorView.layoutParams.x);
-                location.m("y", floatingCalculatorView.layoutParams.y);
-                location.m("width", floatingCalculatorView.layoutParams.width);
-                location.m("height", floatingCalculatorView.layoutParams.height);
+                JsonObject location = new JsonObject();
+                location.addProperty("x", floatingCalculatorView.layoutParams.x);
+                location.addProperty("y", floatingCalculatorView.layoutParams.y);
+                location.addProperty("width", floatingCalculatorView.layoutParams.width);
+                location.addProperty("height", floatingCalculatorView.layoutParams.height);
                 // Position and size are stored as a string before the views are removed, so they
                 // are still there for the next open.
                 AppPreferences.setString(SettingKey.FLOATING_WIDGET_LOCATION, location.toString());
                 floatingCalculatorView.saveState();
                 // With no service reference, or a reference whose service is gone, only location
                 // and state are saved and the views stay on screen.
-                if (floatingCalculatorView.weakRef != null)
+                if (floatingCalculatorView.host != null)
                 {
-                    FloatingService floatingService = (FloatingService) floatingCalculatorView.weakRef.get();
+                    FloatingService floatingService = (FloatingService) floatingCalculatorView.host.get();
                     if (floatingService != null)
                     {
                         floatingCalculatorView.removeViews();

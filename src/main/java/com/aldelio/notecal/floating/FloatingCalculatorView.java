@@ -1,7 +1,7 @@
 package com.aldelio.notecal.floating;
 
-import R4.s_2;
-import R4.u_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import adapter.SavedNoteItem;
 
@@ -53,9 +53,11 @@ import app.notes.NoteFetcher;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.calc.SummaryType;
-import theme.EditorTheme;
+import app.editor.EditorTheme;
 import app.util.CommonUtils;
 import window.WindowBounds;
+import overlay.FloatingHost;
+import com.google.gson.JsonParser;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +89,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
 
   public View popupView;
 
-  public WeakReference<FloatingCalculatorView> weakRef;
+  public WeakReference<FloatingHost> host;
 
   public Point lastScreenSize = null;
 
@@ -173,14 +175,14 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
     {
       try
       {
-        s_2 parent = J3.b_2.y(sizeStr).h();
+        JsonObject parent = J3.b_2.y(sizeStr).getAsJsonObject();
         bounds = new WindowBounds(CommonUtils.getIntegerOrZero(parent, "x").intValue(),
             CommonUtils.getIntegerOrZero(parent, "y").intValue(),
             CommonUtils.getIntegerOrZero(parent, "width").intValue(),
             CommonUtils.getIntegerOrZero(parent, "height").intValue()
             );
       }
-      catch (u_2 e)
+      catch (JsonSyntaxException e)
       {
         // A stored location that cannot be read aborts construction.
         throw new RuntimeException(e);
@@ -368,7 +370,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
   }
 
   @Override
-  public void applyChanges(ArrayList<ViewState> viewStates)
+  public void applyLineRefs(ArrayList<ViewState> viewStates)
   {
     // Detached so these programmatic replacements are not handled as user edits. The finally block
     // reattaches it even if a replace throws.
@@ -394,7 +396,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
   }
 
   @Override
-  public void onItemSelected(int selectionStart, Number result)
+  public void onResultClick(int selectionStart, Number result)
   {
   }
 
@@ -450,9 +452,9 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
         try
         {
           // History that fails to read leaves the current undo manager in place.
-          this.editorController.undoManager = new UndoRedoManager(J3.b_2.y(json).h());
+          this.editorController.undoManager = new UndoRedoManager(JsonParser.parseString(json).getAsJsonObject());
         }
-        catch (u_2 ignore)
+        catch (JsonSyntaxException ignore)
         {
         }
       }
@@ -604,10 +606,10 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
   }
 
   @Override
-  public void insertGrammarSymbol(int symbolIndex) {
+  public void onLineClick(int symbolIndex) {
     // Inserts the list-row symbol followed by the index, e.g. "#" and 2 give "#2". min/max order
     // the range so selections made backwards are replaced too.
-    String symbol = GrammarDefinition.fromSettings((s_2) J3.b_2.y(
+    String symbol = GrammarDefinition.fromSettings((JsonObject) J3.b_2.y(
         AppPreferences.INSTANCE.getString(SettingKey.GRAMMAR_DEFINITION))).listRowSymbol.getSymbol() + symbolIndex;
     int selectStart = this.editFormulas.getSelectionStart();
     int selectEnd = this.editFormulas.getSelectionEnd();

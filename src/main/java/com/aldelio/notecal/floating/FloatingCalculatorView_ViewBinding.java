@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.ui.view.DetectableScrollView;
 
-import viewbinding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Copies each view out of the inflated hierarchy into the matching field of the target, and clears

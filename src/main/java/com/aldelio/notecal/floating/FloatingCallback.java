@@ -8,7 +8,7 @@ import app.keypad2.Toasts;
 import app.ui.SelectorAdapter;
 import app.util.CommonUtils;
 
-import numbers.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 import app.graphics.ViewHelper;
 
@@ -62,7 +62,7 @@ public final class FloatingCallback implements SingleCallback {
 	        FloatingCalculatorView calc = (FloatingCalculatorView) arg0;
 	        // The saved state file is dropped before loading, then saved again from the note's
 	        // formulas.
-	        FloatingCalculatorView.removeSavedStateFile(calc, false);
+	        FloatingCalculatorView.clearSavedState(calc, false);
 	        calc.loadNote(note);
 	        calc.editFormulas.setText(note.getFormulas());
 	        calc.saveState();

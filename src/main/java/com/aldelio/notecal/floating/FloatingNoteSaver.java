@@ -2,9 +2,9 @@ package com.aldelio.notecal.floating;
 
 import reactive.CompletableTask;
 
-import emission.CompletionEmitter;
+import io.reactivex.CompletableEmitter;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;
@@ -32,7 +32,7 @@ public class FloatingNoteSaver implements CompletableTask {
     }
 
     @Override
-    public void subscribe(CompletionEmitter emitter) {
+    public void subscribe(CompletableEmitter emitter) {
         final FloatingCalculatorView calc = this.calculatorView;
         try {
             CalculationNote saveNote = null;

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.floating;
 
-import json.JsonBuilder;
+import com.google.gson.JsonObject;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +28,7 @@ public class FloatingOpenAction extends BaseAction {
 
     @Override
     public void saveAndOpenApp() {
-        JsonBuilder json = new JsonBuilder();
+        JsonObject json = new JsonObject();
         // Stored as four integer properties: x, y, width and height.
         json.addProperty("x", this.view.layoutParams.x);
         json.addProperty("y", this.view.layoutParams.y);

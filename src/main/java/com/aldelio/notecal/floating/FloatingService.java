@@ -26,9 +26,9 @@ import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 
 import java.lang.ref.WeakReference;
 
-import numbers.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
-import viewutil.DisplayUtils;
+import display.DisplayUtils;
 
 import app.graphics.ViewHelper;
 

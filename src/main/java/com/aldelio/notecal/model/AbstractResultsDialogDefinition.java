@@ -1,6 +1,6 @@
 package com.aldelio.notecal.model;
 
-import R4.s_2;
+import com.google.gson.JsonObject;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
@@ -54,15 +54,15 @@ public abstract class AbstractResultsDialogDefinition implements ResultsDialogDe
 	}
 
 	@Override
-	public s_2 toJson()
+	public JsonObject toJson()
 	{
-		s_2 json = new s_2();
+		JsonObject json = new JsonObject();
 		// resultType comes from the subclass's getResultsType(), so every subclass must return a
 		// non-null type or toJson throws.
-		json.n("resultType", this.getResultsType().name());
-		json.n("id", this.id);
-		json.n("title", this.title);
-		json.l("enabled", this.enabled);
+		json.addProperty("resultType", this.getResultsType().name());
+		json.addProperty("id", this.id);
+		json.addProperty("title", this.title);
+		json.addProperty("enabled", this.enabled);
 		return json;
 	}
 }

@@ -54,7 +54,7 @@ public class ArgumentSeparatorButtonAction extends DynamicButtonAction
     {
         // The symbol is read from grammarDefinition.d on each call, so keypad text and inserted
         // value follow it.
-        return new KeypadAppearance(grammarDefinition.d.getSymbol());
+        return new KeypadAppearance(grammarDefinition.argumentSeparatorSymbol.getSymbol());
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ArgumentSeparatorButtonAction extends DynamicButtonAction
     @Override
     public KeypadAppearance getPopupKeypadAppearance()
     {
-        return new KeypadAppearance(grammarDefinition.d.getSymbol());
+        return new KeypadAppearance(grammarDefinition.argumentSeparatorSymbol.getSymbol());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ArgumentSeparatorButtonAction extends DynamicButtonAction
     @Override
     public String getValue()
     {
-        return grammarDefinition.d.getSymbol();
+        return grammarDefinition.argumentSeparatorSymbol.getSymbol();
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface ButtonAction extends Parcelable, EquivalenceComparable<ButtonAc
      */
     String id();
 
-    String name();
+    default String name() { return id(); }
 
     boolean needsPopup();
 }

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.model;
 
-import N.b_2;
+import conversion.UnitPair;
 
 import units.AreaUnit;
 import units.CurrencyUnit;
@@ -26,15 +26,15 @@ public abstract class ButtonActionManager
      * Both maps are built on first lookup and then reused. The getters are synchronized so two
      * threads cannot build a map at the same time.
      */
-    private static Map<String, b_2> unitConverterFunctionsMap;
-    private static Map<String, b_2> currencyConverterFunctionsMap;
+    private static Map<String, UnitPair> unitConverterFunctionsMap;
+    private static Map<String, UnitPair> currencyConverterFunctionsMap;
 
     /**
      * Get currency functions map
      *
      * @return functions map
      */
-    private static synchronized Map<String, b_2> getCurrencyConverterFunctionsMap()
+    private static synchronized Map<String, UnitPair> getCurrencyConverterFunctionsMap()
     {
         if (currencyConverterFunctionsMap != null)
         {
@@ -52,7 +52,7 @@ public abstract class ButtonActionManager
      *
      * @return functions map
      */
-    private static synchronized Map<String, b_2> getUnitConverterFunctionsMap()
+    private static synchronized Map<String, UnitPair> getUnitConverterFunctionsMap()
     {
         if (unitConverterFunctionsMap != null)
         {
@@ -108,17 +108,17 @@ public abstract class ButtonActionManager
      */
     private static ButtonAction toConverterAction(String value)
     {
-        b_2 units = getUnitConverterFunctionsMap().get(value);
+        UnitPair units = getUnitConverterFunctionsMap().get(value);
         if (units != null)
         {
-            return new UnitConverterButtonAction((Unit) units.a, (Unit) units.b);
+            return new UnitConverterButtonAction((Unit) units.first, (Unit) units.second);
         }
 
         // Unit converter ids are checked before currency converter ids.
         units = getCurrencyConverterFunctionsMap().get(value);
         if (units != null)
         {
-            return new CurrencyConverterButtonAction((CurrencyUnit) units.a, (CurrencyUnit) units.b);
+            return new CurrencyConverterButtonAction((CurrencyUnit) units.first, (CurrencyUnit) units.second);
         }
 
         return null;

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.model;
 
-import R4.s_2;
+import com.google.gson.JsonObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -67,19 +67,19 @@ public final class ButtonDefinition implements Parcelable, Cloneable, Equivalenc
      * @param json JSON object
      * @return ButtonDefinition
      */
-    public static ButtonDefinition fromJson(s_2 json)
+    public static ButtonDefinition fromJson(JsonObject json)
     {
         ButtonDefinition def = new ButtonDefinition();
         // A missing key leaves that slot null. An id that no longer resolves also leaves it null,
         // since toButtonAction returns null.
-        if(json.m.containsKey("main")) {
-            def.setMainAction(ButtonActionManager.toButtonAction(json.o("main").j()));
+        if(json.has("main")) {
+            def.setMainAction(ButtonActionManager.toButtonAction(json.get("main").getAsString()));
         }
-        if(json.m.containsKey("sub1")) {
-            def.setSubAction1(ButtonActionManager.toButtonAction(json.o("sub1").j()));
+        if(json.has("sub1")) {
+            def.setSubAction1(ButtonActionManager.toButtonAction(json.get("sub1").getAsString()));
         }
-        if(json.m.containsKey("sub2")) {
-            def.setSubAction2(ButtonActionManager.toButtonAction(json.o("sub2").j()));
+        if(json.has("sub2")) {
+            def.setSubAction2(ButtonActionManager.toButtonAction(json.get("sub2").getAsString()));
         }
 
         return def;
@@ -237,18 +237,18 @@ public final class ButtonDefinition implements Parcelable, Cloneable, Equivalenc
      *
      * @return JsonObject
      */
-    public s_2 toJson()
+    public JsonObject toJson()
     {
-        s_2 json = new s_2();
+        JsonObject json = new JsonObject();
         if(this.mainAction != null) {
             // Only set slots are written, so fromJson restores the missing keys as null.
-            json.n("main", this.mainAction.id());
+            json.addProperty("main", this.mainAction.id());
         }
         if(this.subAction1!= null) {
-            json.n("sub1", this.subAction1.id());
+            json.addProperty("sub1", this.subAction1.id());
         }
         if(this.subAction2 != null){
-            json.n("sub2", this.subAction2.id());
+            json.addProperty("sub2", this.subAction2.id());
         }
 
         return json;

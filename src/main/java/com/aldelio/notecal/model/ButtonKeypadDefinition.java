@@ -2,8 +2,8 @@ package com.aldelio.notecal.model;
 
 import app.util.CommonUtils;
 
-import json.JsonList;
-import json.JsonMap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.os.Parcel;
@@ -487,16 +487,16 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
     }
 
     @Override
-    public JsonMap toJson()
+    public JsonObject toJson()
     {
-        JsonMap json = new JsonMap();
-        json.putString("keypadType", KeypadType.BUTTON_PAD.name());
+        JsonObject json = new JsonObject();
+        json.addProperty("keypadType", KeypadType.BUTTON_PAD.name());
         // An empty id is left out of the JSON rather than written as an empty string.
         if (!TextUtils.isEmpty(this.id))
         {
-            json.putString("id", this.id);
+            json.addProperty("id", this.id);
         }
-        json.putBoolean("enabled", this.enabled);
+        json.addProperty("enabled", this.enabled);
         // Built-ins are saved as just keypadType, id and enabled. Their layout, screen type and
         // orientation are rebuilt from the static definitions by fromJson on the device that loads
         // them.
@@ -504,24 +504,24 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         {
             if (!TextUtils.isEmpty(this.name))
             {
-                json.putString("name", this.name);
+                json.addProperty("name", this.name);
             }
             // The grid is saved row by row as a list of lists of button objects, in the shape
             // fromJson reads back under "definitions".
-            json.putInt("primaryColumnSize", this.primaryColumnSize);
-            json.putString("screenType", this.screenType.name());
-            json.putString("keypadOrientation", this.keypadOrientation.name());
-            JsonList trs = new JsonList();
+            json.addProperty("primaryColumnSize", this.primaryColumnSize);
+            json.addProperty("screenType", this.screenType.name());
+            json.addProperty("keypadOrientation", this.keypadOrientation.name());
+            JsonArray trs = new JsonArray();
             for (ButtonDefinition[] tr : this.buttonDefinitions)
             {
-                JsonList tds = new JsonList();
+                JsonArray tds = new JsonArray();
                 for (ButtonDefinition td : tr)
                 {
                     tds.add(td.toJson());
                 }
                 trs.add(tds);
             }
-            json.put("definitions", trs);
+            json.add("definitions", trs);
         }
         return json;
     }
@@ -531,7 +531,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
      * with no layout for this screen type, and for a custom keypad saved under a different screen
      * type.
      */
-    public static ButtonKeypadDefinition fromJson(Activity context, JsonMap jsonElement)
+    public static ButtonKeypadDefinition fromJson(Activity context, JsonObject jsonElement)
     {
         String id = CommonUtils.getStringOrNull(jsonElement, "id");
         // A missing "enabled" key counts as enabled.
@@ -612,7 +612,7 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         KeypadOrientation keypadOrientation;
         // JSON without a "keypadOrientation" key loads as PORTRAIT. A stored value of BOTH makes
         // the constructor below throw.
-        if (jsonElement.members.containsKey("keypadOrientation"))
+        if (jsonElement.has("keypadOrientation"))
         {
             keypadOrientation = KeypadOrientation.valueOf(CommonUtils.getStringOrNull(jsonElement, "keypadOrientation"));
         }
@@ -634,16 +634,16 @@ public final class ButtonKeypadDefinition implements KeypadDefinition
         // The saved grid replaces the allocated one as is. Its row and column counts come from the
         // JSON and are not checked against columnSize or against the four rows that writeToParcel
         // expects.
-        JsonList rowsJson = jsonElement.getArray("definitions");
-        keypadDefinition.buttonDefinitions = new ButtonDefinition[rowsJson.elements.size()][];
+        JsonArray rowsJson = jsonElement.getAsJsonArray("definitions");
+        keypadDefinition.buttonDefinitions = new ButtonDefinition[rowsJson.size()][];
 
-        for (int i = 0; i < rowsJson.elements.size(); i++)
+        for (int i = 0; i < rowsJson.size(); i++)
         {
-            JsonList colsJsonArray = rowsJson.get(i).getAsList();
-            keypadDefinition.buttonDefinitions[i] = new ButtonDefinition[colsJsonArray.elements.size()];
-            for (int j = 0; j < colsJsonArray.elements.size(); j++)
+            JsonArray colsJsonArray = rowsJson.get(i).getAsJsonArray();
+            keypadDefinition.buttonDefinitions[i] = new ButtonDefinition[colsJsonArray.size()];
+            for (int j = 0; j < colsJsonArray.size(); j++)
             {
-                keypadDefinition.buttonDefinitions[i][j] = ButtonDefinition.fromJson(colsJsonArray.get(j).getAsMap());
+                keypadDefinition.buttonDefinitions[i][j] = ButtonDefinition.fromJson(colsJsonArray.get(j).getAsJsonObject());
             }
         }
 

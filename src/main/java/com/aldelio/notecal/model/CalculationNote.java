@@ -1,11 +1,12 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
+
 import J3.b_2;
 
 import R4.n_2;
-import R4.q_2;
-import R4.s_2;
-import R4.u_2;
 import R4.z_2;
 
 import U4.m_2;
@@ -371,7 +372,7 @@ public class CalculationNote implements Parcelable, Serializable {
       jsonWriter.w = false;
       gson.d(this, type, jsonWriter);
     } catch (IOException e) {
-      throw new q_2(e);
+      throw new JsonIOException(e);
     }
     return writer.toString();
   }
@@ -397,12 +398,12 @@ public class CalculationNote implements Parcelable, Serializable {
           throw (d_2) null;
         }
         if (result != null && jsonReader.w0() != Z4.b_2.END_DOCUMENT) {
-          throw new u_2("JSON document was not fully consumed.");
+          throw new JsonSyntaxException("JSON document was not fully consumed.");
         }
       } catch (d_2 e) {
-        throw new u_2(e);
+        throw new JsonSyntaxException(e);
       } catch (IOException e) {
-        throw new q_2(e);
+        throw new JsonIOException(e);
       }
     }
     return (CalculationNote) b_2.D().cast(result);
@@ -411,7 +412,7 @@ public class CalculationNote implements Parcelable, Serializable {
   /**
    * A null element returns null, like the string overload.
    */
-  public static CalculationNote fromJson(s_2 jsonElement) {
+  public static CalculationNote fromJson(JsonObject jsonElement) {
     n_2 gson = new n_2();
     Y4.a_2 typeToken = new Y4.a_2<>(CalculationNote.class);
     Object result;

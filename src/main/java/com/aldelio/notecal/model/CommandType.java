@@ -36,4 +36,5 @@ public enum CommandType {
   INPUT_VARIABLES,
   INPUT_USER_DEFINED_LIST,
   SAVE,
+  EXPORT,
 }

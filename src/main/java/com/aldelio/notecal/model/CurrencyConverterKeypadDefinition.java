@@ -2,7 +2,7 @@ package com.aldelio.notecal.model;
 
 import app.util.CommonUtils;
 
-import R4.s_2;
+import com.google.gson.JsonObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -100,22 +100,22 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
   }
 
   @Override
-  public s_2 toJson() {
-    s_2 json = new s_2();
-    json.n("keypadType", KeypadType.CURRENCY_CONVERTER_PAD.name());
-    json.n("id", this.id);
-    json.l("enabled", this.enabled);
-    json.n("keypadOrientation", this.keypadOrientation.name());
+  public JsonObject toJson() {
+    JsonObject json = new JsonObject();
+    json.addProperty("keypadType", KeypadType.CURRENCY_CONVERTER_PAD.name());
+    json.addProperty("id", this.id);
+    json.addProperty("enabled", this.enabled);
+    json.addProperty("keypadOrientation", this.keypadOrientation.name());
     return json;
   }
 
-  public static CurrencyConverterKeypadDefinition fromJson(s_2 json) {
+  public static CurrencyConverterKeypadDefinition fromJson(JsonObject json) {
     // A missing enabled entry means disabled.
     boolean enabled = CommonUtils.getBooleanOrDefault(json, "enabled", Boolean.FALSE);
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
     // Only a present keypadOrientation is parsed; an unknown name makes valueOf throw
     // IllegalArgumentException.
-    if (json.m.containsKey("keypadOrientation")) {
+    if (json.has("keypadOrientation")) {
       keypadOrientation = KeypadOrientation.valueOf(CommonUtils.getStringOrNull(json, "keypadOrientation"));
     }
     // Returns a new instance, not one of the shared ones.

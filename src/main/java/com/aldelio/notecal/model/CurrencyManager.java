@@ -1,14 +1,14 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
 import units.CurrencyUnit;
 
 import J3.b_2;
-
-import R4.o_2;
-import R4.s_2;
 
 import android.text.TextUtils;
 
@@ -37,10 +37,10 @@ public abstract class CurrencyManager {
      * Any failure, including a missing key or an unknown currency name, returns null instead of
      * throwing.
      */
-    public static CurrencyPreference fromJson(s_2 json) {
+    public static CurrencyPreference fromJson(JsonObject json) {
       try {
-        String currency = json.o("currency").j();
-        boolean enabled = json.o("enabled").d();
+        String currency = json.get("currency").getAsString();
+        boolean enabled = json.get("enabled").getAsBoolean();
         return new CurrencyPreference(CurrencyUnit.valueOf(currency), enabled);
       } catch (Exception ignored) {
         return null;
@@ -68,10 +68,10 @@ public abstract class CurrencyManager {
       this.enabled = enabled;
     }
 
-    public s_2 toJson() {
-      s_2 json = new s_2();
-      json.n("currency", this.currency.name());
-      json.l("enabled", this.enabled);
+    public JsonObject toJson() {
+      JsonObject json = new JsonObject();
+      json.addProperty("currency", this.currency.name());
+      json.addProperty("enabled", this.enabled);
       return json;
     }
   }
@@ -118,13 +118,13 @@ public abstract class CurrencyManager {
       }
     } else {
       try {
-        o_2 array = b_2.y(currencies).g();
+        JsonArray array = b_2.y(currencies).getAsJsonArray();
         Set<CurrencyUnit> set = new HashSet<>();
-        for (int i = 0; i < array.m.size(); i++) {
+        for (int i = 0; i < array.size(); i++) {
           // A malformed entry yields null and throws here, which the catch turns into a full
           // reset. VEF becomes VES before the duplicate check, so whichever of the two comes first
           // is kept.
-          CurrencyPreference pref = convertDeprecatedToAlternative(CurrencyPreference.fromJson(array.l(i).h()));
+          CurrencyPreference pref = convertDeprecatedToAlternative(CurrencyPreference.fromJson(array.get(i).getAsJsonObject()));
           if (!set.contains(pref.getCurrency()) && !pref.getCurrency().isDeprecated()) {
             result.add(pref);
             set.add(pref.getCurrency());
@@ -149,11 +149,11 @@ public abstract class CurrencyManager {
   }
 
   public static void save(List<CurrencyPreference> currencyPreferences) {
-    o_2 array = new o_2();
+    JsonArray array = new JsonArray();
     for (CurrencyPreference pref : currencyPreferences) {
       // Deprecated units are never written back.
       if (!pref.getCurrency().isDeprecated()) {
-        array.k(pref.toJson());
+        array.add(pref.toJson());
       }
     }
     AppPreferences.INSTANCE.setString(SettingKey.KEYPAD_CURRENCIES, array.toString());

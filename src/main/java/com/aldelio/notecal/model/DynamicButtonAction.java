@@ -3,11 +3,11 @@ package com.aldelio.notecal.model;
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
-import json.JsonTextParser;
+import com.google.gson.JsonParser;
 
 import app.calc.render.GrammarDefinition;
 
-import jsontree.JsonTreeNode;
+import com.google.gson.JsonObject;
 
 /**
  * Base for buttons whose appearance depends on the grammar definition saved in settings.
@@ -20,7 +20,7 @@ public abstract class DynamicButtonAction implements ButtonAction {
      * Parses the GRAMMAR_DEFINITION setting as JSON. Call it again after that setting changes.
      */
     public void loadGrammarDefinition() {
-        this.grammarDefinition = GrammarDefinition.fromSettings((JsonTreeNode) JsonTextParser.parse(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
+        this.grammarDefinition = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.model;
 
-import window.WindowStyler;
+import helper.WindowStyler;
 
 import app.util.CommonUtils;
 

@@ -3,7 +3,7 @@ package com.aldelio.notecal.model;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import json.JsonUtils;
+import com.google.gson.JsonParser;
 
 import app.util.CommonUtils;
 
@@ -38,7 +38,7 @@ public abstract class KeypadManager {
 
         if (TextUtils.isEmpty(json) == false) {
             try {
-                final JsonArray keypadDefinitionArray = JsonUtils.parse(json).getAsJsonArray();
+                final JsonArray keypadDefinitionArray = JsonParser.parseString(json).getAsJsonArray();
                 for (int i = 0 ; i < keypadDefinitionArray.size() ; i++) {
                     final JsonObject jsonObject = keypadDefinitionArray.get(i).getAsJsonObject();
                     final KeypadType keypadType = KeypadType.valueOf(jsonObject.get("keypadType").getAsString());
@@ -207,7 +207,7 @@ public abstract class KeypadManager {
             keypadDefinitions = new ArrayList<>();
 
             try {
-                final JsonArray keypadDefinitionArray = JsonUtils.parse(json).getAsJsonArray();
+                final JsonArray keypadDefinitionArray = JsonParser.parseString(json).getAsJsonArray();
                 for (int i = 0 ; i < keypadDefinitionArray.size() ; i++) {
                     final JsonObject jsonObject = keypadDefinitionArray.get(i).getAsJsonObject();
                     final KeypadType keypadType = KeypadType.valueOf(jsonObject.get("keypadType").getAsString());
@@ -348,7 +348,7 @@ public abstract class KeypadManager {
 
         boolean isModified = false;
         // Unlike load, a parse error here is not caught.
-        final JsonArray keypadDefinitionArray = JsonUtils.parse(json).getAsJsonArray();
+        final JsonArray keypadDefinitionArray = JsonParser.parseString(json).getAsJsonArray();
         for (int i = 0 ; i < keypadDefinitionArray.size() ; i++) {
             boolean isFound;
             final JsonObject jsonObject = keypadDefinitionArray.get(i).getAsJsonObject();

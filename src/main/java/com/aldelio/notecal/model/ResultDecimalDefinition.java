@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.calc.render.NumberFormatter;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.calc.render.NumberFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,8 +32,8 @@ public class ResultDecimalDefinition extends AbstractResultsDialogDefinition {
   /**
    * Only the enabled flag is read from JSON; id and title come from ResultsType.DECIMAL.
    */
-  public static ResultsDialogDefinition fromJson(s_2 json) {
-    final boolean enabled = json.o("enabled").d();
+  public static ResultsDialogDefinition fromJson(JsonObject json) {
+    final boolean enabled = json.get("enabled").getAsBoolean();
     return new ResultDecimalDefinition().setEnabled(enabled);
   }
 

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.calc.render.NumberFormatter;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.calc.render.NumberFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -33,8 +33,8 @@ public class ResultExponentialNotationDefinition extends AbstractResultsDialogDe
     if (rt != ResultsType.EXPONENTIAL_NOTATION) throw new IllegalArgumentException("Unexpected resultsType=" + rt.name());
   }
 
-  public static ResultsDialogDefinition fromJson(s_2 json) {
-    final boolean enabled = json.o("enabled").d();
+  public static ResultsDialogDefinition fromJson(JsonObject json) {
+    final boolean enabled = json.get("enabled").getAsBoolean();
     return new ResultExponentialNotationDefinition().setEnabled(enabled);
   }
 

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.calc.render.NumberFormatter;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.calc.render.NumberFormatter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,8 +30,8 @@ public class ResultOctalDefinition extends AbstractResultsDialogDefinition {
     if (rt != ResultsType.OCTAL) throw new IllegalArgumentException("Unexpected resultsType=" + rt.name());
   }
 
-  public static ResultsDialogDefinition fromJson(final s_2 json) {
-    final boolean enabled = json.o("enabled").d();
+  public static ResultsDialogDefinition fromJson(final JsonObject json) {
+    final boolean enabled = json.get("enabled").getAsBoolean();
     return new ResultOctalDefinition().setEnabled(enabled);
   }
 

@@ -1,9 +1,9 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import app.calc.render.NumberFormatter;
 import app.calc.render.NumberType;
-
-import R4.s_2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +14,7 @@ import app.compat.CompatUtils;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import java.math.BigDecimal;
 
@@ -38,8 +38,8 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
     if (rt != ResultsType.TAX_EXCLUDED) throw new IllegalArgumentException("Unexpected resultsType=" + rt.name());
   }
 
-  public static ResultsDialogDefinition fromJson(final s_2 json) {
-    final boolean enabled = json.o("enabled").d();
+  public static ResultsDialogDefinition fromJson(final JsonObject json) {
+    final boolean enabled = json.get("enabled").getAsBoolean();
     return new ResultTaxExcludedDefinition().setEnabled(enabled);
   }
 

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.calc.render.NumberFormatter;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.calc.render.NumberFormatter;
 
 import android.os.Parcel;
 
@@ -21,10 +21,10 @@ public class ResultTwosComplementDefinition extends AbstractResultsDialogDefinit
      * @param object JSON object
      * @return {@link ResultsDialogDefinition}
      */
-    public static ResultsDialogDefinition fromJson(s_2 object) {
+    public static ResultsDialogDefinition fromJson(JsonObject object) {
         // Only "enabled" is read back. The id and title always come from the no-argument
         // constructor.
-        boolean enabled = object.o("enabled").d();
+        boolean enabled = object.get("enabled").getAsBoolean();
         return new ResultTwosComplementDefinition().setEnabled(enabled);
     }
 
@@ -52,8 +52,8 @@ public class ResultTwosComplementDefinition extends AbstractResultsDialogDefinit
     public String apply(Number result, ExecutionContext execContext, boolean isVolatile) {
         try {
             // The plain binary string is used only for its width, which includes the delimiters.
-            final String binaryValue = NumberFormatter.setDelimiterForBinaryString(MathUtils.toBinaryString(result));
-            String twosComplementValue = NumberFormatter.setDelimiterForBinaryString(MathUtils.toBinaryString(MathUtils.calculateTwosComplement(result)));
+            final String binaryValue = NumberFormatter.groupDigits(MathUtils.toBinaryString(result));
+            String twosComplementValue = NumberFormatter.groupDigits(MathUtils.toBinaryString(MathUtils.calculateTwosComplement(result)));
             final int length = binaryValue.length();
             if (twosComplementValue != null) {
                 if (length < 0) {

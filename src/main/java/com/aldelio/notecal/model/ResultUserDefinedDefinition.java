@@ -1,10 +1,10 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonObject;
+
 import app.calc.render.Expression;
 import app.calc.render.NumberFormatter;
 import app.calc.render.NumberType;
-
-import R4.s_2;
 
 import android.os.Parcel;
 
@@ -24,12 +24,12 @@ public class ResultUserDefinedDefinition extends AbstractResultsDialogDefinition
      * @param object JSON object
      * @return {@link ResultsDialogDefinition}
      */
-    public static ResultsDialogDefinition fromJson(s_2 object) {
+    public static ResultsDialogDefinition fromJson(JsonObject object) {
         // Unlike the built-in entries, id, title and expression all come from the stored JSON.
-        String id = object.o("id").j();
-        String title = object.o("title").j();
-        String expression = object.o("expression").j();
-        boolean enabled = object.o("enabled").d();
+        String id = object.get("id").getAsString();
+        String title = object.get("title").getAsString();
+        String expression = object.get("expression").getAsString();
+        boolean enabled = object.get("enabled").getAsBoolean();
         return new ResultUserDefinedDefinition(id, title, expression).setEnabled(enabled);
     }
 
@@ -71,10 +71,10 @@ public class ResultUserDefinedDefinition extends AbstractResultsDialogDefinition
     }
 
     @Override
-    public s_2 toJson() {
-        final s_2 jsonObj = super.toJson();
+    public JsonObject toJson() {
+        final JsonObject jsonObj = super.toJson();
         // Adds "expression" to the base fields. fromJson reads it back under the same key.
-        jsonObj.n("expression", this.expression);
+        jsonObj.addProperty("expression", this.expression);
         return jsonObj;
     }
 

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.model;
 
-import R4.s_2;
+import com.google.gson.JsonObject;
 
 import android.os.Parcelable;
 
@@ -30,5 +30,5 @@ public interface ResultsDialogDefinition extends Parcelable {
 
     String apply(Number result, ExecutionContext execContext, boolean isVolatile);
 
-    s_2 toJson();
+    JsonObject toJson();
 }

@@ -1,12 +1,12 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import json.JsonUtils;
-
-import R4.o_2;
-import R4.s_2;
+import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -45,10 +45,10 @@ public abstract class ResultsDialogManager {
             boolean existsExponentialNotation = false;
             boolean existsTwosComplement = false;
 
-            final o_2 array = JsonUtils.parse(value).g();
-            for (int i = 0; i < array.m.size(); i++) {
-                final s_2 object = array.l(i).h();
-                final ResultsType type = ResultsType.valueOf(object.o("resultType").j());
+            final JsonArray array = b_2.y(value).getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                final JsonObject object = array.get(i).getAsJsonObject();
+                final ResultsType type = ResultsType.valueOf(object.get("resultType").getAsString());
                 switch (type) {
                     case DECIMAL: {
                         ResultsDialogDefinition item = ResultDecimalDefinition.fromJson(object);
@@ -152,9 +152,9 @@ public abstract class ResultsDialogManager {
      * Serializes the entries in list order and replaces the stored value completely.
      */
     public static void save(List<ResultsDialogDefinition> items) {
-        final o_2 array = new o_2();
+        final JsonArray array = new JsonArray();
         for (ResultsDialogDefinition item : items) {
-            array.k(item.toJson());
+            array.add(item.toJson());
         }
         final String value = array.toString();
         AppPreferences.INSTANCE.setString(SettingKey.RESULTS_DIALOG_DEFINITIONS, value);

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.aldelio.notecal.c_2;
-import com.aldelio.notecal.pro.R;
+import app.util.CommonUtils;
+import com.aldelio.notecal.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +91,10 @@ public enum StaticButtonAction implements ButtonAction {
   OPERATOR_MINUS(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_minus), null, "-"),
   OPERATOR_MULTIPLY(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_multiply), null, "*"),
   OPERATOR_DIVIDE(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_divide), null, "/"),
+  OPERATOR_MULTIPLY_HALFWIDTH(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_multiply), null, "*"),
+  OPERATOR_MULTIPLY_FULLWIDTH(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_multiply_fullwidth), null, "×"),
+  OPERATOR_DIVIDE_HALFWIDTH(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_divide), null, "/"),
+  OPERATOR_DIVIDE_FULLWIDTH(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_divide_fullwidth), null, "÷"),
   OPERATOR_ASSIGNMENT(ButtonActionCategory.OPERATOR, KeypadButtonType.OPERATOR, new KeypadAppearance(R.string.operator_assignment), null, "="),
   /**
    * The value is the word "mod", not a symbol, and this key also opens a popup.
@@ -113,12 +117,15 @@ public enum StaticButtonAction implements ButtonAction {
   COMMAND_CLEAR_LINE(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_delete_sweep_black_24dp, DrawablePosition.CENTER), new KeypadAppearance(R.string.command_clear_line), CommandType.CLEAR_LINE, R.string.pad_description_clear_line),
   COMMAND_CLEAR_ALL(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_delete_forever_black_24dp, DrawablePosition.CENTER), new KeypadAppearance(R.string.command_clear_all), CommandType.CLEAR_ALL, R.string.pad_description_clear_all),
   COMMAND_RETURN(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_keyboard_return_black_24dp, DrawablePosition.CENTER), null, CommandType.RETURN, R.string.pad_description_return),
+  COMMAND_ANS(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.string.command_ans), null, CommandType.ANS, R.string.pad_description_ans),
   COMMAND_MOVE_PREV(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_left_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_PREV, R.string.pad_description_move_prev),
   COMMAND_MOVE_NEXT(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_right_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_NEXT, R.string.pad_description_move_next),
   COMMAND_MOVE_UP(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_up_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_UP, R.string.pad_description_move_up),
   COMMAND_MOVE_DOWN(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_down_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_DOWN, R.string.pad_description_move_down),
   COMMAND_MOVE_FIRST(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_left_stop_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_FIRST, R.string.pad_description_move_first),
   COMMAND_MOVE_LAST(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_right_stop_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_LAST, R.string.pad_description_move_last),
+  COMMAND_MOVE_BEGINNING_FILE(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_up_stop_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_BEGINNING_FILE, R.string.pad_description_move_beginning_file),
+  COMMAND_MOVE_END_FILE(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_arrow_down_stop_bold_black_24dp, DrawablePosition.CENTER), null, CommandType.MOVE_END_FILE, R.string.pad_description_move_end_file),
   /**
    * The popup appearance combines the command_select text with the stop arrow on the left;
    * COMMAND_SELECT_LAST mirrors it on the right.
@@ -199,7 +206,7 @@ public enum StaticButtonAction implements ButtonAction {
     this.keypadAppearance = keypadAppearance;
     this.popupKeypadAppearance = popupKeypadAppearance;
     this.value = null;
-    this.descriptoin = c_2.a(descriptionId);
+    this.descriptoin = CommonUtils.getString(descriptionId);
     this.commandType = commandType;
     this.popupPadRequest = null;
   }
@@ -243,7 +250,7 @@ public enum StaticButtonAction implements ButtonAction {
     this.keypadAppearance = keypadAppearance;
     this.popupKeypadAppearance = popupKeypadAppearance;
     this.value = value;
-    this.descriptoin = c_2.a(descriptionId);
+    this.descriptoin = CommonUtils.getString(descriptionId);
     this.commandType = null;
     this.popupPadRequest = null;
   }
@@ -261,7 +268,7 @@ public enum StaticButtonAction implements ButtonAction {
     }
     
     List<ButtonAction> actions = new ArrayList<>();
-    for(final ButtonAction action : StaticButtonAction.values()) {
+    for(final StaticButtonAction action : StaticButtonAction.values()) {
       if(action.getCategory() == c) {
         actions.add(action);
       }
@@ -274,9 +281,22 @@ public enum StaticButtonAction implements ButtonAction {
    * an unknown name and for a null argument, since name() is never null and TextUtils.equals
    * matches null only to null. Callers must check for null.
    */
-  public static ButtonAction fromString(final String string) {
+  public static ButtonAction fromId(final String string) {
     for(StaticButtonAction action : StaticButtonAction.values()) {
       if(TextUtils.equals(action.name(), string)) {
+        return action;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The first operator key whose inserted text is the given operator symbol, e.g. "*" gives
+   * OPERATOR_MULTIPLY; null when no operator key inserts it.
+   */
+  public static StaticButtonAction fromOperatorChar(final String operator) {
+    for (StaticButtonAction action : StaticButtonAction.values()) {
+      if (action.keypadButtonType == KeypadButtonType.OPERATOR && TextUtils.equals(action.value, operator)) {
         return action;
       }
     }
@@ -314,7 +334,6 @@ public enum StaticButtonAction implements ButtonAction {
     
   };
 
-  @Override
   public ButtonActionCategory getCategory() {
     return this.category;
   }
@@ -357,6 +376,14 @@ public enum StaticButtonAction implements ButtonAction {
     return this.popupPadRequest;
   }
   
+  /**
+   * The constant's name, which fromId reads back.
+   */
+  @Override
+  public String id() {
+    return this.name();
+  }
+
   @Override
   public boolean needsPopup() {
     // True only for constants built with a PopupPadRequest argument: the functions, mod, power, √,
@@ -365,7 +392,7 @@ public enum StaticButtonAction implements ButtonAction {
   }
 
   @Override
-  public boolean isSame(final ButtonAction another) {
+  public boolean isEquivalent(final ButtonAction another) {
     // Enum constants are singletons, so identity is equality. Any other ButtonAction
     // implementation is never the same as a constant here.
     return another instanceof StaticButtonAction && this == another;

@@ -2,11 +2,11 @@ package com.aldelio.notecal.model;
 
 import android.graphics.Color;
 
-import com.aldelio.notecal.pro.R;
+import com.aldelio.notecal.R;
 
-import q3.e;
-import q3.f_2;
-import q3.g_2;
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
+import app.util.CommonUtils;
 
 /**
  * Each constant holds one complete, fixed color set, and every field is final and set once in the
@@ -408,7 +408,7 @@ public enum Theme {
       ) {
     // nameResId goes through e.a only once, while the enum constants are being created, and only
     // the result is stored. getName returns that stored value and does not call e.a again.
-    this.name = e.a(nameResId);
+    this.name = CommonUtils.getString(nameResId);
     // Action Bar
     this.actionbarBackgroundColor = actionBarColor.actionbarBackgroundColor;
     this.actionbarTextColor = actionBarColor.actionbarTextColor;
@@ -450,37 +450,37 @@ public enum Theme {
    */
   public void apply() {
     // Action Bar
-    g_2.j.o(f_2.ACTIONBAR_BACKGROUND_COLOR, this.actionbarBackgroundColor);
-    g_2.j.o(f_2.ACTIONBAR_TEXT_COLOR, this.actionbarTextColor);
+    AppPreferences.setInt(SettingKey.ACTIONBAR_BACKGROUND_COLOR, this.actionbarBackgroundColor);
+    AppPreferences.setInt(SettingKey.ACTIONBAR_TEXT_COLOR, this.actionbarTextColor);
     // Side Menu
-    g_2.j.o(f_2.SIDE_MENU_HEADER_BACKGROUND_COLOR, this.sideMenuHeaderBackgroundColor);
-    g_2.j.o(f_2.SIDE_MENU_HEADER_TEXT_COLOR, this.sideMenuHeaderTextColor);
-    g_2.j.o(f_2.SIDE_MENU_BACKGROUND_COLOR, this.sideMenuBackgroundColor);
-    g_2.j.o(f_2.SIDE_MENU_TEXT_COLOR, this.sideMenuTextColor);
+    AppPreferences.setInt(SettingKey.SIDE_MENU_HEADER_BACKGROUND_COLOR, this.sideMenuHeaderBackgroundColor);
+    AppPreferences.setInt(SettingKey.SIDE_MENU_HEADER_TEXT_COLOR, this.sideMenuHeaderTextColor);
+    AppPreferences.setInt(SettingKey.SIDE_MENU_BACKGROUND_COLOR, this.sideMenuBackgroundColor);
+    AppPreferences.setInt(SettingKey.SIDE_MENU_TEXT_COLOR, this.sideMenuTextColor);
     // Editor
-    g_2.j.o(f_2.EDITOR_BACKGROUND_COLOR, this.editorBackgroundColor);
-    g_2.j.o(f_2.EDITOR_TEXT_COLOR, this.editorTextColor);
-    g_2.j.o(f_2.EDITOR_NEGATIVE_TEXT_COLOR, this.editorNegativeTextColor);
-    g_2.j.o(f_2.EDITOR_RULED_LINE_COLOR, this.editorRuledLineColor);
-    g_2.j.o(f_2.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR, this.editorCaretRowHighlightingColor);
+    AppPreferences.setInt(SettingKey.EDITOR_BACKGROUND_COLOR, this.editorBackgroundColor);
+    AppPreferences.setInt(SettingKey.EDITOR_TEXT_COLOR, this.editorTextColor);
+    AppPreferences.setInt(SettingKey.EDITOR_NEGATIVE_TEXT_COLOR, this.editorNegativeTextColor);
+    AppPreferences.setInt(SettingKey.EDITOR_RULED_LINE_COLOR, this.editorRuledLineColor);
+    AppPreferences.setInt(SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR, this.editorCaretRowHighlightingColor);
     // Line No
-    g_2.j.o(f_2.LINE_NO_BACKGROUND_COLOR, this.lineNoBackgroundColor);
-    g_2.j.o(f_2.LINE_NO_TEXT_COLOR, this.lineNoTextColor);
+    AppPreferences.setInt(SettingKey.LINE_NO_BACKGROUND_COLOR, this.lineNoBackgroundColor);
+    AppPreferences.setInt(SettingKey.LINE_NO_TEXT_COLOR, this.lineNoTextColor);
     // Frame
-    g_2.j.o(f_2.FRAME_BACKGROUND_COLOR, this.frameBackgroundColor);
-    g_2.j.o(f_2.KEYBOARD_MENU_COLOR, this.keyboardMenuColor);
+    AppPreferences.setInt(SettingKey.FRAME_BACKGROUND_COLOR, this.frameBackgroundColor);
+    AppPreferences.setInt(SettingKey.KEYBOARD_MENU_COLOR, this.keyboardMenuColor);
     // Button
-    g_2.j.o(f_2.BUTTON_TEXT_COLOR, this.buttonTextColor);
-    g_2.j.o(f_2.PRIMARY_BUTTON_BACKGROUND_COLOR, this.primaryButtonBackgroundColor);
-    g_2.j.o(f_2.SECONDARY_BUTTON_BACKGROUND_COLOR, this.secondaryButtonBackgroundColor);
-    g_2.j.o(f_2.BUTTON_BORDER_COLOR, this.buttonBorderColor);
-    g_2.j.o(f_2.SWIPE_EFFECT_COLOR, this.swipeEffectColor);
+    AppPreferences.setInt(SettingKey.BUTTON_TEXT_COLOR, this.buttonTextColor);
+    AppPreferences.setInt(SettingKey.PRIMARY_BUTTON_BACKGROUND_COLOR, this.primaryButtonBackgroundColor);
+    AppPreferences.setInt(SettingKey.SECONDARY_BUTTON_BACKGROUND_COLOR, this.secondaryButtonBackgroundColor);
+    AppPreferences.setInt(SettingKey.BUTTON_BORDER_COLOR, this.buttonBorderColor);
+    AppPreferences.setInt(SettingKey.SWIPE_EFFECT_COLOR, this.swipeEffectColor);
     // Syntax Highlight
-    g_2.j.o(f_2.EDITOR_SYNTAX_COLOR_FUNCTION, this.functionColor);
-    g_2.j.o(f_2.EDITOR_SYNTAX_COLOR_VARIABLE, this.variableColor);
-    g_2.j.o(f_2.EDITOR_SYNTAX_COLOR_OPERATOR, this.operatorColor);
-    g_2.j.o(f_2.EDITOR_SYNTAX_COLOR_COMMENT, this.commentColor);
-    g_2.j.o(f_2.EDITOR_SYNTAX_COLOR_LETTER, this.letterColor);
+    AppPreferences.setInt(SettingKey.EDITOR_SYNTAX_COLOR_FUNCTION, this.functionColor);
+    AppPreferences.setInt(SettingKey.EDITOR_SYNTAX_COLOR_VARIABLE, this.variableColor);
+    AppPreferences.setInt(SettingKey.EDITOR_SYNTAX_COLOR_OPERATOR, this.operatorColor);
+    AppPreferences.setInt(SettingKey.EDITOR_SYNTAX_COLOR_COMMENT, this.commentColor);
+    AppPreferences.setInt(SettingKey.EDITOR_SYNTAX_COLOR_LETTER, this.letterColor);
   }
 
   /**

@@ -3,12 +3,12 @@ package com.aldelio.notecal.model;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import parsing.JsonParser;
+import com.google.gson.JsonParser;
 
 import units.UnitCategory;
 
-import json.JsonArray;
-import json.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import android.text.TextUtils;
 
@@ -56,10 +56,10 @@ public abstract class UnitCategoryManager {
     }
 
     /**
-     * Create JsonElement from this object.
+     * Create JsonObject from this object.
      */
-    public JsonElement toJson() {
-      JsonElement json = new JsonElement();
+    public JsonObject toJson() {
+      JsonObject json = new JsonObject();
       json.addProperty("category", this.category.name());
       json.addProperty("enabled", this.enabled);
 
@@ -67,11 +67,11 @@ public abstract class UnitCategoryManager {
     }
 
     /**
-     * Generate UnitCategoryPreference from JsonElement, or null if it cannot be read.
+     * Generate UnitCategoryPreference from JsonObject, or null if it cannot be read.
      *
      * @param json  UnitCategoryPreference as JSON object.
      */
-    public static UnitCategoryPreference fromJson(JsonElement json) {
+    public static UnitCategoryPreference fromJson(JsonObject json) {
       // A missing key, a wrong type or a name with no matching UnitCategory constant all end here,
       // so callers get null, never an exception.
       try {
@@ -105,12 +105,12 @@ public abstract class UnitCategoryManager {
     } else {
       // Load from preferences
       try {
-        JsonArray arrayPreferences = JsonParser.parse(json).getAsJsonArray();
+        JsonArray arrayPreferences = JsonParser.parseString(json).getAsJsonArray();
 
         // collect unit categories that already exists in this preferences
         Set<UnitCategory> existsSet = new HashSet<>();
 
-        for (int idx = 0; idx < arrayPreferences.elements.size(); ++idx) {
+        for (int idx = 0; idx < arrayPreferences.size(); ++idx) {
           // A null from fromJson makes the call below throw, which sends the whole stored list to
           // the catch block.
           UnitCategoryPreference unitCategoryPreference = UnitCategoryPreference.fromJson(arrayPreferences.get(idx).getAsJsonObject());

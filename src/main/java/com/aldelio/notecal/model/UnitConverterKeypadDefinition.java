@@ -2,7 +2,7 @@ package com.aldelio.notecal.model;
 
 import app.util.CommonUtils;
 
-import json.JsonElement;
+import com.google.gson.JsonObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -109,8 +109,8 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
   };
 
   @Override
-  public JsonElement toJson() {
-    JsonElement json = new JsonElement();
+  public JsonObject toJson() {
+    JsonObject json = new JsonObject();
     json.addProperty("keypadType", KeypadType.UNIT_CONVERTER_PAD.name());
     // fromJson ignores this stored id and derives it again from orientation.
     json.addProperty("id", this.id);
@@ -120,12 +120,12 @@ public final class UnitConverterKeypadDefinition implements KeypadDefinition {
     return json;
   }
 
-  public static UnitConverterKeypadDefinition fromJson(JsonElement json) {
+  public static UnitConverterKeypadDefinition fromJson(JsonObject json) {
     // A missing enabled flag reads as false.
     boolean enabled = CommonUtils.getBooleanOrDefault(json, "enabled", Boolean.FALSE);
     KeypadOrientation keypadOrientation = KeypadOrientation.PORTRAIT;
 
-    if (json.members.containsKey("keypadOrientation")) {
+    if (json.has("keypadOrientation")) {
       // An absent orientation means PORTRAIT; an unknown name makes valueOf throw
       // IllegalArgumentException.
       keypadOrientation = KeypadOrientation.valueOf(json.get("keypadOrientation").getAsString());

@@ -2,7 +2,7 @@ package com.aldelio.notecal.model;
 
 import app.util.CommonUtils;
 
-import json.JsonElement;
+import com.google.gson.JsonObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,7 +31,7 @@ public class UserDefinedAction implements UserDefinedExtension<UserDefinedAction
     this.value = in.readString();
   }
 
-  public static UserDefinedAction fromJson(JsonElement jsonObject) {
+  public static UserDefinedAction fromJson(JsonObject jsonObject) {
     UserDefinedAction action = new UserDefinedAction();
     action.setId(CommonUtils.getStringOrNull(jsonObject, "id"));
     action.setName(CommonUtils.getStringOrNull(jsonObject, "name"));
@@ -113,8 +113,8 @@ public class UserDefinedAction implements UserDefinedExtension<UserDefinedAction
     }
   };
 
-  public JsonElement toJson() {
-    JsonElement result = new JsonElement();
+  public JsonObject toJson() {
+    JsonObject result = new JsonObject();
     // An empty id is left out, while an empty name or value is still written; only null omits
     // those two.
     if(!TextUtils.isEmpty(this.id)) {

@@ -3,9 +3,9 @@ package com.aldelio.notecal.model;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import com.aldelio.notecal.pro.R;
+import com.aldelio.notecal.R;
 
-import config.ResourceStrings;
+import app.util.CommonUtils;
 
 /**
  * User defined action command enum
@@ -50,7 +50,7 @@ public enum UserDefinedActionCommand implements UserDefinedActionPart
   UserDefinedActionCommand(String value, @StringRes int descriptionId, int iconResId)
   {
     this.value = value;
-    this.description = ResourceStrings.getString(descriptionId);
+    this.description = CommonUtils.getString(descriptionId);
     this.iconId = iconResId;
   }
 

@@ -3,11 +3,11 @@ package com.aldelio.notecal.model;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import parsing.JsonParser;
+import com.google.gson.JsonParser;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import android.text.TextUtils;
 
@@ -32,11 +32,11 @@ public abstract class UserDefinedActionManager {
       try {
         // On a JsonParseException the list keeps the actions added before it; other exceptions
         // propagate to the caller.
-        JsonArray jsonActions = JsonParser.parse(json).getAsJsonArray();
+        JsonArray jsonActions = JsonParser.parseString(json).getAsJsonArray();
 
-        int size = jsonActions.elements.size();
+        int size = jsonActions.size();
         for (int idx = 0; idx < size; ++ idx) {
-          JsonElement functionObj = jsonActions.get(idx).getAsJsonObject();
+          JsonObject functionObj = jsonActions.get(idx).getAsJsonObject();
           actions.add(UserDefinedAction.fromJson(functionObj));
         }
 

@@ -2,7 +2,7 @@ package com.aldelio.notecal.model;
 
 import app.util.CommonUtils;
 
-import json.JsonElement;
+import com.google.gson.JsonObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,7 +31,7 @@ public class UserDefinedConstant implements UserDefinedExtension<UserDefinedCons
     this.value = in.readString();
   }
 
-  public static UserDefinedConstant fromJson(JsonElement jsonObject) {
+  public static UserDefinedConstant fromJson(JsonObject jsonObject) {
     UserDefinedConstant constant = new UserDefinedConstant();
     constant.setId(CommonUtils.getStringOrNull(jsonObject, "id"));
     constant.setName(CommonUtils.getStringOrNull(jsonObject, "name"));
@@ -109,8 +109,8 @@ public class UserDefinedConstant implements UserDefinedExtension<UserDefinedCons
     }
   };
 
-  public JsonElement toJson() {
-    JsonElement result = new JsonElement();
+  public JsonObject toJson() {
+    JsonObject result = new JsonObject();
     // Unlike actions, an empty id, name or value is left out entirely, so empty strings are not
     // written back.
     if (!TextUtils.isEmpty(this.id)) {

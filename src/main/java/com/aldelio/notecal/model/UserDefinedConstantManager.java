@@ -3,11 +3,11 @@ package com.aldelio.notecal.model;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import parsing.JsonParser;
+import com.google.gson.JsonParser;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import android.text.TextUtils;
 
@@ -29,11 +29,11 @@ public abstract class UserDefinedConstantManager {
       try {
         // On a JsonParseException the list keeps the constants added before it; other exceptions
         // propagate to the caller.
-        JsonArray jsonFunctions = JsonParser.parse(json).getAsJsonArray();
+        JsonArray jsonFunctions = JsonParser.parseString(json).getAsJsonArray();
 
-        int size = jsonFunctions.elements.size();
+        int size = jsonFunctions.size();
         for (int idx = 0; idx < size; ++ idx) {
-          JsonElement functionObj = jsonFunctions.get(idx).getAsJsonObject();
+          JsonObject functionObj = jsonFunctions.get(idx).getAsJsonObject();
           constants.add(UserDefinedConstant.fromJson(functionObj));
         }
 

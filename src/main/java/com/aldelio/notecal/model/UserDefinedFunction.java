@@ -1,9 +1,9 @@
 package com.aldelio.notecal.model;
 
-import app.util.CommonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import R4.o_2;
-import R4.s_2;
+import app.util.CommonUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -235,38 +235,38 @@ public class UserDefinedFunction implements UserDefinedExtension<UserDefinedFunc
      * Empty strings are omitted, but argumentsCount and the arguments array (possibly empty) are
      * always written.
      */
-    public s_2 toJson() {
-        s_2 _obj = new s_2();
+    public JsonObject toJson() {
+        JsonObject _obj = new JsonObject();
 
         if (!TextUtils.isEmpty(this.id)) {
-            _obj.n("id", this.id);
+            _obj.addProperty("id", this.id);
         }
         if (!TextUtils.isEmpty(this.name)) {
-            _obj.n("name", this.name);
+            _obj.addProperty("name", this.name);
         }
 
-        _obj.m("argumentsCount", this.argumentsCount);
+        _obj.addProperty("argumentsCount", this.argumentsCount);
 
         if (!TextUtils.isEmpty(this.base64Code)) {
-            _obj.n("code", this.base64Code);
+            _obj.addProperty("code", this.base64Code);
         }
         if (!TextUtils.isEmpty(this.description)) {
-            _obj.n("description", this.description);
+            _obj.addProperty("description", this.description);
         }
         if (!TextUtils.isEmpty(this.descriptionReturnValue)) {
-            _obj.n("descriptionReturnValue", this.descriptionReturnValue);
+            _obj.addProperty("descriptionReturnValue", this.descriptionReturnValue);
         }
 
-        o_2 _arr = new o_2();
+        JsonArray _arr = new JsonArray();
         for (final UserDefinedFunctionArgument arg : arguments) {
-            _arr.k(arg.toJson());
+            _arr.add(arg.toJson());
         }
-        _obj.k("arguments", _arr);
+        _obj.add("arguments", _arr);
 
         return _obj;
     }
 
-    public static UserDefinedFunction fromJson(s_2 json) {
+    public static UserDefinedFunction fromJson(JsonObject json) {
         UserDefinedFunction func = new UserDefinedFunction();
 
         func.setId(CommonUtils.getStringOrNull(json, "id"));
@@ -279,10 +279,10 @@ public class UserDefinedFunction implements UserDefinedExtension<UserDefinedFunc
         func.setDescriptionReturnValue(CommonUtils.getStringOrNull(json, "descriptionReturnValue"));
 
         // Without an arguments key the argument list stays empty.
-        if (json.m.containsKey("arguments")) {
-            o_2 _arr = json.p("arguments");
-            for (int i = 0; i < _arr.m.size(); i++) {
-                func.addArgument(UserDefinedFunctionArgument.fromJson(_arr.l(i).h()));
+        if (json.has("arguments")) {
+            JsonArray _arr = json.getAsJsonArray("arguments");
+            for (int i = 0; i < _arr.size(); i++) {
+                func.addArgument(UserDefinedFunctionArgument.fromJson(_arr.get(i).getAsJsonObject()));
             }
         }
 

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.util.CommonUtils;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.util.CommonUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -63,20 +63,20 @@ public class UserDefinedFunctionArgument implements Parcelable, Cloneable, Equiv
     /**
      * An empty name or description is left out of the object.
      */
-    public s_2 toJson() {
-        s_2 _obj = new s_2();
+    public JsonObject toJson() {
+        JsonObject _obj = new JsonObject();
 
         if (!TextUtils.isEmpty(this.name)) {
-            _obj.n("name", this.name);
+            _obj.addProperty("name", this.name);
         }
         if (!TextUtils.isEmpty(this.description)) {
-            _obj.n("description", this.description);
+            _obj.addProperty("description", this.description);
         }
 
         return _obj;
     }
 
-    public static UserDefinedFunctionArgument fromJson(s_2 json) {
+    public static UserDefinedFunctionArgument fromJson(JsonObject json) {
         UserDefinedFunctionArgument arg = new UserDefinedFunctionArgument();
 
         arg.setName(CommonUtils.getStringOrNull(json, "name"));

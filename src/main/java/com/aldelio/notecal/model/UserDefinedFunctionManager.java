@@ -1,12 +1,12 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
+
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
 import J3.b_2;
-
-import R4.o_2;
-import R4.u_2;
 
 import android.text.TextUtils;
 
@@ -30,15 +30,15 @@ public abstract class UserDefinedFunctionManager {
 
     public static List<UserDefinedFunction> load(String data) {
         List<UserDefinedFunction> list = new ArrayList<>();
-        // Null or empty data gives an empty list. A u_2 thrown while parsing stops loading and
+        // Null or empty data gives an empty list. A JsonSyntaxException thrown while parsing stops loading and
         // returns whatever was read so far.
         if (!TextUtils.isEmpty(data)) {
             try {
-                o_2 _arr = b_2.y(data).g();
-                for (int i = 0; i < _arr.m.size(); i++) {
-                    list.add(UserDefinedFunction.fromJson(_arr.l(i).h()));
+                JsonArray _arr = b_2.y(data).getAsJsonArray();
+                for (int i = 0; i < _arr.size(); i++) {
+                    list.add(UserDefinedFunction.fromJson(_arr.get(i).getAsJsonObject()));
                 }
-            } catch (u_2 e) {
+            } catch (JsonSyntaxException e) {
                 // nop
             }
         }
@@ -69,9 +69,9 @@ public abstract class UserDefinedFunctionManager {
     }
 
     public static void save(List<UserDefinedFunction> functionList) {
-        o_2 _arr = new o_2();
+        JsonArray _arr = new JsonArray();
         for (UserDefinedFunction func : functionList) {
-            _arr.k(func.toJson());
+            _arr.add(func.toJson());
         }
 
         AppPreferences.INSTANCE.setString(SettingKey.USER_DEFINED_FUNCTIONS, _arr.toString());

@@ -1,9 +1,9 @@
 package com.aldelio.notecal.model;
 
-import app.util.CommonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import R4.o_2;
-import R4.s_2;
+import app.util.CommonUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -101,39 +101,39 @@ public class UserDefinedList implements UserDefinedExtension<UserDefinedList> {
         this.name = name;
     }
 
-    public s_2 toJson() {
-        s_2 _obj = new s_2();
+    public JsonObject toJson() {
+        JsonObject _obj = new JsonObject();
 
         if (!TextUtils.isEmpty(this.id)) {
-            _obj.n("id", this.id);
+            _obj.addProperty("id", this.id);
         }
         // The name is written whenever it is non-null, even if empty, unlike id, which is skipped
         // when empty.
         if (this.name != null) {
-            _obj.n("name", this.name);
+            _obj.addProperty("name", this.name);
         }
         if (this.items != null) {
-            o_2 _arr = new o_2();
+            JsonArray _arr = new JsonArray();
             for (UserDefinedListItem item : this.items) {
-                _arr.k(item.toJson());
+                _arr.add(item.toJson());
             }
-            _obj.k("items", _arr);
+            _obj.add("items", _arr);
         }
 
         return _obj;
     }
 
-    public static UserDefinedList fromJson(s_2 json) {
+    public static UserDefinedList fromJson(JsonObject json) {
         UserDefinedList list = new UserDefinedList();
 
         list.setId(CommonUtils.getStringOrNull(json, "id"));
         list.setName(CommonUtils.getStringOrNull(json, "name"));
 
         // A null or empty items array leaves the list with no items.
-        o_2 _arr = json.p("items");
-        if (_arr != null && !_arr.m.isEmpty()) {
-            for (int i = 0; i < _arr.m.size(); i++) {
-                list.addItem(UserDefinedListItem.fromJson(_arr.l(i).h()));
+        JsonArray _arr = json.getAsJsonArray("items");
+        if (_arr != null && !_arr.isEmpty()) {
+            for (int i = 0; i < _arr.size(); i++) {
+                list.addItem(UserDefinedListItem.fromJson(_arr.get(i).getAsJsonObject()));
             }
         }
 
@@ -212,20 +212,20 @@ public class UserDefinedList implements UserDefinedExtension<UserDefinedList> {
             return TextUtils.equals(this.value, o.value) && TextUtils.equals(this.description, o.description);
         }
 
-        public s_2 toJson() {
-            s_2 _obj = new s_2();
+        public JsonObject toJson() {
+            JsonObject _obj = new JsonObject();
 
             // The value is written unconditionally, while the description is written only when
             // non-empty.
-            _obj.n("value", this.value);
+            _obj.addProperty("value", this.value);
             if (!TextUtils.isEmpty(this.description)) {
-                _obj.n("description", this.description);
+                _obj.addProperty("description", this.description);
             }
 
             return _obj;
         }
 
-        public static UserDefinedListItem fromJson(s_2 json) {
+        public static UserDefinedListItem fromJson(JsonObject json) {
             final String value = CommonUtils.getStringOrNull(json, "value");
             final String description = CommonUtils.getStringOrNull(json, "description");
 

@@ -1,12 +1,12 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
+
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
 import J3.b_2;
-
-import R4.o_2;
-import R4.u_2;
 
 import android.text.TextUtils;
 
@@ -34,14 +34,14 @@ public abstract class UserDefinedListManager {
     public static List<UserDefinedList> load(String data) {
         List<UserDefinedList> list = new ArrayList<>();
 
-        // Empty data gives an empty list. A u_2 during parsing returns whatever was read so far.
+        // Empty data gives an empty list. A JsonSyntaxException during parsing returns whatever was read so far.
         if (!TextUtils.isEmpty(data)) {
             try {
-                o_2 _arr = b_2.y(data).g();
-                for (int i = 0; i < _arr.m.size(); i++) {
-                    list.add(UserDefinedList.fromJson(_arr.l(i).h()));
+                JsonArray _arr = b_2.y(data).getAsJsonArray();
+                for (int i = 0; i < _arr.size(); i++) {
+                    list.add(UserDefinedList.fromJson(_arr.get(i).getAsJsonObject()));
                 }
-            } catch (u_2 e) {
+            } catch (JsonSyntaxException e) {
                 // nop
             }
         }
@@ -53,9 +53,9 @@ public abstract class UserDefinedListManager {
      * Replaces the whole stored array. Ids are written as they are, and none are assigned here.
      */
     public static void save(List<UserDefinedList> list) {
-        o_2 _arr = new o_2();
+        JsonArray _arr = new JsonArray();
         for (UserDefinedList obj : list) {
-            _arr.k(obj.toJson());
+            _arr.add(obj.toJson());
         }
 
         AppPreferences.INSTANCE.setString(SettingKey.USER_DEFINED_LIST, _arr.toString());

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.model;
 
-import app.util.CommonUtils;
+import com.google.gson.JsonObject;
 
-import R4.s_2;
+import app.util.CommonUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +37,7 @@ public class UserDefinedTemplate implements Parcelable, Cloneable
     this.expressions = parcel.readString();
   }
 
-  public static UserDefinedTemplate fromJson(s_2 json)
+  public static UserDefinedTemplate fromJson(JsonObject json)
   {
     UserDefinedTemplate model = new UserDefinedTemplate();
     model.setId(CommonUtils.getStringOrNull(json, "id"));
@@ -112,22 +112,22 @@ public class UserDefinedTemplate implements Parcelable, Cloneable
     this.name = name;
   }
 
-  public s_2 toJson()
+  public JsonObject toJson()
   {
-    s_2 json = new s_2();
+    JsonObject json = new JsonObject();
     // The id is written only when it is non-empty. Name and expressions are written whenever they
     // are non-null, so an empty name is still stored.
     if (!TextUtils.isEmpty(this.id))
     {
-      json.n("id", this.id);
+      json.addProperty("id", this.id);
     }
     if (this.name != null)
     {
-      json.n("name", this.name);
+      json.addProperty("name", this.name);
     }
     if (this.expressions != null)
     {
-      json.n("expressions", this.expressions);
+      json.addProperty("expressions", this.expressions);
     }
     return json;
   }

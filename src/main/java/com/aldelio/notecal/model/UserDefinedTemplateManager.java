@@ -1,12 +1,12 @@
 package com.aldelio.notecal.model;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
+
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
 import J3.b_2;
-
-import R4.o_2;
-import R4.u_2;
 
 import android.text.TextUtils;
 
@@ -21,7 +21,7 @@ public abstract class UserDefinedTemplateManager
   }
 
   /**
-   * Null or empty data gives an empty list. If u_2 is thrown, templates added before it are kept
+   * Null or empty data gives an empty list. If JsonSyntaxException is thrown, templates added before it are kept
    * and the rest are skipped, so a partial list can be returned.
    */
   public static List<UserDefinedTemplate> load(String data)
@@ -31,14 +31,14 @@ public abstract class UserDefinedTemplateManager
     {
       try
       {
-        o_2 json = b_2.y(data).g();
-        for (int i = 0; i < json.m.size(); i++)
+        JsonArray json = b_2.y(data).getAsJsonArray();
+        for (int i = 0; i < json.size(); i++)
         {
-          UserDefinedTemplate template = UserDefinedTemplate.fromJson(json.l(i).h());
+          UserDefinedTemplate template = UserDefinedTemplate.fromJson(json.get(i).getAsJsonObject());
           templates.add(template);
         }
       }
-      catch (u_2 exp)
+      catch (JsonSyntaxException exp)
       {
         // ignore
       }
@@ -48,10 +48,10 @@ public abstract class UserDefinedTemplateManager
 
   public static void save(List<UserDefinedTemplate> templates)
   {
-    o_2 json = new o_2();
+    JsonArray json = new JsonArray();
     for (UserDefinedTemplate template : templates)
     {
-      json.k(template.toJson());
+      json.add(template.toJson());
     }
     // The whole list replaces the stored value. An empty list still overwrites earlier templates.
     AppPreferences.setString(SettingKey.USER_DEFINED_TEMPLATES, json.toString());

@@ -1,17 +1,17 @@
 package com.aldelio.notecal.rest;
 
-import units.CurrencyUnit;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import R4.s_2;
-import R4.t_2;
+import units.CurrencyUnit;
 
 import java.math.BigDecimal;
 
 public final class ExchangeRate {
 
-  private s_2 rate;
+  private JsonObject rate;
 
-  public ExchangeRate(s_2 rate) {
+  public ExchangeRate(JsonObject rate) {
     // Returns null when the currency has no entry or the lookup or conversion throws, so callers
     // must handle null.
     this.rate = rate;
@@ -23,17 +23,17 @@ public final class ExchangeRate {
 
   public BigDecimal getRate(CurrencyUnit currencyUnit) {
     try {
-      return ((t_2) this.rate.m.get(currencyUnit.name())).k();
+      return ((JsonPrimitive) this.rate.get(currencyUnit.name())).getAsBigDecimal();
     } catch (Exception e) {
       return null;
     }
   }
 
-  public void setRate(s_2 rate) {
+  public void setRate(JsonObject rate) {
     this.rate = rate;
   }
 
-  public s_2 toJson() {
+  public JsonObject toJson() {
     return this.rate;
   }
 }

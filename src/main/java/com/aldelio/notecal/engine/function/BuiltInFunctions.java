@@ -4,7 +4,7 @@ import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.tokenizer.LineReferenceToken;
 import com.aldelio.notecal.engine.tokenizer.ValueToken;
 
-import parser.FunctionCall;
+import invocation.FunctionCall;
 import units.AreaUnit;
 import units.CurrencyUnit;
 import units.EnergyUnit;
@@ -188,6 +188,13 @@ public abstract class BuiltInFunctions {
      * Lookup order is fixed built-ins, then cached conversions, then the conversion families, then
      * UserFunctionRegistry. A built-in therefore shadows a user function with the same name.
      */
+    /**
+     * Same lookup as findFunction, under the name the editors use.
+     */
+    public static CalcFunction find(String functionName) {
+        return findFunction(functionName);
+    }
+
     public static CalcFunction findFunction(String functionName) {
         CalcFunction function = functionsByName.get(functionName);
 

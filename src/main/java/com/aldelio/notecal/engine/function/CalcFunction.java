@@ -1,6 +1,6 @@
 package com.aldelio.notecal.engine.function;
 
-import ast.FunctionCall;
+import invocation.FunctionCall;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 

@@ -3,7 +3,7 @@ package com.aldelio.notecal.engine.function;
 import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.tokenizer.LineReferenceToken;
 import com.aldelio.notecal.engine.tokenizer.ValueToken;
-import expression.FunctionCall;
+import invocation.FunctionCall;
 import units.AreaUnit;
 import units.CurrencyUnit;
 import units.EnergyUnit;

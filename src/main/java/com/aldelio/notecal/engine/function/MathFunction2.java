@@ -2,11 +2,11 @@ package com.aldelio.notecal.engine.function;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 import bigmath.BigMath;
-import hyperbolic.CoshCalculator;
-import hyperbolic.SinhCalculator;
+import ch.obermuhlner.math.big.internal.CoshCalculator;
+import ch.obermuhlner.math.big.internal.SinhCalculator;
 import com.aldelio.notecal.engine.utils.MathUtils;
 import app.calc.render.AngleUnit;
-import expression.FunctionCall;
+import invocation.FunctionCall;
 import app.rate.ExchangeRateCache;
 import units.AreaUnit;
 import units.CurrencyUnit;
@@ -32,12 +32,16 @@ public final class MathFunction2 extends BigDecimalFunction {
   // Selects which of the functions below this instance evaluates.
   public final int value;
 
+  // The name the function was registered under; the conversion cases read their units from it.
+  private final String functionName;
+
   /**
    * Any value without its own case falls to the default branch and evaluates tanh.
    */
   public MathFunction2(String functionName, int nArgs, int value) {
     super(functionName, nArgs);
     this.value = value;
+    this.functionName = functionName;
   }
 
   /**

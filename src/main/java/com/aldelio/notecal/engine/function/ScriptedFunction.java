@@ -5,7 +5,7 @@ import androidx.fragment.app.G_2;
 import com.aldelio.notecal.engine.ExecutionContext;
 
 import app.calc.render.NumberType;
-import parser.FunctionCall;
+import invocation.FunctionCall;
 
 import java.math.BigDecimal;
 

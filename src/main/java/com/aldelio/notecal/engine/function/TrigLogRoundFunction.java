@@ -5,7 +5,7 @@ import com.aldelio.notecal.engine.tokenizer.LineReferenceToken;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
 import app.calc.render.AngleUnit;
-import parser.FunctionCall;
+import invocation.FunctionCall;
 
 /**
  * Single evaluator for many built-in functions. functionIndex selects the formula, and the numbers

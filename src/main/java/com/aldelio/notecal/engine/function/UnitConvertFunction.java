@@ -4,7 +4,7 @@ import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.utils.MathUtils;
 
 import app.calc.render.AngleUnit;
-import parser.FunctionCall;
+import invocation.FunctionCall;
 import app.rate.ExchangeRateCache;
 import units.AreaUnit;
 import units.CurrencyUnit;

@@ -20,7 +20,7 @@ import encoding.ByteEncoder;
 import http.HttpGetRunnable;
 import invocation.FunctionCall;
 import network.HttpClientHolder;
-import z6.x_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Static helpers named in Export. Every one reads the static context field, so it must be set
@@ -50,7 +50,7 @@ public class UserDefinedGlobalFunctions {
    * function here.
    */
   static ExecutionContext context;
-  public static final x_2 client = HttpClientHolder.client;
+  public static final OkHttpClient client = HttpClientHolder.client;
   /**
    * A single worker thread, so HTTP fetches run one after another, never in parallel.
    */

@@ -20,6 +20,13 @@ public abstract class UserFunctionRegistry {
     return functions.get(functionName);
   }
 
+  /**
+   * Same lookup as getFunction, under the name the editors use.
+   */
+  public static ScriptedFunction find(final String functionName) {
+    return getFunction(functionName);
+  }
+
   @SuppressWarnings("SynchronizeOnNonFinalField")
   public static synchronized Map<String, ScriptedFunction> loadFunctions() {
     functions = new HashMap<>();

@@ -24,7 +24,7 @@ import operators.DoubleOperator;
 import operators.DoubleOperators;
 import operators.Operator;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 public final class ExpressionTokenizer implements Iterator<Token> {
     /**
@@ -902,12 +902,12 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                 if (isFunctionName(prefix)) {
                     Integer ch = peekNonBlank(prefix.length() + start);
                     if (ch != null && ch.equals((int) '(')) {
-                        candidates.add(new Segment(SegmentType.FUNCTION, prefix, word.substring(length)));
+                        candidates.add(new Segment(CandidateType.FUNCTION, prefix, word.substring(length)));
                         break checkPrefix;
                     }
                 }
                 if (Operator.operatorSymbols.contains(prefix)) {
-                    candidates.add(new Segment(SegmentType.OPERATOR, prefix, word.substring(length)));
+                    candidates.add(new Segment(CandidateType.OPERATOR, prefix, word.substring(length)));
                 } else if (!this.context.isConstant(prefix) && !this.context.isVariable(prefix)) {
                     // Any other prefix qualifies only as a number, which must begin with a digit;
                     // anything else is not a candidate.
@@ -918,32 +918,32 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                                     break checkPrefix;
                                 }
                             }
-                            candidates.add(new Segment(SegmentType.BINARY, prefix, word.substring(length)));
+                            candidates.add(new Segment(CandidateType.BINARY, prefix, word.substring(length)));
                         } else if (prefix.startsWith("0o")) {
                             for (int i = 2; i < prefix.length(); i++) {
                                 if (!isOctalDigit(prefix.codePointAt(i))) {
                                     break checkPrefix;
                                 }
                             }
-                            candidates.add(new Segment(SegmentType.OCTAL, prefix, word.substring(length)));
+                            candidates.add(new Segment(CandidateType.OCTAL, prefix, word.substring(length)));
                         } else if (prefix.startsWith("0x")) {
                             for (int i = 2; i < prefix.length(); i++) {
                                 if (!isHexDigit(prefix.codePointAt(i))) {
                                     break checkPrefix;
                                 }
                             }
-                            candidates.add(new Segment(SegmentType.HEX, prefix, word.substring(length)));
+                            candidates.add(new Segment(CandidateType.HEX, prefix, word.substring(length)));
                         } else {
                             for (int i = 0; i < prefix.length(); i++) {
                                 if (!isNumericChar(prefix.codePointAt(i), false)) {
                                     break checkPrefix;
                                 }
                             }
-                            candidates.add(new Segment(SegmentType.DECIMAL, prefix, word.substring(length)));
+                            candidates.add(new Segment(CandidateType.DECIMAL, prefix, word.substring(length)));
                         }
                     }
                 } else {
-                    candidates.add(new Segment(SegmentType.VARIABLE, prefix, word.substring(length)));
+                    candidates.add(new Segment(CandidateType.VARIABLE, prefix, word.substring(length)));
                 }
             }
             length--;
@@ -971,7 +971,7 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                 int consumed;
                 switch (segment.type) {
                     case FUNCTION: {
-                        if (previous != null && (previous.type == SegmentType.VARIABLE || previous.type.isNumber)) {
+                        if (previous != null && (previous.type == CandidateType.VARIABLE || previous.type.isNumber)) {
                             if (this.context.getCalculationMode() == NumberType.DOUBLE) {
                                 final DoubleOperator binaryOp = DoubleOperators.lookup(2, "*", true);
                                 tokens.add(new OperatorToken(binaryOp, -1, -1));
@@ -1010,7 +1010,7 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                     case OCTAL:
                     case DECIMAL:
                     case HEX: {
-                        if (previous != null && (previous.type == SegmentType.VARIABLE || previous.type.isNumber)) {
+                        if (previous != null && (previous.type == CandidateType.VARIABLE || previous.type.isNumber)) {
                             if (this.context.getCalculationMode() == NumberType.DOUBLE) {
                                 final DoubleOperator binaryOp = DoubleOperators.lookup(2, "*", true);
                                 tokens.add(new OperatorToken(binaryOp, -1, -1));
@@ -1020,39 +1020,39 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                             }
                         }
                         final int end = text.length() + start;
-                        final SegmentType type = segment.type;
+                        final CandidateType type = segment.type;
                         // '%' is checked in the whole input right after this segment, so only the
                         // segment directly before it becomes a percentage. The percentage span
                         // includes the '%'.
                         if (this.length > end && this.codePoints[end] == '%') {
-                            if (type == SegmentType.VARIABLE) {
+                            if (type == CandidateType.VARIABLE) {
                                 tokens.add(new PercentageToken((byte) 14, text, start, end + 1));
-                            } else if (type == SegmentType.BINARY) {
+                            } else if (type == CandidateType.BINARY) {
                                 tokens.add(new PercentageToken((byte) 11, text.substring(2), start, end + 1));
-                            } else if (type == SegmentType.OCTAL) {
+                            } else if (type == CandidateType.OCTAL) {
                                 tokens.add(new PercentageToken((byte) 10, text.substring(2), start, end + 1));
-                            } else if (type == SegmentType.DECIMAL) {
+                            } else if (type == CandidateType.DECIMAL) {
                                 if (TextUtils.indexOf(text, "E") > 0) {
                                     tokens.add(new PercentageToken((byte) 12, text, start, end + 1));
                                 } else {
                                     tokens.add(new PercentageToken((byte) 8, text, start, end + 1));
                                 }
-                            } else if (type == SegmentType.HEX) {
+                            } else if (type == CandidateType.HEX) {
                                 tokens.add(new PercentageToken((byte) 9, text.substring(2), start, end + 1));
                             }
-                        } else if (type == SegmentType.VARIABLE) {
+                        } else if (type == CandidateType.VARIABLE) {
                             tokens.add(new VariableToken(text, start, end));
-                        } else if (type == SegmentType.BINARY) {
+                        } else if (type == CandidateType.BINARY) {
                             tokens.add(new NumberToken((byte) 4, text.substring(2), !this.parenStack.isEmpty(), start, end));
-                        } else if (type == SegmentType.OCTAL) {
+                        } else if (type == CandidateType.OCTAL) {
                             tokens.add(new NumberToken((byte) 3, text.substring(2), !this.parenStack.isEmpty(), start, end));
-                        } else if (type == SegmentType.DECIMAL) {
+                        } else if (type == CandidateType.DECIMAL) {
                             if (TextUtils.indexOf(text, "E") > 0) {
                                 tokens.add(new NumberToken((byte) 5, text, !this.parenStack.isEmpty(), start, end));
                             } else {
                                 tokens.add(new NumberToken((byte) 1, text, !this.parenStack.isEmpty(), start, end));
                             }
-                        } else if (type == SegmentType.HEX) {
+                        } else if (type == CandidateType.HEX) {
                             tokens.add(new NumberToken((byte) 2, text.substring(2), !this.parenStack.isEmpty(), start, end));
                         }
                         consumed = text.length();
@@ -1084,23 +1084,23 @@ public final class ExpressionTokenizer implements Iterator<Token> {
         candidates:
         for (int length = remainder.length(); length > 0; length--) {
             final String prefix = remainder.substring(0, length);
-            final SegmentType previousType = last.type;
+            final CandidateType previousType = last.type;
             Segment next;
             // A prefix that names a function is never tried as an operator, variable or number
             // here, even when it is rejected for following a function.
             if (isFunctionName(prefix)) {
-                if (previousType == SegmentType.FUNCTION) {
+                if (previousType == CandidateType.FUNCTION) {
                     continue;
                 }
-                next = new Segment(SegmentType.FUNCTION, prefix, remainder.substring(length));
+                next = new Segment(CandidateType.FUNCTION, prefix, remainder.substring(length));
             } else if (Operator.operatorSymbols.contains(prefix)) {
-                if (previousType != SegmentType.VARIABLE && !previousType.isNumber) {
+                if (previousType != CandidateType.VARIABLE && !previousType.isNumber) {
                     continue;
                 }
-                next = new Segment(SegmentType.OPERATOR, prefix, remainder.substring(length));
+                next = new Segment(CandidateType.OPERATOR, prefix, remainder.substring(length));
             } else if (!this.context.isConstant(prefix) && !this.context.isVariable(prefix)) {
                 if (!TextUtils.isEmpty(prefix) && DisplayUtils.isDigit(prefix.codePointAt(0))) {
-                    if (previousType == SegmentType.FUNCTION) {
+                    if (previousType == CandidateType.FUNCTION) {
                         continue;
                     }
                     if (prefix.startsWith("0b")) {
@@ -1109,28 +1109,28 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                                 continue candidates;
                             }
                         }
-                        next = new Segment(SegmentType.BINARY, prefix, remainder.substring(length));
+                        next = new Segment(CandidateType.BINARY, prefix, remainder.substring(length));
                     } else if (prefix.startsWith("0o")) {
                         for (int i = 2; i < prefix.length(); i++) {
                             if (!isOctalDigit(prefix.codePointAt(i))) {
                                 continue candidates;
                             }
                         }
-                        next = new Segment(SegmentType.OCTAL, prefix, remainder.substring(length));
+                        next = new Segment(CandidateType.OCTAL, prefix, remainder.substring(length));
                     } else if (prefix.startsWith("0x")) {
                         for (int i = 2; i < prefix.length(); i++) {
                             if (!isHexDigit(prefix.codePointAt(i))) {
                                 continue candidates;
                             }
                         }
-                        next = new Segment(SegmentType.HEX, prefix, remainder.substring(length));
+                        next = new Segment(CandidateType.HEX, prefix, remainder.substring(length));
                     } else {
                         for (int i = 0; i < prefix.length(); i++) {
                             if (!isNumericChar(prefix.codePointAt(i), false)) {
                                 continue candidates;
                             }
                         }
-                        next = new Segment(SegmentType.DECIMAL, prefix, remainder.substring(length));
+                        next = new Segment(CandidateType.DECIMAL, prefix, remainder.substring(length));
                     }
                 } else {
                     // A prefix that is neither known nor led by a digit is skipped, and the next
@@ -1138,10 +1138,10 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                     next = null;
                 }
             } else {
-                if (previousType == SegmentType.FUNCTION) {
+                if (previousType == CandidateType.FUNCTION) {
                     continue;
                 }
-                next = new Segment(SegmentType.VARIABLE, prefix, remainder.substring(length));
+                next = new Segment(CandidateType.VARIABLE, prefix, remainder.substring(length));
             }
             if (next != null) {
                 segments.add(next);

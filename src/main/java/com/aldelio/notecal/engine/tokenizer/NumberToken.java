@@ -80,8 +80,8 @@ public final class NumberToken extends ValueToken {
     } else {
       // f's symbol is removed before c's becomes '.'; with f '.' and c ',', "1.234,5" gives
       // "1234.5", where the reverse order would give "12345".
-      cachedText = text.replace(context.getGrammarDefinition().f.getSymbol(), "")
-          .replace(context.getGrammarDefinition().c.getSymbol(), ".");
+      cachedText = text.replace(context.getGrammarDefinition().thousandsSeparatorSymbol.getSymbol(), "")
+          .replace(context.getGrammarDefinition().decimalPointSymbol.getSymbol(), ".");
       return cachedText;
     }
   }

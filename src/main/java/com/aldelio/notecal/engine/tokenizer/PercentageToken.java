@@ -115,8 +115,8 @@ public final class PercentageToken extends ValueToken {
       return cachedText;
     } else {
       // Same order as NumberToken: f's symbol is removed before c's becomes '.'.
-      cachedText = text.replace(context.getGrammarDefinition().f.getSymbol(), "")
-          .replace(context.getGrammarDefinition().c.getSymbol(), ".");
+      cachedText = text.replace(context.getGrammarDefinition().thousandsSeparatorSymbol.getSymbol(), "")
+          .replace(context.getGrammarDefinition().decimalPointSymbol.getSymbol(), ".");
       return cachedText;
     }
   }

@@ -3,21 +3,17 @@ package com.aldelio.notecal.plugin.backup
 import app.drive.DriveSyncClient
 import app.graphics.ViewHelper
 import app.util.CommonUtils
-import T0.F_2
-import Z5.h_2
 
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 
-import androidx.work.I_2
-import androidx.work.a_2
-import androidx.work.f_2
-import androidx.work.j_2
-import androidx.work.k_2
-import androidx.work.w_2
-import androidx.work.y_2
-import androidx.work.z_2
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.Data as j_2
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import com.aldelio.notecal.CalcNoteApplication
 import com.aldelio.notecal.model.CalculationNote
@@ -68,20 +64,15 @@ object JobManager {
         if (JobManager.isEnabled) {
             try {
                 // only run on a connected network, without further triggers
-                val triggers = LinkedHashSet<Nothing>()
-                // The trigger set is empty on every API level; it is only converted on API 24 and
-                // above.
-                val contentUriTriggers: Set<Nothing> =
-                    if (Build.VERSION.SDK_INT >= 24) h_2.m0(triggers) else emptySet()
-                val constraints = f_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers)
-                val request: I_2 =
-                    y_2(InsertJob::class.java).b(a_2.EXPONENTIAL, TimeUnit.MILLISECONDS)
-                request.c.j = constraints
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                val request =
+                    OneTimeWorkRequest.Builder(InsertJob::class.java).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, OneTimeWorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                request.setConstraints(constraints)
                 // toData throws for a null note or a failed file write; the catch below passes
                 // that to ViewHelper instead of the caller.
-                request.c.e = JobManager.toData(note)
-                val workRequest: z_2 = request.a()
-                F_2.S0(CalcNoteApplication.getInstance()).P0(listOf(workRequest))
+                request.setInputData(JobManager.toData(note))
+                val workRequest = request.build()
+                WorkManager.getInstance(CalcNoteApplication.getInstance()).enqueue(listOf(workRequest))
             } catch (t: Exception) {
                 ViewHelper.handleException(t)
             }
@@ -94,16 +85,13 @@ object JobManager {
         if (JobManager.isEnabled) {
             try {
                 // only run on a connected network, without further triggers
-                val triggers = LinkedHashSet<Nothing>()
-                val contentUriTriggers: Set<Nothing> =
-                    if (Build.VERSION.SDK_INT >= 24) h_2.m0(triggers) else emptySet()
-                val constraints = f_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers)
-                val request: I_2 =
-                    y_2(UpdateJob::class.java).b(a_2.EXPONENTIAL, TimeUnit.MILLISECONDS)
-                request.c.j = constraints
-                request.c.e = JobManager.toData(note)
-                val workRequest: z_2 = request.a()
-                F_2.S0(CalcNoteApplication.getInstance()).P0(listOf(workRequest))
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                val request =
+                    OneTimeWorkRequest.Builder(UpdateJob::class.java).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, OneTimeWorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                request.setConstraints(constraints)
+                request.setInputData(JobManager.toData(note))
+                val workRequest = request.build()
+                WorkManager.getInstance(CalcNoteApplication.getInstance()).enqueue(listOf(workRequest))
             } catch (t: Exception) {
                 ViewHelper.handleException(t)
             }
@@ -115,17 +103,14 @@ object JobManager {
     fun migrate() {
         if (JobManager.isEnabled) {
             // only run on a connected network, without further triggers
-            val triggers = LinkedHashSet<Nothing>()
-            val contentUriTriggers: Set<Nothing> =
-                if (Build.VERSION.SDK_INT >= 24) h_2.m0(triggers) else emptySet()
-            val constraints = f_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers)
-            val request: I_2 =
-                y_2(MigrateJob::class.java).b(a_2.EXPONENTIAL, TimeUnit.MILLISECONDS)
-            request.c.j = constraints
-            val workRequest: z_2 = request.a()
+            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            val request =
+                OneTimeWorkRequest.Builder(MigrateJob::class.java).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, OneTimeWorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            request.setConstraints(constraints)
+            val workRequest = request.build()
             // Unlike insert, update and delete, this uses APPEND and has no catch, so exceptions
             // reach the caller.
-            F_2.S0(CalcNoteApplication.getInstance()).Q0(k_2.APPEND, listOf(workRequest))
+            WorkManager.getInstance(CalcNoteApplication.getInstance()).beginWith(listOf(workRequest)).enqueue()
         }
     }
 
@@ -135,19 +120,16 @@ object JobManager {
             val map = HashMap<String, Any>()
             map[JobManager.DATA_KEY_FORCE_DOWNLOAD] = forceDownload
             // only run on a connected network, without further triggers
-            val triggers = LinkedHashSet<Nothing>()
-            val contentUriTriggers: Set<Nothing> =
-                if (Build.VERSION.SDK_INT >= 24) h_2.m0(triggers) else emptySet()
-            val constraints = f_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers)
-            val request: I_2 =
-                y_2(DownloadJob::class.java).b(a_2.EXPONENTIAL, TimeUnit.MILLISECONDS)
-            request.c.j = constraints
+            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            val request =
+                OneTimeWorkRequest.Builder(DownloadJob::class.java).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, OneTimeWorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            request.setConstraints(constraints)
             val inputData = j_2(map)
-            j_2.d(inputData)
-            request.c.e = inputData
-            val workRequest: z_2 = request.a()
+            j_2.toByteArrayInternal(inputData)
+            request.setInputData(inputData)
+            val workRequest = request.build()
             // Same APPEND enqueue as migrate; the force flag is the only input data.
-            F_2.S0(CalcNoteApplication.getInstance()).Q0(k_2.APPEND, listOf(workRequest))
+            WorkManager.getInstance(CalcNoteApplication.getInstance()).beginWith(listOf(workRequest)).enqueue()
         }
     }
 
@@ -156,16 +138,13 @@ object JobManager {
         if (JobManager.isEnabled) {
             try {
                 // only run on a connected network, without further triggers
-                val triggers = LinkedHashSet<Nothing>()
-                val contentUriTriggers: Set<Nothing> =
-                    if (Build.VERSION.SDK_INT >= 24) h_2.m0(triggers) else emptySet()
-                val constraints = f_2(w_2.CONNECTED, false, false, false, false, -1L, -1L, contentUriTriggers)
-                val request: I_2 =
-                    y_2(DeleteJob::class.java).b(a_2.EXPONENTIAL, TimeUnit.MILLISECONDS)
-                request.c.j = constraints
-                request.c.e = JobManager.toData(note)
-                val workRequest: z_2 = request.a()
-                F_2.S0(CalcNoteApplication.getInstance()).P0(listOf(workRequest))
+                val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                val request =
+                    OneTimeWorkRequest.Builder(DeleteJob::class.java).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, OneTimeWorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                request.setConstraints(constraints)
+                request.setInputData(JobManager.toData(note))
+                val workRequest = request.build()
+                WorkManager.getInstance(CalcNoteApplication.getInstance()).enqueue(listOf(workRequest))
             } catch (t: Exception) {
                 ViewHelper.handleException(t)
             }
@@ -223,7 +202,7 @@ object JobManager {
             map[JobManager.DATA_KEY_MODIFICATION_TIME] = data.creationTime!!
         }
 
-        return j_2(map).apply { j_2.d(this) }
+        return j_2(map).apply { j_2.toByteArrayInternal(this) }
     }
 
     @JvmStatic
@@ -231,49 +210,49 @@ object JobManager {
     fun toCalculationNote(data: j_2): CalculationNote {
         val note = CalculationNote()
 
-        if (data.c(java.lang.Long::class.java, JobManager.DATA_KEY_ID)) {
-            val id = data.a[JobManager.DATA_KEY_ID]
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_ID, java.lang.Long::class.java)) {
+            val id = data.keyValueMap[JobManager.DATA_KEY_ID]
             // A stored value that is not a Long yields -1.
             note.id = if (id is Long) id else -1L
         }
 
-        if (data.c(String::class.java, JobManager.DATA_KEY_EXTERNAL_ID)) {
-            note.externalId = data.b(JobManager.DATA_KEY_EXTERNAL_ID)
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_EXTERNAL_ID, String::class.java)) {
+            note.externalId = data.getString(JobManager.DATA_KEY_EXTERNAL_ID)
         }
 
-        if (data.c(Integer::class.java, JobManager.DATA_KEY_TYPE)) {
-            val type = data.a[JobManager.DATA_KEY_TYPE]
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_TYPE, Integer::class.java)) {
+            val type = data.keyValueMap[JobManager.DATA_KEY_TYPE]
             // A stored value that is not an Int maps to type ID 0.
             note.type = CalculationNote.CalculationNoteType.fromID(if (type is Int) type else 0)
         }
 
-        if (data.c(String::class.java, JobManager.DATA_KEY_TITLE)) {
-            note.title = data.b(JobManager.DATA_KEY_TITLE)
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_TITLE, String::class.java)) {
+            note.title = data.getString(JobManager.DATA_KEY_TITLE)
         }
 
         // The file key takes precedence over inline formulas; toData writes only one of the two. A
         // missing file throws FileNotFoundException to the caller.
-        if (data.c(String::class.java, JobManager.DATA_KEY_FORMULAS_FILE)) {
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_FORMULAS_FILE, String::class.java)) {
             // Reverses the Uri.fromFile done in toData to recover the file path.
-            val formulasFile = File(Uri.parse(data.b(JobManager.DATA_KEY_FORMULAS_FILE))!!.path!!)
+            val formulasFile = File(Uri.parse(data.getString(JobManager.DATA_KEY_FORMULAS_FILE))!!.path!!)
             val inputStream: InputStream = BufferedInputStream(FileInputStream(formulasFile))
             try {
                 note.formulas = CommonUtils.readString(inputStream)
             } finally {
                 CommonUtils.closeQuietly(inputStream)
             }
-        } else if (data.c(String::class.java, JobManager.DATA_KEY_FORMULAS)) {
-            note.formulas = data.b(JobManager.DATA_KEY_FORMULAS)
+        } else if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_FORMULAS, String::class.java)) {
+            note.formulas = data.getString(JobManager.DATA_KEY_FORMULAS)
         }
 
-        if (data.c(java.lang.Long::class.java, JobManager.DATA_KEY_CREATION_TIME)) {
-            val creationTime = data.a[JobManager.DATA_KEY_CREATION_TIME]
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_CREATION_TIME, java.lang.Long::class.java)) {
+            val creationTime = data.keyValueMap[JobManager.DATA_KEY_CREATION_TIME]
             // A stored value that is not a Long yields 0.
             note.creationTime = if (creationTime is Long) creationTime else 0L
         }
 
-        if (data.c(java.lang.Long::class.java, JobManager.DATA_KEY_MODIFICATION_TIME)) {
-            val modificationTime = data.a[JobManager.DATA_KEY_MODIFICATION_TIME]
+        if (data.hasKeyWithValueOfType(JobManager.DATA_KEY_MODIFICATION_TIME, java.lang.Long::class.java)) {
+            val modificationTime = data.keyValueMap[JobManager.DATA_KEY_MODIFICATION_TIME]
             // A stored value that is not a Long yields 0.
             note.modificationTime = if (modificationTime is Long) modificationTime else 0L
         }

@@ -1,5 +1,7 @@
 package com.aldelio.notecal.ui.activity;
 
+import androidx.core.view.GravityCompat;
+
 import app.ui.ServiceController;
 
 /**
@@ -29,10 +31,10 @@ public final class AutoAdvanceRunnable implements Runnable {
                 ServiceController.mainHandler.postDelayed(this, 1200L);
                 return;
             default:
-                if (calcNoteActivity.drawerLayout.isDrawerOpen()) {
-                    calcNoteActivity.drawerLayout.closeDrawer();
+                if (calcNoteActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    calcNoteActivity.drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    calcNoteActivity.drawerLayout.openDrawer();
+                    calcNoteActivity.drawerLayout.openDrawer(GravityCompat.START);
                 }
                 ServiceController.mainHandler.postDelayed(this, 1200L);
                 return;

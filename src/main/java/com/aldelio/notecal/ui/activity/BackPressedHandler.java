@@ -2,6 +2,7 @@ package com.aldelio.notecal.ui.activity;
 
 import android.util.SparseArray;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +13,7 @@ import base.BaseActivity;
 import app.view.AlertDialogBuilder;
 import compat.StepStateHolder;
 import app.ui.DialogDismissListener;
-import dialog.DialogUtils;
+import app.math.BigDecimalUtils;
 import navigation.BackCallback;
 import app.graphics.ViewHelper;
 import app.keypad.ReviewPromptDialog;
@@ -51,11 +52,11 @@ public final class BackPressedHandler extends BackCallback {
             case 0:
                 CalcNoteActivity calcNoteActivity = (CalcNoteActivity) baseActivity;
                 // An open drawer takes the press, and the activity stays.
-                if (calcNoteActivity.drawerLayout.isDrawerOpen()) {
-                    calcNoteActivity.drawerLayout.closeDrawer();
+                if (calcNoteActivity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    calcNoteActivity.drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 }
-                FragmentActivity fragmentActivity = (CalcNoteActivity) calcNoteActivity.activityHolder.activityRef.get();
+                FragmentActivity fragmentActivity = (CalcNoteActivity) calcNoteActivity.activityHolder.reference.get();
                 // When the holder has no activity, the review flag is cleared and the activity is
                 // not finished.
                 if (fragmentActivity == null) {
@@ -73,9 +74,9 @@ public final class BackPressedHandler extends BackCallback {
                     // showing it. A press that shows the prompt does not finish the activity.
                     if (AppPreferences.getBoolean(settingKey2)) {
                         AppPreferences.setBoolean(settingKey2, false);
-                        FragmentManager fragmentManager = fragmentActivity.mFragments.getSupportFragmentManager();
+                        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                         try {
-                            DialogUtils.showDialog(fragmentManager, new ReviewPromptDialog(), "EncourageReviewDialog");
+                            BigDecimalUtils.showDialog(fragmentManager, new ReviewPromptDialog(), "EncourageReviewDialog");
                         } catch (Exception e) {
                             // A failure to show the dialog is only logged, and the activity stays
                             // open.

@@ -16,7 +16,7 @@ import com.google.android.play.core.tasks.Task;
 import java.io.FileNotFoundException;
 
 import reactive.ActivityAction;
-import emitters.ResultEmitter;
+import emitters.TaskEmitter;
 import note.db.CalculationNoteDao;
 import database.DatabaseHelper;
 import popup.PopupHelper;
@@ -63,7 +63,7 @@ public final class CalcNoteActionListener implements ActivityAction, OnCompleteL
     }
 
     @Override
-    public final void execute(final ResultEmitter emitter) {
+    public final void execute(final TaskEmitter emitter) {
         final Object target = this.target;
         try {
             final DatabaseHelper helper = DatabaseHelper.INSTANCE;

@@ -81,7 +81,7 @@ public class CalcNoteActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     CalcNoteActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared before anything else, so a repeated call fails at the check above

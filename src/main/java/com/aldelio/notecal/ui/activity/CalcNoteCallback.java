@@ -11,8 +11,8 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import reactive.ResultObserver;
-import disposables.SubscriptionHandle;
+import observer.ResultObserver;
+import disposal.SubscriptionHandle;
 import showcase.TapTargetDismissListener;
 import showcase.ShowcaseTarget;
 import app.keypad2.Toasts;
@@ -167,7 +167,7 @@ public final class CalcNoteCallback implements ResultObserver, TapTargetDismissL
                 }
                 final SideMenuAdapter sideMenuAdapter = activity.sideMenuAdapter;
                 sideMenuAdapter.clear();
-                sideMenuAdapter.addNotes(list);
+                sideMenuAdapter.addAllItems(list);
                 activity.sideMenuAdapter.activityRef = new WeakReference<>(activity);
                 activity.listDrawerMenu.setAdapter(activity.sideMenuAdapter);
                 activity.listDrawerMenu.setOnItemClickListener(activity);

@@ -9,11 +9,11 @@ import com.aldelio.notecal.firebase.WarningException;
 import com.aldelio.notecal.model.CalculationNote;
 
 import app.keypad2.Toasts;
-import json.JsonTextParser;
+import com.google.gson.JsonParser;
 import observer.ResultObserver;
 import app.graphics.ViewHelper;
-import serialization.UndoDataException;
-import subscription.Subscription;
+import com.google.gson.JsonParseException;
+import disposal.SubscriptionHandle;
 
 /**
  * Result callback whose type picks the behaviour. Type 0 follows appending a new note, with
@@ -32,7 +32,7 @@ public final class CalcNoteObserver implements ResultObserver {
     }
 
     @Override
-    public final void onSubscribe(Subscription subscription) {
+    public final void onSubscribe(SubscriptionHandle subscription) {
     }
 
     @Override
@@ -82,11 +82,11 @@ public final class CalcNoteObserver implements ResultObserver {
                     // removal only happens inside this branch.
                     if (!TextUtils.isEmpty(string)) {
                         try {
-                            calcNoteActivity.editorController.undoRedoManager = new UndoRedoManager(JsonTextParser.parse(string).asObject());
-                        } catch (UndoDataException unused) {
+                            calcNoteActivity.editorController.undoManager = new UndoRedoManager(JsonParser.parseString(string).getAsJsonObject());
+                        } catch (JsonParseException unused) {
                         } finally {
                             // This runs in finally, so the entry is dropped even when parsing
-                            // throws. If UndoDataException is thrown, the existing undo manager is
+                            // throws. If the history does not parse, the existing undo manager is
                             // kept.
                             SharedPreferences.Editor edit = sharedPreferences.edit();
                             edit.remove("undo_redo");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.keypad2.SpanRange;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import app.drawer.DrawerMenuLayoutParams;
+import androidx.drawerlayout.widget.DrawerLayout;
 import app.util.CommonUtils;
 import app.graphics.ViewHelper;
 import app.calc.NumericResult;
@@ -31,9 +31,9 @@ import app.calc.ui.ClickActionListener;
 import app.calc.ui.ClipboardCopyListener;
 import app.work2.KeyboardUtils;
 import insets.WindowInsetsHelper;
-import util.DisplayUtils;
+import display.DisplayUtils;
 import util.LineList;
-import numbers.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 /**
  * A posted UI step for CalcNoteActivity; the action code picks which one runs.
@@ -66,7 +66,7 @@ public final class CalcNoteUiTask implements Runnable {
                     default:
                         break;
                 }
-                final ViewGroup.MarginLayoutParams drawerMenuLayoutParams = (DrawerMenuLayoutParams) activity.drawerMenuLayout.getLayoutParams();
+                final ViewGroup.MarginLayoutParams drawerMenuLayoutParams = (DrawerLayout.LayoutParams) activity.drawerMenuLayout.getLayoutParams();
                 // Takes the smaller of 90% of screen width and the cap. For example, if 310 dp
                 // converts to 930 px, a 1080 px wide screen gives min(972, 930) = 930.
                 final int width = (int) (displaySize.x * 0.9);
@@ -152,9 +152,9 @@ public final class CalcNoteUiTask implements Runnable {
                         calculatorLine.appendEndSpans();
                         // The flag is false only for the last line.
                         final String appendResult = calculatorLine.appendResult(sb, list, !(i == size - 1));
-                        // Only plain results go into the summary; subtotal lines, error lines and
+                        // Only plain results go into the summary; subtotal lines, comment lines and
                         // lines with a unit are skipped.
-                        if (!calculatorLine.subtotal && !calculatorLine.error && TextUtils.isEmpty(calculatorLine.unit)) {
+                        if (!calculatorLine.subtotal && !calculatorLine.hasPercentFlag && TextUtils.isEmpty(calculatorLine.unit)) {
                             summary.addParsed(appendResult);
                         }
                         // Line-number spans are built only when line numbers are shown; otherwise
@@ -194,7 +194,7 @@ public final class CalcNoteUiTask implements Runnable {
                         }
                     } else {
                         final Number numberResult = summary.getNumberResult();
-                        final String formatted = NumberFormatter.format(numberResult, editorController.executionContext, editorController.shouldGroupDigits());
+                        final String formatted = NumberFormatter.formatNumber(numberResult, editorController.executionContext, editorController.hasFlaggedLine());
                         final ClipboardCopyListener clipboardCopyListener = new ClipboardCopyListener(editorController, numberResult, formatted, 0);
                         // Negative totals use the separate negative colour list.
                         final ColorStateList colorStateList = MathUtils.isNegative(numberResult, editorController.executionContext) ? editorController.negativeTextColors : editorController.textColors;

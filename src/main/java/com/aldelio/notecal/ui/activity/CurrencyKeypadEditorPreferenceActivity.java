@@ -6,13 +6,20 @@ import android.view.MenuItem;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 
 import base.BaseActivity;
+import compat.ContextColors;
+import helper.WindowStyler;
+import showcase.ShowcaseBuilder;
+import showcase.ShowcaseSequence;
+import showcase.ShowcaseTarget;
+import widgets.ItemDecorationBase;
 
 import app.ui.CurrencyKeypadAdapter;
 import app.ui.ItemMovementCallback;
@@ -53,10 +60,10 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
     this.currencyAdapter = new CurrencyKeypadAdapter(this, this);
     this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
     this.recyclerView.setAdapter(this.currencyAdapter);
-    this.recyclerView.h(new B0.m_2(this));
+    this.recyclerView.addItemDecoration(new ItemDecorationBase(this));
 
-    B0.A_2 itemTouchHelper = new B0.A_2(new ItemMovementCallback(this, 0));
-    itemTouchHelper.i(this.recyclerView);
+    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMovementCallback(this, 0));
+    itemTouchHelper.attachToRecyclerView(this.recyclerView);
   }
 
   @Override
@@ -64,30 +71,30 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
     switch (item.getItemId()) {
       case R.id.menu_show_round:
       {
-        ArrayList<m2.o_2> showcaseTargets = new ArrayList<>();
+        ArrayList<ShowcaseTarget> showcaseTargets = new ArrayList<>();
 
         {
           // Uses the second visible row, so at least two rows must be laid out or findViewById
           // runs on null. The radius is half the view width plus 20, e.g. 80 px wide gives 60.
-          m2.c_2 builder = (m2.c_2) ((m2.c_2) new m2.c_2(this).d(this.recyclerView.getChildAt(1).findViewById(2131296690)))
-              .e(this.recyclerView.getChildAt(1).findViewById(2131296690).getWidth() / 2 + 20);
-          builder.g = CommonUtils.getString(2131821101);
-          showcaseTargets.add(builder.f());
+          ShowcaseBuilder builder = (ShowcaseBuilder) ((ShowcaseBuilder) new ShowcaseBuilder(this).setTarget(this.recyclerView.getChildAt(1).findViewById(2131296690)))
+              .setRadius(this.recyclerView.getChildAt(1).findViewById(2131296690).getWidth() / 2 + 20);
+          builder.description = CommonUtils.getString(2131821101);
+          showcaseTargets.add(builder.build());
         }
 
         {
-          m2.c_2 builder = (m2.c_2) ((m2.c_2) new m2.c_2(this).d(this.recyclerView.getChildAt(1).findViewById(2131296688)))
-              .e(this.recyclerView.getChildAt(1).findViewById(2131296688).getWidth() / 2 + 20);
-          builder.g = CommonUtils.getString(2131821144);
-          showcaseTargets.add(builder.f());
+          ShowcaseBuilder builder = (ShowcaseBuilder) ((ShowcaseBuilder) new ShowcaseBuilder(this).setTarget(this.recyclerView.getChildAt(1).findViewById(2131296688)))
+              .setRadius(this.recyclerView.getChildAt(1).findViewById(2131296688).getWidth() / 2 + 20);
+          builder.description = CommonUtils.getString(2131821144);
+          showcaseTargets.add(builder.build());
         }
 
-        m2.k_2 sequence = m2.k_2.d(this);
-        sequence.e = E.g_2.b(this, 2131100476);
-        sequence.b = 300L;
-        sequence.c = new DecelerateInterpolator(2);
-        sequence.b(showcaseTargets.toArray(new m2.o_2[0]));
-        sequence.c();
+        ShowcaseSequence sequence = ShowcaseSequence.with(this);
+        sequence.overlayColor = ContextColors.getColor(this, 2131100476);
+        sequence.duration = 300L;
+        sequence.interpolator = new DecelerateInterpolator(2);
+        sequence.setTargets(showcaseTargets.toArray(new ShowcaseTarget[0]));
+        sequence.start();
         break;
       }
 
@@ -144,7 +151,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
     super.onResume();
 
     // apply window style
-    B0.c_2.t(
+    WindowStyler.applyWindowColor(
         AppPreferences.INSTANCE,
         SettingKey.SIDE_MENU_HEADER_BACKGROUND_COLOR,
         getWindow());

@@ -14,7 +14,7 @@ import java.util.Date;
 import base.BaseActivity;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import style.WindowStyler;
+import helper.WindowStyler;
 
 /**
  * Inserts the picked date, followed by ":", at the editor selection. Kind 0 targets

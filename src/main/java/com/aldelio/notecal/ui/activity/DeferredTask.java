@@ -22,7 +22,7 @@ import component.ActivityHolder;
 import app.ui.IconPickListener;
 import app.keypad.ChangelogDialogFragment;
 import app.graphics.ViewHelper;
-import math.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
@@ -61,8 +61,8 @@ public final class DeferredTask implements Runnable {
                 try {
                     stream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    Uri uri = FileProvider.d((IconPickerActivity)listener.adapter.activity, file,
-                            ((IconPickerActivity)listener.adapter.activity).getPackageName());
+                    Uri uri = FileProvider.getUriForFile((IconPickerActivity)listener.adapter.activity,
+                            ((IconPickerActivity)listener.adapter.activity).getPackageName(), file);
                     Intent intent = new Intent().putExtra("android.intent.extra.STREAM", uri).setData(uri);
                     // Flag 1 grants the receiver read access to the uri, and result -1 is
                     // RESULT_OK.
@@ -104,7 +104,7 @@ public final class DeferredTask implements Runnable {
                             FragmentActivity activity = (CalcNoteActivity)activityHolder.reference.get();
                             if (activity != null) {
                                 try {
-                                    FragmentManager fragmentManager = activity.F.a();
+                                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                                     try {
                                         BigDecimalUtils.showDialog(fragmentManager, new ChangelogDialogFragment(), "ChangelogDialog");
                                     }
@@ -126,7 +126,7 @@ public final class DeferredTask implements Runnable {
             case 1: {
                 ScrollLayoutListener listener = (ScrollLayoutListener)object;
                 // Restores the saved scroll offset, or 0 when none was stored.
-                listener.activity.scrollView.setScrollY(((SharedPreferences)listener.payload).getInt("scroll_position", 0));
+                listener.activity.scrollView.setScrollY(((SharedPreferences)listener.preferences).getInt("scroll_position", 0));
                 return;
             }
             case 0: {

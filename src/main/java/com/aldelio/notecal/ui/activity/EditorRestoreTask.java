@@ -25,7 +25,7 @@ public final class EditorRestoreTask {
         calcNoteActivity.editFormulas.setText(this.session.pendingText);
         this.session.pendingText = null;
         CommonUtils.setCursor(calcNoteActivity.editFormulas, this.cursorPosition);
-        calcNoteActivity.editorController.undoRedoManager.setPausing(false);
+        calcNoteActivity.editorController.undoManager.setPausing(false);
         calcNoteActivity.editorController.refreshView();
         calcNoteActivity.editorController.pageIndex = this.pageIndex;
     }

@@ -12,9 +12,9 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
 
-import common.DateFormats;
-import common.DisplayUtils;
-import common.FormatKey;
+import utils.DateFormats;
+import display.DisplayUtils;
+import support.FormatKey;
 
 import android.app.Activity;
 import android.graphics.Point;

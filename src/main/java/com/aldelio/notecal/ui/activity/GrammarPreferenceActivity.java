@@ -35,13 +35,13 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.ui.SelectorAdapter;
 import app.util.CommonUtils;
-import styling.WindowStyler;
-import units.DisplayUtils;
-import jsonmodel.JsonMap;
-import parsing.JsonTexts;
+import helper.WindowStyler;
+import display.DisplayUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import base.BaseActivity;
-import callback.EditorTheme;
-import callback.EditorDisplay;
+import app.editor.EditorTheme;
+import listener.EditorHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.List;
  * that re-renders sample formulas. It passes itself to EditorTextWatcher as context and as the
  * EditorTheme and EditorDisplay callbacks.
  */
-public class GrammarPreferenceActivity extends BaseActivity implements EditorTheme, EditorDisplay {
+public class GrammarPreferenceActivity extends BaseActivity implements EditorTheme, EditorHost {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -206,7 +206,7 @@ public class GrammarPreferenceActivity extends BaseActivity implements EditorThe
         } else {
             // The parsed JSON must be an object. Any other top-level value makes the cast throw
             // ClassCastException.
-            this.grammar = GrammarDefinition.fromSettings((JsonMap) JsonTexts.parse(savedGrammarString));
+            this.grammar = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(savedGrammarString));
         }
 
         // Must yield a ResultFormat, because getExample is called on it below without a null
@@ -445,22 +445,22 @@ public class GrammarPreferenceActivity extends BaseActivity implements EditorThe
      * Callbacks required by the implemented interfaces. They have no effect on this screen.
      */
     @Override
-    public final void onSelectionChanged(int selection) {
+    public final void onLineClick(int selection) {
 
     }
 
     @Override
-    public final void onValueChanged(int argumentCount, Number pageNo) {
+    public final void onResultClick(int argumentCount, Number pageNo) {
 
     }
 
     @Override
-    public final void onItemsChanged(ArrayList items) {
+    public final void applyLineRefs(ArrayList items) {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onTextEdited() {
 
     }
 

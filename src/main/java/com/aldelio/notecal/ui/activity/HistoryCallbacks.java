@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import tasks.ActivityAction;
-import tasks.CompletableTask;
+import reactive.ActivityAction;
+import reactive.CompletableTask;
+import io.reactivex.CompletableEmitter;
 import database.DatabaseHelper;
 import emitters.TaskEmitter;
 import note.db.CalculationNoteDao;
@@ -42,7 +43,7 @@ public final class HistoryCallbacks implements CompletableTask, ItemBinder, Acti
   }
 
   @Override
-  public final void loadHistory(final TaskEmitter e) {
+  public final void execute(final TaskEmitter e) {
     final FileHistoryActivity activity = this.activity;
     try {
       final DatabaseHelper helper = DatabaseHelper.instance;
@@ -85,7 +86,7 @@ public final class HistoryCallbacks implements CompletableTask, ItemBinder, Acti
   }
 
   @Override
-  public final void restoreRevision(final TaskEmitter e) {
+  public final void subscribe(final CompletableEmitter e) {
     try {
       final FileHistoryActivity activity = this.activity;
       final NoteDiffSummary currentHistory =

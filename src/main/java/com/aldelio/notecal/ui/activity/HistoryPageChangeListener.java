@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.keypad2.SpanRange;
 import display.DisplayUtils;
 import font.FontUtils;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
@@ -30,7 +30,7 @@ import app.util.CommonUtils;
  * On every scroll callback, restyles the history page currently shown from the editor settings and
  * rebuilds its line-number column to match the formula lines.
  */
-public final class HistoryPageChangeListener extends PageChangeCallback {
+public final class HistoryPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final FileHistoryActivity activity;
 
     public HistoryPageChangeListener(FileHistoryActivity fileHistoryActivity) {

@@ -3,7 +3,7 @@ package com.aldelio.notecal.ui.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import pager.BaseFragmentPagerAdapter;
 import app.ui.NoteDiffSummary;
@@ -18,7 +18,7 @@ public final class HistoryPagerAdapter extends BaseFragmentPagerAdapter {
 
   public List<NoteDiffSummary> items;
 
-  public HistoryPagerAdapter(final N_2 fm) {
+  public HistoryPagerAdapter(final FragmentActivity fm) {
     super(fm);
   }
 

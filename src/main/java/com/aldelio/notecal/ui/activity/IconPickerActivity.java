@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 
 import com.aldelio.notecal.R;
 
-import app.view.ActivityDelegateHolder;
+import base.BaseActivity;
 
 /**
  * Screen with a toolbar and a RecyclerView laid out as a grid.
  */
-public class IconPickerActivity extends ActivityDelegateHolder {
+public class IconPickerActivity extends BaseActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -37,7 +37,7 @@ public class IconPickerActivity extends ActivityDelegateHolder {
 
         this.setupToolbar(this.toolbar);
 
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         this.recyclerView.setAdapter(new ListItemAdapter(this, this, 0));
 
     }

@@ -25,7 +25,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -46,22 +46,22 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ButtonActionHandler;
+import actions.ButtonActionHandler;
 import base.BaseActivity;
 import app.compat.CompatUtils;
 import contract.StartActivityForResultContract;
 import display.DisplayUtils;
 import app.graphics.ViewHelper;
 import app.menu.DocumentMenuAction;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import showcase.RectTooltipBuilder;
 import showcase.ShowcaseBuilder;
 import showcase.ShowcaseSequence;
 import showcase.ShowcaseTarget;
-import style.WindowStyler;
-import theme.ContextColors;
+import helper.WindowStyler;
+import compat.ContextColors;
 import app.util.CommonUtils;
 import app.keypad2.ButtonPopup;
 import app.keypad2.Toasts;
@@ -1047,7 +1047,7 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
    * Registered in a field initializer, so registration happens before the activity starts.
    * registerForActivityResult requires that.
    */
-  public final ResultLauncher selectButtonActionLauncher = (ResultLauncher) registerForActivityResult(new StartActivityForResultContract(), new KeypadEditorListener(this));
+  public final ActivityResultLauncher selectButtonActionLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResultContract(), new KeypadEditorListener(this));
 
   @Override
   public final void onRestoreInstanceState(Bundle savedInstanceState) {

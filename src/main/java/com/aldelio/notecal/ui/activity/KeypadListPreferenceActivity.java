@@ -10,8 +10,8 @@ import app.ui.KeypadListClickListener;
 import app.ui.ListItemAdapter;
 import app.util.CommonUtils;
 
-import theme.WindowStyler;
-import colors.ContextColors;
+import helper.WindowStyler;
+import compat.ContextColors;
 import showcase.ShowcaseBuilder;
 import showcase.ShowcaseSequence;
 import showcase.ShowcaseTarget;
@@ -26,6 +26,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,11 +88,11 @@ public class KeypadListPreferenceActivity extends BaseActivity
 	 * The two launchers differ only in the index passed to KeypadEditResultHandler (0 here, 1
 	 * below). That index is how a returning result is told apart.
 	 */
-	public final e.h_2 newKeypadLauncher =
-		(e.h_2) J(new f.d_2(), new KeypadEditResultHandler(this, 0));
+	public final androidx.activity.result.ActivityResultLauncher newKeypadLauncher =
+		registerForActivityResult(new f.d_2(), new KeypadEditResultHandler(this, 0));
 
-	public final e.h_2 editKeypadLauncher =
-		(e.h_2) J(new f.d_2(), new KeypadEditResultHandler(this, 1));
+	public final androidx.activity.result.ActivityResultLauncher editKeypadLauncher =
+		registerForActivityResult(new f.d_2(), new KeypadEditResultHandler(this, 1));
 	
 	/**
 	 * Reads the flag before flipping it. Expanded hides both orientation FABs, collapsed shows
@@ -129,8 +130,8 @@ public class KeypadListPreferenceActivity extends BaseActivity
 		this.recyclerView.setAdapter(this.adapter);
 		this.recyclerView.h(new ListItemDecoration(this));
 		
-		B0.A_2 touchHelper = new B0.A_2(new ItemMovementCallback(this, 1));
-		touchHelper.i(this.recyclerView);
+		ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMovementCallback(this, 1));
+		touchHelper.attachToRecyclerView(this.recyclerView);
 		
 		// The index (0, 1, 2) tells the shared listener class which FAB was pressed.
 		this.fabNewKeypad.setOnClickListener(new KeypadListClickListener(this, 0));

@@ -5,7 +5,7 @@ import com.aldelio.notecal.model.CalculationNote;
 import java.io.FileNotFoundException;
 
 import note.db.CalculationNoteDao;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Refreshes the note from the database before use. A note without an id was never stored and
@@ -44,9 +44,9 @@ final public class NoteReloader implements A5.y_2
             // does not count as an edit, and the stored note is passed on. A null local time never
             // counts as older.
             if (note.getModificationTime() != null && note.getModificationTime() < calculationNote.getModificationTime()) {
-                activity.editorController.textWatcher.setPausing(true);
+                activity.editorController.undoManager.setPausing(true);
                 activity.editFormulas.setText((CharSequence)calculationNote.getFormulas());
-                activity.editorController.textWatcher.setPausing(false);
+                activity.editorController.undoManager.setPausing(false);
                 emitter.c(calculationNote);
                 return;
             }

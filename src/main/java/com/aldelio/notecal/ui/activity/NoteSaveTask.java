@@ -8,7 +8,7 @@ import com.aldelio.notecal.model.CursorPosition;
 import java.io.IOException;
 
 import reactive.ActivityAction;
-import emitters.ResultEmitter;
+import emitters.TaskEmitter;
 import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;
 import database.DatabaseHelper;
@@ -20,17 +20,17 @@ import app.graphics.ViewHelper;
  */
 public final class NoteSaveTask implements ActivityAction {
 
-    public final NoteEditorHolder holder;
+    public final NoteSaveTask2 holder;
     public final Boolean save;
 
-    public NoteSaveTask(final NoteEditorHolder holder, final Boolean save) {
+    public NoteSaveTask(final NoteSaveTask2 holder, final Boolean save) {
         this.holder = holder;
         this.save = save;
     }
 
     @Override
-    public final void execute(final ResultEmitter emitter) {
-        final NoteEditorHolder holder = this.holder;
+    public final void execute(final TaskEmitter emitter) {
+        final NoteSaveTask2 holder = this.holder;
         final Boolean save = this.save;
         // When save is false nothing is written and only onSuccess(false) is emitted.
         if (save) {

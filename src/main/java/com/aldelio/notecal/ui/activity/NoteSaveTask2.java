@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import app.graphics.ViewHelper;
 import app.keypad2.Toasts;
 import rating.AppRater;
@@ -71,12 +71,12 @@ final public class NoteSaveTask2 implements A5.d_2, A5.y_2, OnSuccessListener, E
                         try {
                             // A null result means nothing to log. Changelog errors are recorded
                             // but never fail the save.
-                            byte[] changes = CommonUtils.serialize(CommonUtils.diff(calculationNote, activity.currentNote));
+                            byte[] changes = CommonUtils.encodeDiffPatch(CommonUtils.diffNotes(calculationNote, activity.currentNote));
                             if (changes != null) {
                                 ChangelogDao changelogDao = new ChangelogDao(databaseHelper);
-                                changelogDao.save(activity.currentNote, false, changes);
+                                changelogDao.appendRevision(activity.currentNote, false, changes);
                                 // Trims this note's changelog after each new entry.
-                                changelogDao.prune(activity.currentNote.getExternalId());
+                                changelogDao.trimRevisions(activity.currentNote.getExternalId());
                             }
                         }
                         catch (IOException exception) {
@@ -103,11 +103,11 @@ final public class NoteSaveTask2 implements A5.d_2, A5.y_2, OnSuccessListener, E
                     activity.currentNote.setCursorPosition(cursorPosition);
                     calculationNoteDao.updateNote(activity.currentNote);
                     try {
-                        byte[] changes = CommonUtils.serialize(CommonUtils.diff(calculationNote, activity.currentNote));
+                        byte[] changes = CommonUtils.encodeDiffPatch(CommonUtils.diffNotes(calculationNote, activity.currentNote));
                         if (changes != null) {
                             ChangelogDao changelogDao = new ChangelogDao(databaseHelper);
-                            changelogDao.save(activity.currentNote, false, changes);
-                            changelogDao.prune(activity.currentNote.getExternalId());
+                            changelogDao.appendRevision(activity.currentNote, false, changes);
+                            changelogDao.trimRevisions(activity.currentNote.getExternalId());
                         }
                     }
                     catch (IOException exception) {

@@ -32,14 +32,14 @@ final public class PageChangeListener extends Q0.j_2
                 // then cleared, so it happens once.
                 if (state != 0) return;
                 if (n < 0) return;
-                ((CalcNoteActivity)object).viewPager.c(n, false);
+                ((CalcNoteActivity)object).viewPager.setCurrentItem(n, false);
                 this.pendingPage = -1;
                 return;
             }
             default: {
                 if (state != 0) return;
                 if (n < 0) return;
-                ((UserDefinedTemplateEditorPreferenceActivity)object).viewPager.c(n, false);
+                ((UserDefinedTemplateEditorPreferenceActivity)object).viewPager.setCurrentItem(n, false);
                 this.pendingPage = -1;
             }
         }

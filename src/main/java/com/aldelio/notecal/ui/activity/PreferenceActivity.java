@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.startup.AppPreferences;
 import app.startup.SdkConfigVerifier;
 import app.startup.SettingKey;
-import theme.WindowStyler;
+import helper.WindowStyler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,11 +45,11 @@ public class PreferenceActivity extends BaseActivity
 		{
 			// Place the preference fragment into its container on first creation
 			PreferenceFragment fragment = new PreferenceFragment();
-			i0_2 fragmentManager = F.a();
-			a_2 transaction = new a_2(fragmentManager);
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			// The tag lets the fragment be found again later.
-			transaction.e(R.id.container, fragment, PreferenceFragment.FRAGMENT_TAG);
-			transaction.h(true);
+			transaction.add(R.id.container, fragment, PreferenceFragment.FRAGMENT_TAG);
+			transaction.commitAllowingStateLoss();
 		}
 
 		// Both tasks run on this thread's looper after onCreate returns, in the order posted:

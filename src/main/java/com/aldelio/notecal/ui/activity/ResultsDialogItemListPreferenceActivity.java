@@ -11,8 +11,8 @@ import app.util.CommonUtils;
 import helper.ItemDragHelper;
 import helper.WindowStyler;
 import base.BaseActivity;
-import result.ResultLauncher;
-import contract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -55,8 +55,8 @@ public class ResultsDialogItemListPreferenceActivity extends BaseActivity {
      * requires registration before the activity is started. They differ only in the int given to
      * the handler: 0 for resultEditLauncher and 1 for resultCreateLauncher.
      */
-    public final ResultLauncher resultEditLauncher = (ResultLauncher) this.registerForActivityResult(new StartActivityContract(), new ResultsDialogEditResultHandler(this, 0));
-    public final ResultLauncher resultCreateLauncher = (ResultLauncher) this.registerForActivityResult(new StartActivityContract(), new ResultsDialogEditResultHandler(this, 1));
+    public final ActivityResultLauncher resultEditLauncher = (ActivityResultLauncher) this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 0));
+    public final ActivityResultLauncher resultCreateLauncher = (ActivityResultLauncher) this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

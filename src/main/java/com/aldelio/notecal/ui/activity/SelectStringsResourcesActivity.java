@@ -17,7 +17,7 @@ import androidx.appcompat.widget.q1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 
 import java.lang.reflect.Field;
@@ -27,7 +27,7 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
 import widgets.ItemDecorationBase;
-import widgets.WindowStyler;
+import helper.WindowStyler;
 import app.graphics.ViewHelper;
 
 public class SelectStringsResourcesActivity extends BaseActivity implements q1_2

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.aldelio.notecal.model.FeedbackType;
@@ -61,9 +61,9 @@ public final class TextChangeWatcher implements TextWatcher {
                         feedbackActivity.fabSend.setVisibility(0);
                         FragmentManager fragmentManager = feedbackActivity.mFragments.getSupportFragmentManager();
                         fragmentManager.getClass();
-                        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                        backStackRecord.e(2131296623, feedbackActivity.presenter, null);
-                        backStackRecord.commitInternal(false);
+                        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                        backStackRecord.replace(2131296623, feedbackActivity.presenter, null);
+                        backStackRecord.commit();
                         return;
                     }
                 }

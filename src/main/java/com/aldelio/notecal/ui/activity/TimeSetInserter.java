@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import style.WindowStyler;
+import helper.WindowStyler;
 
 /**
  * Second step for custom date patterns that show a time: puts the picked time into the date's

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -28,9 +28,9 @@ import app.ui.ItemMovementCallback;
 import app.util.CommonUtils;
 import app.menu.ToolbarHelpAction;
 import widgets.ItemDecorationBase;
-import widgets.ItemTouchHelper;
-import widgets.WindowStyler;
-import colors.ContextColors;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import helper.WindowStyler;
+import compat.ContextColors;
 import showcase.ShowcaseBuilder;
 import showcase.ShowcaseSequence;
 import showcase.ShowcaseTarget;

@@ -25,7 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.keypad2.ListItemDecoration;
 
 import base.BaseActivity;
-import styling.WindowStyler;
+import helper.WindowStyler;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;

@@ -39,8 +39,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import base.BaseActivity;
-import colors.ContextColors;
-import common.WindowStyler;
+import compat.ContextColors;
+import helper.WindowStyler;
 import constants.DefaultConstants;
 import display.DisplayUtils;
 import app.menu.DocumentMenuAction;

@@ -23,7 +23,7 @@ import app.ui.ActivityLauncherClickListener;
 import app.ui.ListItemAdapter;
 import app.ui.UserDefinedConstantResultCallback;
 import base.BaseActivity;
-import common.WindowStyler;
+import helper.WindowStyler;
 import app.keypad2.ListItemDecoration;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;

@@ -16,8 +16,8 @@ import com.stepstone.stepper.StepperLayout;
 
 import app.ui.TabPagerAdapter;
 import base.BaseActivity;
-import common.WindowStyler;
-import editor.UserFunctionContainer;
+import helper.WindowStyler;
+import editor.UserDefinedFunctionContainer;
 import app.menu.ToolbarHelpAction;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
@@ -28,7 +28,7 @@ import app.util.CommonUtils;
  * open step survive activity recreation.
  */
 public class UserDefinedFunctionEditorPreferenceActivity extends BaseActivity
-        implements UserFunctionContainer {
+        implements UserDefinedFunctionContainer {
 
     public static final String EXTRA_FUNCTION =
             UserDefinedFunctionEditorPreferenceActivity.class.getName() + ".UserDefinedFunction";

@@ -26,7 +26,7 @@ import app.keypad.ItemActionListener;
 import app.ui.ActivityLauncherClickListener;
 import app.ui.ItemMovementCallback;
 
-import helper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.util.CommonUtils;
 import app.startup.AppPreferences;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 
 import com.aldelio.notecal.CalcNoteApplication;
@@ -38,13 +38,13 @@ import app.util.CommonUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import compat.ContextColors;
-import activitybase.BaseActivity;
+import base.BaseActivity;
 import showcase.ShowcaseBuilder;
 import showcase.ShowcaseSequence;
 import showcase.ShowcaseTarget;
 import support.DragSortHelper;
-import support.WindowStyler;
-import util.DisplayUtils;
+import helper.WindowStyler;
+import display.DisplayUtils;
 
 /**
  * Settings screen listing user-defined templates; rows can be reordered by dragging and new ones

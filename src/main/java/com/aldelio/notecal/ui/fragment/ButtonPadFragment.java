@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import json.JsonData;
+import com.google.gson.JsonObject;
 import app.compat.CompatUtils;
-import utils.DisplayUtils;
-import parsing.JsonTools;
+import display.DisplayUtils;
+import com.google.gson.JsonParser;
 import app.graphics.ViewHelper;
 import popup.PopupHelper;
 import app.startup.AppPreferences;
@@ -404,7 +404,7 @@ public class ButtonPadFragment extends PadButtonFragment {
       final KeypadButtonFontSize fontSize = (KeypadButtonFontSize) AppPreferences.getValue(SettingKey.BUTTON_FONT_SIZE);
       // The grammar is parsed from the stored JSON setting. Its listRowSymbol is the line
       // reference symbol shown on the buttons.
-      GrammarDefinition grammar = GrammarDefinition.fromSettings((JsonData) JsonTools.parse(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
+      GrammarDefinition grammar = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
       for (final PadButton button : primaryButtons) {
         StateListDrawable selector = new StateListDrawable();
         // A StateListDrawable uses the first state that matches, so pressed and focused must come
@@ -434,7 +434,7 @@ public class ButtonPadFragment extends PadButtonFragment {
 
       final InputMethod inputMethod = (InputMethod) AppPreferences.getValue(SettingKey.KEYBOARD_INPUT_METHOD);
       final KeypadButtonFontSize fontSize = (KeypadButtonFontSize) AppPreferences.getValue(SettingKey.BUTTON_FONT_SIZE);
-      GrammarDefinition grammar = GrammarDefinition.fromSettings((JsonData) JsonTools.parse(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
+      GrammarDefinition grammar = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(AppPreferences.getString(SettingKey.GRAMMAR_DEFINITION)));
       for (final PadButton button : secondaryButtons) {
         StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[] {android.R.attr.state_pressed}, gdPressed);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.keypad.NumericPadDialogFragment;
 
-import callback.ButtonActionHandler;
+import actions.ButtonActionHandler;
 
 import com.aldelio.notecal.model.StaticButtonAction;
 

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
-import drawables.DrawableLoader;
+import compat.DrawableLoader;
 
 import android.text.Editable;
 import android.text.TextUtils;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 

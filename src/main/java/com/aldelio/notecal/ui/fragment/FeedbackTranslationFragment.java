@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
@@ -22,15 +22,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.compat.CompatUtils;
 import completable.TaskCompletable;
-import json.JsonParser;
+import io.reactivex.exceptions.Exceptions;
 import mainthread.MainThreadSchedulers;
 import reactive.AsyncCompletable;
 import reactive.ScopeSource;
-import resultcontract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import schedulers.WorkerSchedulers;
 import scope.LifecycleScope;
 import scope.ScopedCompletableObserver;
-import styler.WindowStyler;
+import helper.WindowStyler;
 import app.keypad.BaseProductFragment;
 import app.keypad.FileWriteTask;
 import app.util.CommonUtils;
@@ -44,8 +44,8 @@ public class FeedbackTranslationFragment extends BaseProductFragment {
      * Registered at construction, because the activity-result API needs registration before the
      * fragment starts.
      */
-    public final ResultLauncher stringPickerLauncher = registerForActivityResult(
-            new StartActivityContract(), new CallbackListener(this, 0));
+    public final ActivityResultLauncher stringPickerLauncher = registerForActivityResult(
+            new StartActivityForResult(), new CallbackListener(this, 0));
 
     @BindView EditText editIncorrectTranslation;
 
@@ -173,7 +173,7 @@ public class FeedbackTranslationFragment extends BaseProductFragment {
         catch (Throwable ex) {
             // Fatal throwables are rethrown here. Others are reported, then rethrown as a
             // NullPointerException with the original as cause.
-            JsonParser.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             CompatUtils.reportError(ex);
             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             npe.initCause(ex);

@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -29,12 +29,12 @@ import app.compat.CompatUtils;
 import note.db.CalculationNoteDao;
 import database.DatabaseHelper;
 import app.view.AlertDialogBuilder;
-import dialog.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.graphics.ViewHelper;
-import json.JsonParser;
+import io.reactivex.exceptions.Exceptions;
 import listener.SelectNoteListener;
 import mainthread.MainThreadSchedulers;
-import numbers.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import observables.DebouncedObservable;
 import observables.ScheduledObservable;
 import observables.SubjectObservable;
@@ -51,7 +51,7 @@ import scope.ScopedSingleObserver;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import singles.TaskSingle;
-import styler.WindowStyler;
+import helper.WindowStyler;
 import subjects.EventSubject;
 import app.keypad.FileWriteTask;
 import app.keypad.FindFileResultConsumer;
@@ -88,7 +88,7 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
      * A null sortCondition leaves the argument out of the bundle. Any exception while showing is
      * recorded and swallowed, so callers never see it.
      */
-    public static void show(i0_2 fragmentManager, FileSortCondition sortCondition) {
+    public static void show(FragmentManager fragmentManager, FileSortCondition sortCondition) {
         try {
             // init fragment
             FindFileDialog dialog = new FindFileDialog();
@@ -167,7 +167,7 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
             throw ex;
         }
         catch (Throwable ex) {
-            JsonParser.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(ex);
             throw npe;
@@ -198,14 +198,14 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
         catch (Throwable ex) {
             // Fatal errors are rethrown. Others are reported first, then wrapped in a
             // NullPointerException.
-            JsonParser.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             CompatUtils.reportError(ex);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(ex);
             throw npe;
         }
 
-        final AppAlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new SoftInputShowListener(this, alertDialog));
         return alertDialog;
     }

@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import android.os.Bundle;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -8,7 +9,7 @@ import androidx.preference.Preference;
 import com.aldelio.notecal.R;
 
 import app.compat.CompatUtils;
-import numbers.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.keypad.AppearancePreferenceListener;
@@ -88,47 +89,47 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
     }
 
     @Override
-    public final void setupPreferences(String rootKey)
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
     {
-        this.u(R.xml.preference_appearance, rootKey);
+        this.setPreferencesFromResource(R.xml.preference_appearance, rootKey);
 
         // Each preference is looked up and null-checked before use, so a key absent from the
         // inflated XML is skipped.
-        if (this.r(CommonUtils.getString(2131821452)) != null)
+        if (this.findPreference(CommonUtils.getString(2131821452)) != null)
         {
-            this.r(CommonUtils.getString(2131821452)).r =
-                    new AppearancePreferenceListener(this, 0);
+            this.findPreference(CommonUtils.getString(2131821452))
+                    .setOnPreferenceClickListener(new AppearancePreferenceListener(this, 0));
         }
 
-        if (this.r(CommonUtils.getString(2131821454)) != null)
+        if (this.findPreference(CommonUtils.getString(2131821454)) != null)
         {
             // On a MIUI ROM in system dark mode this preference gets v(false) and no listener.
             // Otherwise it gets v(true) and listener mode 1.
             if (CompatUtils.isMiuiRom() && BigDecimalUtils.isSystemDarkMode(this.getActivity()))
             {
-                this.r(CommonUtils.getString(2131821454)).v(false);
+                this.findPreference(CommonUtils.getString(2131821454)).setEnabled(false);
             }
             else
             {
-                this.r(CommonUtils.getString(2131821454)).v(true);
-                this.r(CommonUtils.getString(2131821454)).r =
-                        new AppearancePreferenceListener(this, 1);
+                this.findPreference(CommonUtils.getString(2131821454)).setEnabled(true);
+                this.findPreference(CommonUtils.getString(2131821454))
+                        .setOnPreferenceClickListener(new AppearancePreferenceListener(this, 1));
             }
         }
 
         for (String key : disabledOnLegacyKeys) {
 
-            Preference preference = this.r(key);
+            Preference preference = this.findPreference(key);
             if (preference == null) {
                 continue;
             }
 
             // Same condition as above, so the two checks must change together.
             if (CompatUtils.isMiuiRom() && BigDecimalUtils.isSystemDarkMode(this.getActivity())) {
-                preference.v(false);
+                preference.setEnabled(false);
             }
             else {
-                preference.v(true);
+                preference.setEnabled(true);
             }
         }
 
@@ -136,16 +137,16 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
             BigDecimalUtils.isSystemDarkMode(this.getActivity());
         }
 
-        if (this.r(CommonUtils.getString(2131821456)) != null)
+        if (this.findPreference(CommonUtils.getString(2131821456)) != null)
         {
             // A null or empty background image path gives v(false).
             if (TextUtils.isEmpty(AppPreferences.getString(SettingKey.BACKGROUND_IMAGE)))
             {
-                this.r(CommonUtils.getString(2131821456)).v(false);
+                this.findPreference(CommonUtils.getString(2131821456)).setEnabled(false);
             }
             else
             {
-                this.r(CommonUtils.getString(2131821456)).v(true);
+                this.findPreference(CommonUtils.getString(2131821456)).setEnabled(true);
             }
         }
     }
@@ -174,11 +175,11 @@ public class PreferenceAppearanceFragment extends PreferenceBaseFragment
                 // image being set or cleared.
                 if (TextUtils.isEmpty(AppPreferences.getString(SettingKey.BACKGROUND_IMAGE)))
                 {
-                    this.r(CommonUtils.getString(2131821456)).v(false);
+                    this.findPreference(CommonUtils.getString(2131821456)).setEnabled(false);
                 }
                 else
                 {
-                    this.r(CommonUtils.getString(2131821456)).v(true);
+                    this.findPreference(CommonUtils.getString(2131821456)).setEnabled(true);
                 }
                 break;
 

@@ -6,13 +6,13 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
 
 import app.util.CommonUtils;
-import app.json.JsonParser;
+import io.reactivex.exceptions.Exceptions;
 import app.keypad.BackupPreferenceHandler;
 import app.keypad.CloudAccountSummaryObserver;
 import app.keypad.SavedFileListClickListener;
 import app.startup.SettingKey;
 import app.view.CloudSyncClickListener;
-import app.window.WindowStyler;
+import helper.WindowStyler;
 
 import com.aldelio.notecal.R;
 
@@ -77,7 +77,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         } catch (NullPointerException e) {
           throw e;
         } catch (Throwable e) {
-          JsonParser.throwIfFatal(e);
+          Exceptions.throwIfFatal(e);
           NullPointerException npe = new NullPointerException("subscribeActual failed");
           npe.initCause(e);
           throw npe;

@@ -34,7 +34,7 @@ import com.aldelio.notecal.ui.thirdparty.numberpicker.NumberPreference;
 
 import f2.EditTextPreferenceDialogFragment;
 import f2.ConfirmableListPreferenceDialogFragment;
-import app.preference.DateFormatListPreferenceDialogFragment;
+import f2.DateFormatListPreferenceDialogFragment;
 import f2.FontListPreferenceDialogFragment;
 import f2.FontSizePreferenceDialogFragment;
 import f2.SoundPreferenceDialogFragment;

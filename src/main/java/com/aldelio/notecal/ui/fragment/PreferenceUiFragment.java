@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import android.os.Bundle;
 import android.content.SharedPreferences;
 
 import androidx.preference.CheckBoxPreference;
@@ -36,7 +37,7 @@ public class PreferenceUiFragment extends PreferenceBaseFragment
   };
 
   @Override
-  public void t(String rootKey) {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     setPreferencesFromResource(R.xml.pref_ui, rootKey);
 
     updateEnabledState(R.string.pref_key_ui_theme, R.string.pref_key_keypad_advanced,
@@ -45,18 +46,18 @@ public class PreferenceUiFragment extends PreferenceBaseFragment
     // Each lookup is null-checked because the key may be missing from the inflated XML. In that
     // case no listener is attached.
     if (findPreference(CommonUtils.getString(R.string.pref_key_keypad_advanced)) != null) {
-      ((CheckBoxPreference) findPreference(CommonUtils.getString(R.string.pref_key_keypad_advanced))).q =
-          new UiPreferenceListener(this, 0);
+      ((CheckBoxPreference) findPreference(CommonUtils.getString(R.string.pref_key_keypad_advanced)))
+          .setOnPreferenceChangeListener(new UiPreferenceListener(this, 0));
     }
 
     if (findPreference(CommonUtils.getString(R.string.pref_key_select_theme)) != null) {
       Preference preference = findPreference(CommonUtils.getString(R.string.pref_key_select_theme));
-      preference.r = new UiPreferenceListener(this, 1);
+      preference.setOnPreferenceClickListener(new UiPreferenceListener(this, 1));
     }
 
     if (findPreference(CommonUtils.getString(R.string.pref_key_custom_color)) != null) {
       Preference preference = findPreference(CommonUtils.getString(R.string.pref_key_custom_color));
-      preference.r = new UiPreferenceListener(this, 2);
+      preference.setOnPreferenceClickListener(new UiPreferenceListener(this, 2));
     }
 
     // Only shown on larger screens that are not flagged by the application
@@ -65,10 +66,10 @@ public class PreferenceUiFragment extends PreferenceBaseFragment
       // true.
       if (DisplayUtils.getScreenType(getActivity()) == ScreenType.PHONE || CalcNoteApplication.getInstance().isChromeOsArcDevice()) {
         Preference preference = findPreference(CommonUtils.getString(R.string.pref_key_is_disable_error_toast));
-        preference.y(false);
+        preference.setVisible(false);
       } else {
         Preference preference = findPreference(CommonUtils.getString(R.string.pref_key_is_disable_error_toast));
-        preference.y(true);
+        preference.setVisible(true);
       }
     }
   }

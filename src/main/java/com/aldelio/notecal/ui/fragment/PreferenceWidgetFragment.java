@@ -25,7 +25,7 @@ import overlay.OverlayPermissionHelper;
 
 import pin.ShortcutPinner;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import shortcut.ShortcutDescriptor;
 import shortcut.ShortcutDescriptorBuilder;
@@ -52,7 +52,7 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment implements 
    * Registered in a field initialiser because AndroidX only accepts registerForActivityResult
    * before the fragment reaches the CREATED state. Calling it later throws.
    */
-  public final ResultLauncher permissionLauncher =
+  public final ActivityResultLauncher permissionLauncher =
       registerForActivityResult(new ResultContract(),
           new WidgetPreferenceListener(this, 0));
 
@@ -70,20 +70,20 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment implements 
   }
 
   @Override
-  public void t(String rootKey) {
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     setPreferencesFromResource(R.xml.pref_widget, rootKey);
 
     if (findPreference(CommonUtils.getString(R.string.pref_key_use_floating_widget)) != null) {
       boolean useFloatingWidget =
-          ((CheckBoxPreference) findPreference(CommonUtils.getString(R.string.pref_key_use_floating_widget))).Z;
+          ((CheckBoxPreference) findPreference(CommonUtils.getString(R.string.pref_key_use_floating_widget))).isChecked();
       // The two dependent entries get the same boolean as the checkbox. handlePreference applies
       // the same rule when USE_FLOATING_WIDGET changes later.
       if (useFloatingWidget) {
-        findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).v(true);
-        findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).v(true);
+        findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).setEnabled(true);
+        findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).setEnabled(true);
       } else {
-        findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).v(false);
-        findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).v(false);
+        findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).setEnabled(false);
+        findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).setEnabled(false);
       }
     }
 
@@ -92,16 +92,16 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment implements 
           findPreference(CommonUtils.getString(R.string.pref_key_use_floating_widget));
       // A listener is installed only if none is set yet, so calling this again keeps whichever
       // listener is already attached.
-      if (preference.q == null) {
-        preference.q = new WidgetPreferenceListener(this, 1);
+      if (preference.getOnPreferenceChangeListener() == null) {
+        preference.setOnPreferenceChangeListener(new WidgetPreferenceListener(this, 1));
       }
     }
 
     if (findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)) != null) {
       ListPreference preference = (ListPreference)
           findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method));
-      if (preference.q == null) {
-        preference.q = new WidgetPreferenceListener(this, 2);
+      if (preference.getOnPreferenceChangeListener() == null) {
+        preference.setOnPreferenceChangeListener(new WidgetPreferenceListener(this, 2));
       }
     }
   }
@@ -119,22 +119,22 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment implements 
   public boolean handlePreference(Preference preference, SettingKey settingKey) {
     if (settingKey == SettingKey.USE_FLOATING_WIDGET) {
       if (preference instanceof CheckBoxPreference) {
-        ((CheckBoxPreference) preference).C(AppPreferences.INSTANCE.getBoolean(settingKey));
-        if (((CheckBoxPreference) preference).Z) {
+        ((CheckBoxPreference) preference).setChecked(AppPreferences.INSTANCE.getBoolean(settingKey));
+        if (((CheckBoxPreference) preference).isChecked()) {
           // Unlike the setup code, these lookups are null-checked, so a layout without the
           // dependent entries is tolerated here.
           if (findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)) != null) {
-            findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).v(true);
+            findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).setEnabled(true);
           }
           if (findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)) != null) {
-            findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).v(true);
+            findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).setEnabled(true);
           }
         } else {
           if (findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)) != null) {
-            findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).v(false);
+            findPreference(CommonUtils.getString(R.string.pref_key_floating_widget_size)).setEnabled(false);
           }
           if (findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)) != null) {
-            findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).v(false);
+            findPreference(CommonUtils.getString(R.string.pref_key_floating_activation_method)).setEnabled(false);
           }
         }
       }

@@ -13,7 +13,7 @@ import app.keypad.DialogShowListener;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.view.AlertDialogBuilder;
-import view.AlertParams;
+import dialog.AlertParams;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

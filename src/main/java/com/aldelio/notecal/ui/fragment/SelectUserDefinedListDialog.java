@@ -30,7 +30,7 @@ import keypad.DialogClickListener;
 
 import app.graphics.ViewHelper;
 
-import support.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 /**
  * Shows the items of one user-defined list. Tapping an item sends its value to the host activity

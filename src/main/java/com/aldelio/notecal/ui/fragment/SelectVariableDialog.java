@@ -29,7 +29,7 @@ import keypad.DialogClickListener;
 
 import app.graphics.ViewHelper;
 
-import support.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 
 /**
  * Lists variables. Tapping one sends its key to the host activity and closes the dialog.

@@ -2,7 +2,7 @@ package com.aldelio.notecal.ui.fragment;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.aldelio.notecal.engine.function.ScriptScopeFactory;
 
@@ -17,9 +17,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     public final int mode;
 
-    public final w_2 shareDialog;
+    public final DialogFragment shareDialog;
 
-    public SettingsToggleListener(w_2 shareDialog, int mode) {
+    public SettingsToggleListener(DialogFragment shareDialog, int mode) {
         this.mode = mode;
         this.shareDialog = shareDialog;
     }

@@ -1,8 +1,8 @@
 package com.aldelio.notecal.ui.fragment;
 
-import alert.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.view.AlertDialogBuilder;
-import alert.AlertParams;
+import dialog.AlertParams;
 
 import android.app.Dialog;
 import android.graphics.PorterDuff;
@@ -44,12 +44,12 @@ import app.calc.render.NumberFormatter;
 
 import app.graphics.ViewHelper;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import summary.Summarizer;
 import app.calc.SummaryType;
 
-import support.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import support.ResourceUtils;
 
 import tint.TintUtils;
@@ -108,7 +108,7 @@ public class ShareDialog extends DialogFragment
     Summarizer summarizer;
     // A null summarizer means no total line is written.
     if (dialog.checkIsOutputTotal.isChecked())
-      summarizer = BigDecimalUtils.createSummarizer(context.getSummarizerType(), context);
+      summarizer = new Summarizer(BigDecimalUtils.createSummarizer(context.getSummarizerType(), context));
     else
       summarizer = null;
     // Becomes true once any line uses the alternate format, and the total is then printed in that

@@ -3,7 +3,7 @@ package com.aldelio.notecal.ui.fragment;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
-import app.view.q_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Enables or disables the share options when one of the two output choices is picked. Mode 0
@@ -13,11 +13,11 @@ public final class ShareDialogCheckListener implements CompoundButton.OnCheckedC
 
     public final int mode;
 
-    public final q_2 alertDialog;
+    public final AlertDialog alertDialog;
 
     public final ShareDialog shareDialog;
 
-    public ShareDialogCheckListener(ShareDialog shareDialog, q_2 alertDialog, int mode) {
+    public ShareDialogCheckListener(ShareDialog shareDialog, AlertDialog alertDialog, int mode) {
         this.mode = mode;
         this.shareDialog = shareDialog;
         this.alertDialog = alertDialog;
@@ -36,7 +36,7 @@ public final class ShareDialogCheckListener implements CompoundButton.OnCheckedC
                     this.shareDialog.checkIsOutputLineNo.setEnabled(true);
                     this.shareDialog.textSeparator.setEnabled(true);
                     this.shareDialog.spinnerSeparator.setEnabled(true);
-                    this.alertDialog.g(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
+                    this.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
                 }
                 break;
             }
@@ -50,7 +50,7 @@ public final class ShareDialogCheckListener implements CompoundButton.OnCheckedC
                     this.shareDialog.checkIsOutputLineNo.setEnabled(false);
                     this.shareDialog.textSeparator.setEnabled(false);
                     this.shareDialog.spinnerSeparator.setEnabled(false);
-                    this.alertDialog.g(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
+                    this.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.view.q_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Sets the BUTTON_NEGATIVE view to match the selected output radio once the dialog has laid out.
@@ -14,11 +14,11 @@ public final class ShareDialogLayoutListener implements ViewTreeObserver.OnGloba
 
     public final View view;
 
-    public final q_2 alertDialog;
+    public final AlertDialog alertDialog;
 
     public final ShareDialog shareDialog;
 
-    public ShareDialogLayoutListener(ShareDialog shareDialog, q_2 alertDialog, View view) {
+    public ShareDialogLayoutListener(ShareDialog shareDialog, AlertDialog alertDialog, View view) {
         this.shareDialog = shareDialog;
         this.alertDialog = alertDialog;
         this.view = view;
@@ -27,7 +27,7 @@ public final class ShareDialogLayoutListener implements ViewTreeObserver.OnGloba
     @Override
     public final void onGlobalLayout() {
         // This can be null before the dialog's buttons exist, so each branch checks for null.
-        View button = this.alertDialog.g(DialogInterface.BUTTON_NEGATIVE);
+        View button = this.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         try {
             if(this.shareDialog.radioOutputText.isChecked()) {
                 if(button != null) {

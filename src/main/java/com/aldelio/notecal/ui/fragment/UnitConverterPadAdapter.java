@@ -78,7 +78,7 @@ public final class UnitConverterPadAdapter extends Q_2 {
             // it is rebound.
             int textColor = AppPreferences.getInt(SettingKey.BUTTON_TEXT_COLOR);
             int buttonBgColor = AppPreferences.getInt(SettingKey.PRIMARY_BUTTON_BACKGROUND_COLOR);
-            holder.m.setBackgroundColor(buttonBgColor);
+            holder.itemView.setBackgroundColor(buttonBgColor);
             holder.valueInput.setTextColor(textColor);
 
             holder.valueInput.setBackgroundTintList(ColorStateList.valueOf(textColor));
@@ -126,6 +126,6 @@ public final class UnitConverterPadAdapter extends Q_2 {
          // The page's views are read through the first child of viewPager, which is cast to
          // RecyclerView.
          RecyclerView recyclerView = (RecyclerView) this.fragment.viewPager.getChildAt(0);
-         return (UnitConverterViewHolder) recyclerView.H(this.fragment.viewPager.getCurrentItem());
+         return (UnitConverterViewHolder) recyclerView.findViewHolderForAdapterPosition(this.fragment.viewPager.getCurrentItem());
     }
 }

@@ -19,7 +19,7 @@ import app.keypad.UnitConverterViewHolder;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -27,7 +27,7 @@ import com.aldelio.notecal.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.graphics.ViewHelper;
-import tabs.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import units.UnitCategory;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -37,7 +37,7 @@ import step.StepNavigator;
 import step.StepValidationError;
 
 import compat.ContextColors;
-import common.BigDecimalUtils;
+import app.math.BigDecimalUtils;
 import showcase.RectTooltip;
 import showcase.RectTooltipBuilder;
 import showcase.ShowcaseSequence;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.BindView;
+import binding.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -46,7 +46,7 @@ import step.StepNavigator;
 import step.StepValidationError;
 
 import compat.ContextColors;
-import constant.DefaultConstants;
+import constants.DefaultConstants;
 import showcase.RectTooltipBuilder;
 import showcase.ShowcaseBuilder;
 import showcase.ShowcaseSequence;

@@ -13,7 +13,7 @@ import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Binds the views of the step-definition layout into the fragment's fields and clears them again

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import container.UserDefinedFunctionContainer;
+import editor.UserDefinedFunctionContainer;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.UserDefinedFunction;
@@ -31,8 +31,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import stepper.StepFragmentCallback;
-import stepper.StepNavigator;
-import stepper.StepValidationError;
+import step.StepNavigator;
+import step.StepValidationError;
 
 import compat.ContextColors;
 

@@ -11,7 +11,7 @@ import com.aldelio.notecal.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Binds the five argument rows of the parameters layout into the fragment's fields and clears them

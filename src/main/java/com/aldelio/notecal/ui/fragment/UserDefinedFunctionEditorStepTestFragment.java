@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import callback.UserDefinedFunctionContainer;
+import editor.UserDefinedFunctionContainer;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
@@ -32,10 +32,10 @@ import com.aldelio.notecal.model.UserDefinedFunction;
 import com.aldelio.notecal.ui.activity.UserDefinedFunctionEditorPreferenceActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import wizard.StepValidationError;
+import step.StepValidationError;
 import wizard.StepValidator;
 
-import colors.ContextColors;
+import compat.ContextColors;
 
 import app.calc.render.NumberFormatter;
 import app.keypad2.Toasts;

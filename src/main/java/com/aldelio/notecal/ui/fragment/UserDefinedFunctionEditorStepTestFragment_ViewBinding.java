@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
-import click.BindingClickListener;
+import app.ui.ViewClickListener;
 
 /**
  * Binds the test step's views and routes the floating button's click. unbind() reverses every
@@ -42,7 +42,7 @@ public class UserDefinedFunctionEditorStepTestFragment_ViewBinding implements Un
     View view = ViewBindingUtils.findRequiredView(source, R.id.fab_test_code, "field 'fabTestCode' and method 'onClickOk'");
     target.fabTestCode = ViewBindingUtils.castView(view, R.id.fab_test_code, "field 'fabTestCode'", FloatingActionButton.class);
     fabTestCodeView = view;
-    view.setOnClickListener(new BindingClickListener(this, target, 2));
+    view.setOnClickListener(new ViewClickListener(this, target, 2));
   }
 
   @Override

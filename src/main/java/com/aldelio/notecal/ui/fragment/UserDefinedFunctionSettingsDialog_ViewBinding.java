@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import bindings.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 /**
  * Binds the settings dialog's views. No click handlers are bound here.

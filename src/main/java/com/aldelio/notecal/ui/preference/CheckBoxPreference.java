@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.preference.F_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Checkbox preference whose title may wrap when no summary is shown.
@@ -29,13 +29,13 @@ public class CheckBoxPreference extends androidx.preference.CheckBoxPreference {
     }
 
     @Override
-    public final void m(F_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         {
             // The title and summary views may be absent from the layout, so both are null-checked.
-            AppCompatTextView titleTv = (AppCompatTextView)holder.u(android.R.id.title);
-            AppCompatTextView summaryTv = (AppCompatTextView)holder.u(android.R.id.summary);
+            AppCompatTextView titleTv = (AppCompatTextView)holder.findViewById(android.R.id.title);
+            AppCompatTextView summaryTv = (AppCompatTextView)holder.findViewById(android.R.id.summary);
 
             if(titleTv != null) {
                 // With no summary text there is room for a second title line, so the title may

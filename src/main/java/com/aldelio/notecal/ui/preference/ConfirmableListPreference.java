@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.preference.F_2;
+import androidx.preference.PreferenceViewHolder;
 
 import java.util.HashSet;
 
@@ -68,12 +68,12 @@ public class ConfirmableListPreference extends androidx.preference.ListPreferenc
     }
 
     @Override
-    public final void m(F_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         {
-            AppCompatTextView titleTv = (AppCompatTextView)holder.u(android.R.id.title);
-            AppCompatTextView summaryTv = (AppCompatTextView)holder.u(android.R.id.summary);
+            AppCompatTextView titleTv = (AppCompatTextView)holder.findViewById(android.R.id.title);
+            AppCompatTextView summaryTv = (AppCompatTextView)holder.findViewById(android.R.id.summary);
 
             if(titleTv != null) {
                 // The title may use two lines only when the summary is missing or empty.

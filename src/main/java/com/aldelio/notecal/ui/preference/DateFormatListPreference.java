@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.preference.F_2;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Date-format list preference whose title may wrap to two lines when there is no summary.
@@ -29,12 +29,12 @@ public class DateFormatListPreference extends androidx.preference.ListPreference
     }
 
     @Override
-    public final void m(F_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         {
-            AppCompatTextView titleTv = (AppCompatTextView)holder.u(android.R.id.title);
-            AppCompatTextView summaryTv = (AppCompatTextView)holder.u(android.R.id.summary);
+            AppCompatTextView titleTv = (AppCompatTextView)holder.findViewById(android.R.id.title);
+            AppCompatTextView summaryTv = (AppCompatTextView)holder.findViewById(android.R.id.summary);
 
             if(titleTv != null) {
                 // With a summary present, the title keeps its default single-line layout.

@@ -6,8 +6,8 @@ import app.startup.SettingKey;
 import app.util.CommonUtils;
 
 import app.view.AlertDialogBuilder;
-import dialog.DialogParams;
-import dialog.ViewDialog;
+import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -87,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
           AlertDialogBuilder builder = new AlertDialogBuilder(((DateFormatPreferenceDialogFragment) fragment).getActivity());
           builder.setTitle(R.string.title_dialog_custom_format);
-          DialogParams params = builder.params;
+          AlertParams params = builder.params;
           params.view = v;
           // The buttons get no click listeners here. The show listener below receives this
           // listener, the editor, and both dialogs.
@@ -97,7 +97,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           params.neutralButtonListener = null;
           builder.setNegativeButton(R.string.cancel, null);
 
-          ViewDialog alertDialog = builder.create();
+          AlertDialog alertDialog = builder.create();
           alertDialog.setOnShowListener(new DateFormatDialogShowListener(this, editText, dialog, alertDialog));
           alertDialog.show();
         } else {

@@ -2,7 +2,7 @@ package com.aldelio.notecal.ui.preference;
 
 import observer.ResultObserver;
 
-import subscription.SubscriptionHandle;
+import disposal.SubscriptionHandle;
 
 import progress.ProgressBarAction;
 

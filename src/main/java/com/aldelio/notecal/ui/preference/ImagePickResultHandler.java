@@ -2,8 +2,11 @@ package com.aldelio.notecal.ui.preference;
 
 import app.util.CommonUtils;
 
-import activityresult.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 import activityresult.ResultCallback;
+import android.widget.EditText;
+import androidx.preference.EditTextPreference;
+import f2.EditTextPreferenceDialogFragment;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -26,7 +29,7 @@ import display.DisplayUtils;
  * Handles a picked image. It shrinks the image to fit the display, shows it, and writes it as a
  * PNG work file in the app's files directory.
  */
-public final class ImagePickResultHandler implements ResultCallback {
+public final class ImagePickResultHandler implements ResultCallback, EditTextPreference.OnBindEditTextListener {
 
   public final PreferenceDialogFragmentCompat fragment;
 
@@ -37,10 +40,10 @@ public final class ImagePickResultHandler implements ResultCallback {
   @Override
   public final void onActivityResult(Object result) {
 
-    ActivityResultData r = (ActivityResultData) result;
+    ActivityResult r = (ActivityResult) result;
 
     // A cancelled or failed pick leaves the dialog unchanged.
-    if (r.resultCode != Activity.RESULT_OK) {
+    if (r.getResultCode() != Activity.RESULT_OK) {
       return;
     }
 
@@ -48,7 +51,7 @@ public final class ImagePickResultHandler implements ResultCallback {
       // undone.
       try {
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(
-                ((ImagePreferenceDialogFragmentCompat) fragment).getContext().getContentResolver(), r.data.getData());
+                ((ImagePreferenceDialogFragmentCompat) fragment).getContext().getContentResolver(), r.getData().getData());
         if (bitmap != null) {
 
           Point size = DisplayUtils.getDisplaySize(
@@ -85,7 +88,7 @@ public final class ImagePickResultHandler implements ResultCallback {
 
           ((ImagePreferenceDialogFragmentCompat) fragment).imagePreference.setImageBitmap(bitmap);
           ((ImagePreferenceDialogFragmentCompat) fragment).workFile = new File(((ImagePreferenceDialogFragmentCompat) fragment).getContext().getFilesDir(),
-                  ((ImagePreference) ((ImagePreferenceDialogFragmentCompat) fragment).getPreference()).x + ".png.wk");
+                  ((ImagePreference) ((ImagePreferenceDialogFragmentCompat) fragment).getPreference()).getKey() + ".png.wk");
           // The work file is named from the preference's x plus ".png.wk". The rotate controls
           // appear only once compress has returned.
           FileOutputStream fos = new FileOutputStream(((ImagePreferenceDialogFragmentCompat) fragment).workFile);
@@ -103,4 +106,13 @@ public final class ImagePickResultHandler implements ResultCallback {
       }
       catch (IOException ignore) {}
     }
+
+  /**
+   * For an EditTextPreferenceDialogFragment: hands it the dialog's edit text, which its OK button
+   * checks.
+   */
+  @Override
+  public final void onBindEditText(EditText editText) {
+    ((EditTextPreferenceDialogFragment) fragment).editText = editText;
+  }
 }

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.preference.DialogPreference;
-import androidx.preference.F_2;
+import androidx.preference.PreferenceViewHolder;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Dialog preference that shows the stored image as a framed preview under its title.
@@ -45,18 +45,18 @@ public class ImagePreference extends DialogPreference {
     }
 
     @Override
-    public final void m(F_2 holder) {
-        super.m(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // The summary is removed below, so the title is always allowed two lines.
-        AppCompatTextView titleTv = (AppCompatTextView)holder.u(android.R.id.title);
+        AppCompatTextView titleTv = (AppCompatTextView)holder.findViewById(android.R.id.title);
         if(titleTv != null) {
             titleTv.setSingleLine(false);
             titleTv.setMaxLines(2);
         }
 
         // Replace the summary with a framed preview image below the title
-        ViewGroup vgBody = ((ViewGroup) holder.m);
+        ViewGroup vgBody = ((ViewGroup) holder.itemView);
         for(int i = 0; i < vgBody.getChildCount(); i++) {
             View child = vgBody.getChildAt(i);
             // Every RelativeLayout child gets this treatment. previewImage ends up pointing at the
@@ -65,7 +65,7 @@ public class ImagePreference extends DialogPreference {
                 RelativeLayout relLayout = (RelativeLayout) child;
                 relLayout.removeView(relLayout.findViewById(android.R.id.summary));
 
-                Context context = this.m;
+                Context context = getContext();
                 FrameLayout flImagePreview = new FrameLayout(context);
                 // The preview strip is 40 dp high. On a display with 3 px per dp, that is 120 px.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 40.0F));
@@ -86,7 +86,7 @@ public class ImagePreference extends DialogPreference {
         }
 
         SharedPreferences excluded = AppPreferences.getExcludedPreferences();
-        String imagePath = excluded.getString(this.x, null);
+        String imagePath = excluded.getString(getKey(), null);
 
         // A null or empty path means there is no image, and the preview shows plain white instead.
         if(!TextUtils.isEmpty(imagePath)) {

@@ -16,10 +16,9 @@ import app.startup.AppPreferences;
 
 import app.graphics.ViewHelper;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
-import app.view.l_2;
-import app.view.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 import k5.h_2;
 
@@ -84,11 +83,11 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
      * A field initializer registers the launcher during construction, which AndroidX requires
      * before the fragment is created.
      */
-    public final e.c_2 imagePickLauncher = this.registerForActivityResult(new d_2(),
+    public final androidx.activity.result.ActivityResultLauncher imagePickLauncher = this.registerForActivityResult(new d_2(),
             new ImagePickResultHandler(this));
 
     @Override
-    public final void onPrepareDialogBuilder(p_2 builder) {
+    public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
 
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_image_preference, null);
@@ -100,24 +99,21 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
         this.imageRotateRight.setOnClickListener(new ImagePreferenceClickListener(this, 2));
 
         // No title, custom content view
-        l_2 params = builder.a;
-        params.d = null;
-        params.r = view;
+        builder.setTitle(null);
+        builder.setView(view);
 
         SharedPreferences excluded = AppPreferences.getExcludedPreferences();
         ImagePreference preference = (ImagePreference)this.getPreference();
-        String imagePath = excluded.getString(preference.x, null);
+        String imagePath = excluded.getString(preference.getKey(), null);
 
         // The positive button and the rotate controls appear only when an image is already stored.
         if(!TextUtils.isEmpty(imagePath)) {
             String positiveText = CommonUtils.getString(R.string.dialog_callback_ok);
             DialogClickListener positiveListener = new DialogClickListener(this, 0);
-            l_2 positiveParams = builder.a;
-            positiveParams.k = positiveText;
-            positiveParams.l = positiveListener;
+            builder.setPositiveButton(positiveText, positiveListener);
             // The work file's name is the image path plus ".wk". onDialogClosed relies on that
             // three-character suffix.
-            this.workFile = new File(B0.c_2.m(imagePath, ".wk"));
+            this.workFile = new File(imagePath + ".wk");
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             this.imagePreference.setImageBitmap(bitmap);
         } else {
@@ -174,7 +170,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
             // The preview is refreshed from the stored path, matching how ImagePreference draws
             // it.
             ImagePreference preference = (ImagePreference) this.getPreference();
-            String imagePath = AppPreferences.getExcludedPreferences().getString(preference.x, null);
+            String imagePath = AppPreferences.getExcludedPreferences().getString(preference.getKey(), null);
             if(!TextUtils.isEmpty(imagePath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 preference.previewImage.setImageBitmap(bitmap);
@@ -191,7 +187,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
 
         if(this.unbinder != null) {
             // Releases the view bindings made in onPrepareDialogBuilder.
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
     }
 
@@ -222,9 +218,9 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
     public final void saveImagePath(String path) {
         SharedPreferences.Editor excluded = AppPreferences.getExcludedPreferences().edit();
         if(path == null) {
-            excluded.remove(((ImagePreference)this.getPreference()).x);
+            excluded.remove(((ImagePreference)this.getPreference()).getKey());
         } else {
-            excluded.putString(((ImagePreference)this.getPreference()).x, path);
+            excluded.putString(((ImagePreference)this.getPreference()).getKey(), path);
         }
         // commit writes synchronously, so the stored path is on disk before this method returns.
         excluded.commit();

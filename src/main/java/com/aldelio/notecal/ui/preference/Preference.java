@@ -91,7 +91,7 @@ public class Preference extends androidx.preference.Preference implements View.O
   public final boolean onLongClick(View v) {
     // The lookup is by this preference's x. With no entry, or with a listener that has been
     // collected, the long click is reported as not handled.
-    WeakReference<View.OnLongClickListener> ref = longClickListeners.get(this.x);
+    WeakReference<View.OnLongClickListener> ref = longClickListeners.get(getKey());
     if (ref != null && ref.get() != null) {
       return ref.get().onLongClick(v);
     } else {

@@ -12,7 +12,7 @@ import com.aldelio.notecal.firebase.WarningException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 import widget.LoopPagerAdapterWrapper;
 
 /**

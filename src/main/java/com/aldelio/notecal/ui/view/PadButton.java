@@ -30,7 +30,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.input.ButtonActionHandler;
+import actions.ButtonActionHandler;
 
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.model.ButtonAction;
@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import app.keypad2.ButtonPopup;
 import app.keypad2.LongPressTimer;
 
-import app.display.DisplayUtils;
+import display.DisplayUtils;
 
 import app.calc.render.SeparatorSymbol;
 
@@ -89,6 +89,8 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
    * clicks and long presses are silently ignored.
    */
   public WeakReference<ButtonActionHandler> listenerRef;
+  /** Where the button sits on screen, found on the first touch of the keypad. */
+  public int[] screenLocation;
 
   public Drawable mainImage = null;
   public int mainImageWidth, mainImageHeight;

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.ui.view;
 
-import app.common.DrawableLoader;
+import compat.DrawableLoader;
 
 import android.content.Context;
 import android.content.res.Resources;

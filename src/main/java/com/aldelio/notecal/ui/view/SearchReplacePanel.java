@@ -32,7 +32,7 @@ import app.keypad2.KeypadScrollListener;
 import app.keypad2.SearchTextWatcher;
 import app.keypad2.SearchEnterKeyListener;
 
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * Find and replace panel that works on a target EditText. Forward find, backward find and replace

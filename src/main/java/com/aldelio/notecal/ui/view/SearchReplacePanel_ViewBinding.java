@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.aldelio.notecal.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.binding.ViewBindingUtils;
+import binding.ViewBindingUtils;
 
 import app.keypad2.ViewClickDispatcher;
 

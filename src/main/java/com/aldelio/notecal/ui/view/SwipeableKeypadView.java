@@ -43,7 +43,7 @@ import swipe.SwipeTarget;
 import app.keypad2.GridLayoutParams;
 
 import util.CaptionCache;
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
     /**
@@ -194,12 +194,12 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                             final PadButton button = view.pressedButton;
                             if (button != null) {
                                 button.suppressClick = true;
-                                if (button.buttonSub2 != null) {
-                                    Reference<ButtonActionHandler> handlerRef = button.actionHandlerRef;
+                                if (button.subAction2 != null) {
+                                    Reference<ButtonActionHandler> handlerRef = button.listenerRef;
                                     if (handlerRef != null) {
                                         ButtonActionHandler handler = handlerRef.get();
                                         if (handler != null) {
-                                            handler.onButtonAction(button, button.buttonSub2);
+                                            handler.onButtonAction(button, button.subAction2);
                                         }
                                     }
                                 }
@@ -210,12 +210,12 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                             final PadButton button = view.pressedButton;
                             if (button != null) {
                                 button.suppressClick = true;
-                                if (button.buttonSub1 != null) {
-                                    Reference<ButtonActionHandler> handlerRef = button.actionHandlerRef;
+                                if (button.subAction1 != null) {
+                                    Reference<ButtonActionHandler> handlerRef = button.listenerRef;
                                     if (handlerRef != null) {
                                         ButtonActionHandler handler = handlerRef.get();
                                         if (handler != null) {
-                                            handler.onButtonAction(button, button.buttonSub1);
+                                            handler.onButtonAction(button, button.subAction1);
                                         }
                                     }
                                 }
@@ -257,7 +257,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                         if (tracker.downY < tracker.moveY) {
                             final PadButton button = view.pressedButton;
                             if (button != null) {
-                                if (button.buttonSub2 != null) {
+                                if (button.subAction2 != null) {
                                     // Storing the event makes draw() paint the trail. Setting it
                                     // to null hides the trail when the swipe direction has no sub
                                     // action.
@@ -272,7 +272,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                         if (tracker.downY > tracker.moveY) {
                             final PadButton button = view.pressedButton;
                             if (button != null) {
-                                if (button.buttonSub1 != null) {
+                                if (button.subAction1 != null) {
                                     view.lastTouchEvent = ev;
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub1());
                                 } else {

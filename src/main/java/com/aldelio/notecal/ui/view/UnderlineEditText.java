@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.aldelio.notecal.model.CaretRowHighlighting;
 
-import config.AppPreferences;
-import config.PreferenceKey;
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
 
 import widget.CaretRowListener;
 
@@ -65,12 +65,12 @@ public class UnderlineEditText extends AppCompatEditText implements CaretRowList
    */
   public final void applyPreferences()
   {
-    this.ruledLinesEnabled = AppPreferences.getBoolean(PreferenceKey.EDITOR_SHOW_RULED_LINE);
+    this.ruledLinesEnabled = AppPreferences.getBoolean(SettingKey.EDITOR_SHOW_RULED_LINE);
 
-    int ruledLineColor = AppPreferences.getInt(PreferenceKey.EDITOR_RULED_LINE_COLOR);
+    int ruledLineColor = AppPreferences.getInt(SettingKey.EDITOR_RULED_LINE_COLOR);
     this.ruledLinePaint.setColor(ruledLineColor);
 
-    this.caretRowHighlighting = (CaretRowHighlighting) AppPreferences.getValue(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING);
+    this.caretRowHighlighting = (CaretRowHighlighting) AppPreferences.getValue(SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING);
     switch (this.caretRowHighlighting)
     {
       case BACKGROUND:
@@ -84,7 +84,7 @@ public class UnderlineEditText extends AppCompatEditText implements CaretRowList
         break;
     }
 
-    int underlineColor = AppPreferences.getInt(PreferenceKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR);
+    int underlineColor = AppPreferences.getInt(SettingKey.EDITOR_CARET_ROW_HIGHLIGHTING_COLOR);
     this.caretRowPaint.setColor(underlineColor);
   }
 

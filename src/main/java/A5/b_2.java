@@ -1,0 +1,21 @@
+package A5;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+
+/** Bridge for RxJava's Completable: f is subscribeOn, c observeOn, d subscribe. */
+public abstract class b_2 extends Completable implements e_2 {
+
+  public b_2 f(Scheduler scheduler) {
+    return new J5.j_2(subscribeOn(scheduler));
+  }
+
+  public J5.j_2 c(Scheduler scheduler) {
+    return new J5.j_2(observeOn(scheduler));
+  }
+
+  public void d(CompletableObserver observer) {
+    subscribe(observer);
+  }
+}

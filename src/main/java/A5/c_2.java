@@ -1,0 +1,22 @@
+package A5;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+/** Bridge for RxJava's CompletableObserver: b is onSubscribe, a onComplete. */
+public interface c_2 extends CompletableObserver {
+
+  void b(C5.b_2 disposable);
+
+  void a();
+
+  @Override
+  default void onSubscribe(Disposable d) {
+    b(new C5.b_2(d));
+  }
+
+  @Override
+  default void onComplete() {
+    a();
+  }
+}

@@ -1,0 +1,15 @@
+package A5;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
+/** Bridge for RxJava's CompletableOnSubscribe: j is subscribe. */
+public interface d_2 extends CompletableOnSubscribe {
+
+  void j(J5.d_2 emitter);
+
+  @Override
+  default void subscribe(CompletableEmitter emitter) {
+    j(new J5.d_2(emitter));
+  }
+}

@@ -1,0 +1,12 @@
+package A5;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+
+/** Bridge for RxJava's Maybe: c is subscribe. */
+public abstract class j_2 extends Maybe<Object> {
+
+  public void c(MaybeObserver<? super Object> observer) {
+    subscribe(observer);
+  }
+}

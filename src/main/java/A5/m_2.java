@@ -1,0 +1,15 @@
+package A5;
+
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+
+/** Bridge for RxJava's MaybeOnSubscribe: d is subscribe. */
+public interface m_2 extends MaybeOnSubscribe<Object> {
+
+  void d(J5.d_2 emitter);
+
+  @Override
+  default void subscribe(MaybeEmitter<Object> emitter) {
+    d(new J5.d_2(emitter));
+  }
+}

@@ -1,0 +1,23 @@
+package A5;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+
+import java.util.concurrent.TimeUnit;
+
+/** Bridge for RxJava's Observable: d is debounce, e observeOn, f subscribe. */
+public abstract class p_2 extends Observable<Object> {
+
+  public p_2 d(long timeout, TimeUnit unit) {
+    return new N5.r_2(debounce(timeout, unit), null, 2);
+  }
+
+  public p_2 e(Scheduler scheduler) {
+    return new N5.r_2(this, scheduler, 0);
+  }
+
+  public void f(Observer<? super Object> observer) {
+    subscribe(observer);
+  }
+}

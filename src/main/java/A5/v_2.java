@@ -1,0 +1,21 @@
+package A5;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+
+/** Bridge for RxJava's Single: d is subscribeOn, b observeOn, a subscribe. */
+public abstract class v_2 extends Single<Object> {
+
+  public v_2 d(Scheduler scheduler) {
+    return new O5.a_2(subscribeOn(scheduler), 1);
+  }
+
+  public v_2 b(Scheduler scheduler) {
+    return new O5.a_2(observeOn(scheduler), 1);
+  }
+
+  public void a(SingleObserver<? super Object> observer) {
+    subscribe(observer);
+  }
+}

@@ -1,0 +1,15 @@
+package A5;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+/** Bridge for RxJava's SingleObserver: b is onSubscribe. */
+public interface x_2 extends SingleObserver<Object> {
+
+  void b(C5.b_2 disposable);
+
+  @Override
+  default void onSubscribe(Disposable d) {
+    b(new C5.b_2(d));
+  }
+}

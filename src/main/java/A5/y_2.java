@@ -1,0 +1,15 @@
+package A5;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+/** Bridge for RxJava's SingleOnSubscribe: k is subscribe. */
+public interface y_2 extends SingleOnSubscribe<Object> {
+
+  void k(J5.d_2 emitter);
+
+  @Override
+  default void subscribe(SingleEmitter<Object> emitter) {
+    k(new J5.d_2(emitter));
+  }
+}

@@ -1,0 +1,48 @@
+package B0;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Bridge for RecyclerView.Adapter under its shipped short name: a is getItemCount, c
+ * getItemViewType, j onBindViewHolder, k onCreateViewHolder, d notifyDataSetChanged.
+ */
+public abstract class Q_2 extends RecyclerView.Adapter<t0_2> {
+
+  public abstract int a();
+
+  public int c(int position) {
+    return 0;
+  }
+
+  public abstract void j(t0_2 holder, int position);
+
+  public abstract t0_2 k(RecyclerView parent, int viewType);
+
+  public final void d() {
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public final int getItemCount() {
+    return a();
+  }
+
+  @Override
+  public final int getItemViewType(int position) {
+    return c(position);
+  }
+
+  @Override
+  public final void onBindViewHolder(@NonNull t0_2 holder, int position) {
+    j(holder, position);
+  }
+
+  @NonNull
+  @Override
+  public final t0_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    return k((RecyclerView) parent, viewType);
+  }
+}

@@ -1,0 +1,14 @@
+package B0;
+
+import androidx.lifecycle.Lifecycle;
+
+/** Merged static helper under its shipped short name: s is AutoDispose's autoDisposable over a lifecycle scope. */
+public final class c_2 {
+
+  private c_2() {
+  }
+
+  public static k5.c_2 s(Lifecycle lifecycle) {
+    return new k5.c_2(new m5.b_2(lifecycle));
+  }
+}

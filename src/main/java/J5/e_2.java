@@ -1,0 +1,20 @@
+package J5;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableOnSubscribe;
+
+/** Bridge for RxJava's Completable.create (mode 0, the only one the callers use). */
+public final class e_2 extends A5.b_2 {
+
+  public final Completable source;
+
+  public e_2(CompletableOnSubscribe source, int mode) {
+    this.source = Completable.create(source);
+  }
+
+  @Override
+  protected void subscribeActual(CompletableObserver observer) {
+    source.subscribe(observer);
+  }
+}

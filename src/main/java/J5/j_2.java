@@ -1,0 +1,19 @@
+package J5;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+
+/** A5.b_2 over a Completable that RxJava built (as its observeOn/subscribeOn return). */
+public final class j_2 extends A5.b_2 {
+
+  public final Completable source;
+
+  public j_2(Completable source) {
+    this.source = source;
+  }
+
+  @Override
+  protected void subscribeActual(CompletableObserver observer) {
+    source.subscribe(observer);
+  }
+}

@@ -1,0 +1,20 @@
+package L5;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeOnSubscribe;
+
+/** Bridge for RxJava's Maybe.create (mode 0, the only one the callers use). */
+public final class c_2 extends A5.j_2 {
+
+  public final Maybe<Object> source;
+
+  public c_2(MaybeOnSubscribe<Object> source, int mode) {
+    this.source = Maybe.create(source);
+  }
+
+  @Override
+  protected void subscribeActual(MaybeObserver<? super Object> observer) {
+    source.subscribe(observer);
+  }
+}

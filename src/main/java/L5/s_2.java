@@ -1,0 +1,22 @@
+package L5;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+
+/** Bridge for RxJava's Maybe.subscribeOn (mode 1) and Maybe.observeOn (mode 0). */
+public final class s_2 extends A5.j_2 {
+
+  public final Maybe<Object> source;
+
+  public s_2(MaybeSource<Object> source, Scheduler scheduler, int mode) {
+    Maybe<Object> maybe = Maybe.wrap(source);
+    this.source = mode == 1 ? maybe.subscribeOn(scheduler) : maybe.observeOn(scheduler);
+  }
+
+  @Override
+  protected void subscribeActual(MaybeObserver<? super Object> observer) {
+    source.subscribe(observer);
+  }
+}

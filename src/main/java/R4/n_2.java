@@ -1,0 +1,36 @@
+package R4;
+
+import com.google.gson.FormattingStyle;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import U4.m_2;
+import Y4.a_2;
+import Z4.c_2;
+
+/**
+ * Bridge for Gson under its shipped short name: g and f are the formatting style and html-safe
+ * setting a writer takes over; d writes and b reads through Gson.
+ */
+public final class n_2 {
+
+  public final Gson gson = new Gson();
+
+  public final FormattingStyle g = FormattingStyle.COMPACT;
+
+  public final boolean f = true;
+
+  /** toJson(Object, Type, JsonWriter) */
+  public void d(Object src, Type type, c_2 writer) {
+    gson.toJson(src, type, writer);
+  }
+
+  /** fromJson(JsonReader, TypeToken); a tree reader hands its element to Gson directly. */
+  public Object b(Z4.a_2 reader, a_2<?> typeToken) {
+    if (reader instanceof m_2) {
+      return gson.fromJson(((m_2) reader).element, typeToken.token);
+    }
+    return gson.fromJson(reader, typeToken.token);
+  }
+}

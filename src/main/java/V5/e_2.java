@@ -1,0 +1,18 @@
+package V5;
+
+import A5.u_2;
+
+import io.reactivex.schedulers.Schedulers;
+
+/** RxJava's Schedulers under their shipped short names: a computation, b and c io. */
+public final class e_2 {
+
+  public static final u_2 a = new u_2(Schedulers.computation());
+
+  public static final u_2 b = new u_2(Schedulers.io());
+
+  public static final u_2 c = new u_2(Schedulers.io());
+
+  private e_2() {
+  }
+}

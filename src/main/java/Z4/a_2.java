@@ -1,0 +1,29 @@
+package Z4;
+
+import com.google.gson.Strictness;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.IOException;
+import java.io.Reader;
+
+/** Bridge for Gson's JsonReader: w0 is peek, z0 setStrictness. */
+public class a_2 extends JsonReader {
+
+  public a_2(Reader in) {
+    super(in);
+  }
+
+  public JsonToken w0() throws IOException {
+    try {
+      return peek();
+    } catch (MalformedJsonException e) {
+      throw new d_2(e);
+    }
+  }
+
+  public void z0(Strictness strictness) {
+    setStrictness(strictness);
+  }
+}

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * The screen hosting the side menu list.
+ */
+public interface ActivityContext {
+}

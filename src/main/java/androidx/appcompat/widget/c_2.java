@@ -1,0 +1,65 @@
+package androidx.appcompat.widget;
+
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.aldelio.notecal.model.ButtonAction;
+import com.aldelio.notecal.model.KeypadSound;
+
+import app.keypad.PopupKeypadListener;
+
+/**
+ * The shipped build's merged click listener under its short name; mode picks the owner:
+ * 0 popup keypad button (hands the view and the ButtonAction in its tag to the listener, then
+ * closes the popup), 7 sound list play button (plays the KeypadSound once), 8 positive button of
+ * an f2.EditTextPreferenceDialogFragment dialog (reports the positive click, closes the dialog),
+ * 10 snackbar action (runs the action listener). Modes 2, 3 (CurrencyAdapter) and 5, 6
+ * (UnitConverterAdapter) are the converter row icons, whose listener API is not known here.
+ */
+public final class c_2 implements View.OnClickListener {
+
+  private final int mode;
+  private final Object owner;
+  private final Object target;
+
+  public c_2(PopupKeypadListener listener, PopupWindow popupWindow) {
+    this(0, listener, popupWindow);
+  }
+
+  public c_2(int mode, Object owner, Object target) {
+    this.mode = mode;
+    this.owner = owner;
+    this.target = target;
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (mode) {
+      case 0:
+        ((PopupKeypadListener) owner).onButtonClick(view, (ButtonAction) view.getTag());
+        ((PopupWindow) target).dismiss();
+        return;
+      case 7: {
+        MediaPlayer player = MediaPlayer.create(view.getContext(), ((KeypadSound) target).getSoundResourceID());
+        if (player != null) {
+          player.setOnCompletionListener(MediaPlayer::release);
+          player.start();
+        }
+        return;
+      }
+      case 8: {
+        DialogInterface dialog = (DialogInterface) target;
+        ((DialogInterface.OnClickListener) ((f2.DialogShowListener) owner).fragment).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        dialog.dismiss();
+        return;
+      }
+      case 10:
+        ((View.OnClickListener) target).onClick(view);
+        return;
+      default:
+        return;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+/** Parses JSON text into Gson's tree. */
+public final class JsonDecoder {
+
+    private JsonDecoder() {
+    }
+
+    public static JsonElement parse(String json) {
+        return JsonParser.parseString(json);
+    }
+}

@@ -1,0 +1,5 @@
+package app.values;
+
+/** Argument type of ViewHelper's value comparisons; carries nothing itself. */
+public final class RangeValue {
+}

@@ -1,0 +1,5 @@
+package app.view;
+
+/** Identifies a session passed to ViewDelegate.onCreateSession. */
+public final class SessionToken {
+}

@@ -1,0 +1,5 @@
+package bitmappool;
+
+/** Pool of reusable byte arrays that image header parsing may borrow from. */
+public interface ArrayPool {
+}

@@ -1,0 +1,26 @@
+package broadcast;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+/**
+ * Sends broadcasts inside the app through LocalBroadcastManager.
+ */
+public final class LocalBroadcaster {
+
+    public final LocalBroadcastManager manager;
+
+    private LocalBroadcaster(LocalBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    public static LocalBroadcaster getInstance(Context context) {
+        return new LocalBroadcaster(LocalBroadcastManager.getInstance(context));
+    }
+
+    public boolean sendBroadcast(Intent intent) {
+        return manager.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package e;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/** Bridge for AndroidX ActivityResultCallback: c receives the result as an e.a_2. */
+public interface b_2 extends ActivityResultCallback<ActivityResult> {
+
+  void c(Object result);
+
+  @Override
+  default void onActivityResult(ActivityResult result) {
+    c(new a_2(result));
+  }
+}

@@ -1,0 +1,5 @@
+package filter;
+
+/** What ViewDelegate.openConnection returns. */
+public interface NoteListFilterTarget {
+}

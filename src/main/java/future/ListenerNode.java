@@ -1,0 +1,5 @@
+package future;
+
+/** Type in CommonUtils' abstract future helpers; carries nothing itself. */
+public class ListenerNode {
+}

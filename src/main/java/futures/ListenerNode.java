@@ -1,0 +1,5 @@
+package futures;
+
+/** Node type of CompatUtils' abstract future helpers; carries nothing itself. */
+public class ListenerNode {
+}

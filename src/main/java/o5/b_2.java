@@ -1,0 +1,21 @@
+package o5;
+
+import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
+
+/** DualCache's CacheSerializer under its shipped short name: n is fromString, o toString. */
+public interface b_2 extends CacheSerializer<Object> {
+
+  Object n(String data);
+
+  String o(Object object);
+
+  @Override
+  default Object fromString(String data) {
+    return n(data);
+  }
+
+  @Override
+  default String toString(Object object) {
+    return o(object);
+  }
+}

@@ -1,0 +1,5 @@
+package render;
+
+/** What a ViewDelegate draws with. */
+public interface Renderer {
+}

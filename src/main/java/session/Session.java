@@ -1,0 +1,5 @@
+package session;
+
+/** A session a ViewDelegate may create for a session token. */
+public interface Session {
+}

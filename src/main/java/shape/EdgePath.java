@@ -1,0 +1,5 @@
+package shape;
+
+/** Path an edge treatment draws into (CommonUtils.buildEdgePath). */
+public class EdgePath {
+}

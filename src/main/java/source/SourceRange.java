@@ -1,0 +1,5 @@
+package source;
+
+/** The part of a source a ViewDelegate connection reads. */
+public class SourceRange {
+}

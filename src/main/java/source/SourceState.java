@@ -1,0 +1,5 @@
+package source;
+
+/** Restorable state handed to ViewDelegate.onRestore. */
+public class SourceState {
+}

@@ -1,0 +1,5 @@
+package source;
+
+/** Input of CommonUtils.transform. */
+public class SourceValue {
+}

@@ -1,0 +1,7 @@
+package step;
+
+/**
+ * A fragment that is one page of a stepper.
+ */
+public interface StepFragment {
+}

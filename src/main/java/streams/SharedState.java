@@ -1,0 +1,5 @@
+package streams;
+
+/** Type named by CompatUtils' stream members; carries nothing itself. */
+public class SharedState {
+}

@@ -1,0 +1,17 @@
+package support;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/** ResourcesCompat's getDrawable under the name its callers use. */
+public final class ResourceUtils {
+
+    private ResourceUtils() {
+    }
+
+    public static Drawable getDrawable(Resources resources, int id, Resources.Theme theme) {
+        return ResourcesCompat.getDrawable(resources, id, theme);
+    }
+}

@@ -1,0 +1,7 @@
+package swipe;
+
+/**
+ * The keypad view whose buttons a SwipeTracker's gestures fire.
+ */
+public interface SwipeTarget {
+}

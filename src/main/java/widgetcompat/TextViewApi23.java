@@ -1,0 +1,17 @@
+package widgetcompat;
+
+import android.widget.TextView;
+
+/** TextView calls of API 23. */
+public final class TextViewApi23 {
+    private TextViewApi23() {
+    }
+
+    public static int getBreakStrategy(TextView textView) {
+        return textView.getBreakStrategy();
+    }
+
+    public static int getHyphenationFrequency(TextView textView) {
+        return textView.getHyphenationFrequency();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the spotlight overlay library's round-target builder (not on Maven Central).
+package showcase;
+
+import android.content.Context;
+
+public class ShowcaseBuilder extends TargetBuilder<ShowcaseBuilder> {
+
+    public ShowcaseBuilder(Context context) {
+        super(context);
+    }
+
+    public ShowcaseTarget build() {
+        return new ShowcaseTarget(x, y, size, descriptionText());
+    }
+}
