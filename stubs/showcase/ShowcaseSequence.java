@@ -33,6 +33,7 @@ public class ShowcaseSequence {
     public int overlayColor;
     public int backgroundColor;
     public int maskColour;
+    public int maskColor;
     public int backgroundColour;
     public long duration = 1000L;
     public TimeInterpolator interpolator;
@@ -82,7 +83,7 @@ public class ShowcaseSequence {
     }
 
     int color() {
-        for (int c : new int[] {overlayColor, backgroundColor, maskColour, backgroundColour}) {
+        for (int c : new int[] {overlayColor, backgroundColor, maskColour, maskColor, backgroundColour}) {
             if (c != 0) {
                 return c;
             }

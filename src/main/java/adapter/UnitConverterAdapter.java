@@ -109,8 +109,6 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
         // zero.
         try {
             List<Token> tokens = new ArrayList<>();
-            // reads the tokenizer's static state before tokenizing
-            Object shared = ExpressionTokenizer.SHARED;
             TokenIterator iterator = new TokenIterator(new ExpressionTokenizer(getExecutionContext(), expression));
             while (iterator.hasNext()) {
                 tokens.add(iterator.next());
@@ -141,8 +139,6 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
         // Same single-token rule as evaluateAsBigDecimal, but converts through double.
         try {
             List<Token> tokens = new ArrayList<>();
-            // reads the tokenizer's static state before tokenizing
-            Object shared = ExpressionTokenizer.SHARED;
             TokenIterator iterator = new TokenIterator(new ExpressionTokenizer(getExecutionContext(), expression));
             while (iterator.hasNext()) {
                 tokens.add(iterator.next());

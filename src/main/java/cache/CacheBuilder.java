@@ -5,12 +5,11 @@ import android.content.Context;
 import app.serialization.ObjectCodec;
 
 import com.vincentbrison.openlibraries.android.dualcache.Builder;
-import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
-import com.vincentbrison.openlibraries.android.dualcache.SizeOf;
 
 /**
  * Builds a Cache with DualCache: entries kept by reference in RAM up to ramSize (as measured by
- * sizeCalculator) and written as text to the app's private files up to the disk size.
+ * sizeCalculator) and written as text to the app's private files up to the disk size. ObjectCodec
+ * is DualCache's SizeOf and CacheSerializer (o5.i_2, o5.b_2).
  */
 public final class CacheBuilder
 {
@@ -38,32 +37,10 @@ public final class CacheBuilder
 
     public Cache build()
     {
-        final ObjectCodec sizes = sizeCalculator;
-        final ObjectCodec codec = diskSerializer;
         final Builder<Object> builder = new Builder<Object>(name, APP_VERSION);
         // ENABLE_WITH_REFERENCE, the only RamMode, keeps the entries themselves in RAM.
-        builder.useReferenceInRam(ramSize, new SizeOf<Object>()
-        {
-            @Override
-            public int sizeOf(final Object object)
-            {
-                return sizes.h(object);
-            }
-        });
-        builder.useSerializerInDisk(diskSize, true, new CacheSerializer<Object>()
-        {
-            @Override
-            public Object fromString(final String data)
-            {
-                return codec.n(data);
-            }
-
-            @Override
-            public String toString(final Object object)
-            {
-                return codec.o(object);
-            }
-        }, context);
+        builder.useReferenceInRam(ramSize, sizeCalculator);
+        builder.useSerializerInDisk(diskSize, true, diskSerializer, context);
         return new Cache(builder.build());
     }
 }

@@ -40,6 +40,11 @@ public final class DecimalResult implements ExpressionResults {
     }
 
     @Override
+    public String getLine(int index) {
+        return (String) lines.get(index);
+    }
+
+    @Override
     public int size2() {
         return lines.size();
     }

@@ -39,6 +39,11 @@ public final class DoubleResult implements ExpressionResults {
     }
 
     @Override
+    public String getLine(int index) {
+        return (String) lines.get(index);
+    }
+
+    @Override
     public int size2() {
         return lines.size();
     }

@@ -14,7 +14,7 @@ import app.graphics.ViewHelper;
 
 import java.lang.reflect.Field;
 
-public class EditTextPreferenceDialogFragment extends androidx.preference.f_2 {
+public class EditTextPreferenceDialogFragment extends androidx.preference.EditTextPreferenceDialogFragmentCompat {
     public EditText editText;
 
     @Override

@@ -20,4 +20,24 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public final void d() {
         notifyDataSetChanged();
     }
+
+    /** notifyItemInserted. */
+    public final void e(int position) {
+        notifyItemInserted(position);
+    }
+
+    /** notifyItemRangeChanged. */
+    public final void g(int positionStart, int itemCount) {
+        notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    /** notifyItemRemoved. */
+    public final void h(int position) {
+        notifyItemRemoved(position);
+    }
+
+    /** getItemViewType. */
+    public final int c(int position) {
+        return getItemViewType(position);
+    }
 }

@@ -18,6 +18,7 @@ public final class ScopedObserver<T> implements Observer<T> {
     public final ScopeSource scope;
     public final Observer<? super T> delegate;
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
+    public final AtomicReference<Disposable> scopeObserver = new AtomicReference<>();
 
     public ScopedObserver(ScopeSource scope, Observer<? super T> delegate) {
         this.scope = scope;
@@ -31,7 +32,7 @@ public final class ScopedObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         if (DisposableHelper.setOnce(upstream, d)) {
-            ((CompletableSource) scope).subscribe(new DisposableCompletableObserver() {
+            DisposableCompletableObserver observer = new DisposableCompletableObserver() {
                 @Override
                 public void onComplete() {
                     DisposableHelper.dispose(upstream);
@@ -41,7 +42,9 @@ public final class ScopedObserver<T> implements Observer<T> {
                 public void onError(Throwable e) {
                     DisposableHelper.dispose(upstream);
                 }
-            });
+            };
+            scopeObserver.set(observer);
+            ((CompletableSource) scope).subscribe(observer);
             delegate.onSubscribe(d);
         }
     }
@@ -56,6 +59,7 @@ public final class ScopedObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         if (!DisposableHelper.isDisposed(upstream.get())) {
+            DisposableHelper.dispose(scopeObserver);
             delegate.onError(e);
         }
     }
@@ -63,6 +67,8 @@ public final class ScopedObserver<T> implements Observer<T> {
     @Override
     public void onComplete() {
         if (!DisposableHelper.isDisposed(upstream.get())) {
+            // the scope is no longer needed
+            DisposableHelper.dispose(scopeObserver);
             delegate.onComplete();
         }
     }

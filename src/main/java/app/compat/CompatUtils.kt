@@ -1624,7 +1624,7 @@ abstract class CompatUtils {
                 val errorColorFilter = androidx.work.G_2()
                 stepperLayout.resources.getDimension(2131165793)
                 val vNext: View =
-                    stepperLayout.findViewById<TextView>(2131296797)
+                    stepperLayout.findViewById<TextView>(2131296797)!!
                 stepperLayout.findViewById<View>(2131296798)
                 vNext.visibility = View.VISIBLE
                 stepperLayoutDecorators.add(errorColorFilter)

@@ -4,12 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.z_2;
-import com.stepstone.stepper.internal.widget.TabsContainer;
 
 import editor.ExpressionInsertListener;
 import app.calc.render.GrammarDefinition;
@@ -55,32 +49,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
 
-            case 1: {
-                final z_2 holder = (z_2)target;
-                // Keep the chosen month within the calendar's bounds
-                p_2 month = p_2.a(position, holder.p.p.n);
-                final l_2 calendar = holder.p;
-                final c_2 calendarConstraints = calendar.o;
-                p_2 bound = calendarConstraints.m;
-                // A month equal to either bound is kept. The lower bound is checked first.
-                if (month.m.compareTo(bound.m) < 0) {
-                    month = bound;
-                }
-                else {
-                    bound = calendarConstraints.n;
-                    if (month.m.compareTo(bound.m) > 0) {
-                        month = bound;
-                    }
-                }
-                calendar.r(month);
-                calendar.t(k_2.DAY);
-                return;
-            }
-
-            default: {
-                final TabsContainer container = (TabsContainer)target;
-                container.t.a(position);
-            }
         }
     }
 

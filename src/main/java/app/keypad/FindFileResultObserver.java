@@ -35,7 +35,7 @@ public final class FindFileResultObserver implements A5.x_2
 		SearchAdapter adapter = dialog.searchAdapter;
 		// The search text is reset before refilling; FindFileResultConsumer mode 0 leaves it as
 		// is.
-		adapter.searchText = "";
+		adapter.filterSource = "";
 		adapter.clear();
 		adapter.addAllItems(list);
 	}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.T1_2;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.Preference;
 
@@ -98,12 +98,12 @@ public final class ImportExportListener implements ActivityResultCallback, andro
                 // returns true.
                 if (file != null) {
                     final Uri uri = FileProvider.getUriForFile(this.fragment.getActivity(), this.fragment.getActivity().getPackageName(), file);
-                    final T1_2 shareBuilder = new T1_2(this.fragment.getActivity(), 1);
-                    shareBuilder.h(uri);
-                    shareBuilder.c = ((Context)shareBuilder.a).getText(2131821660);
-                    ((Intent)shareBuilder.b).setType("text/plain");
-                    ((Intent)shareBuilder.b).putExtra("android.intent.extra.SUBJECT", fileName);
-                    final Intent intent2 = shareBuilder.k();
+                    final ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(this.fragment.getActivity());
+                    shareBuilder.setStream(uri);
+                    shareBuilder.setChooserTitle(this.fragment.getActivity().getText(2131821660));
+                    shareBuilder.setType("text/plain");
+                    shareBuilder.setSubject(fileName);
+                    final Intent intent2 = shareBuilder.getIntent();
                     try {
                         // setFlags replaces every flag already on the intent rather than adding to
                         // them.

@@ -24,7 +24,7 @@ public class ProductInfoFragment extends BaseProductFragment
 	{
 		View inflatedView = inflater.inflate(R.layout.layout_product_info_view, container, false);
 		// The binding is kept so onDestroyView can release it.
-		this.unbinder = ButterKnife.a(inflatedView, this);
+		this.unbinder = ButterKnife.bind(this, inflatedView);
 
 		return inflatedView;
 	}

@@ -7,7 +7,17 @@ import com.aldelio.notecal.rest.ExchangeRate;
 
 import app.view.ScrollStopChecker;
 
+import app.util.CommonUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,6 +111,65 @@ public final class ExchangeRateCache {
       
       // Queued last, so all three cache fields are assigned before the task gets this instance.
       this.refreshCachesAsync();
+    } catch (Exception e) {
+      ViewHelper.recordException2(e);
+    }
+  }
+
+  /** Key of the last download time in lastTimeCache. */
+  private static final String LAST_TIME_KEY = "last_time";
+
+  /** Key of the regions' download times in latencyCache. */
+  private static final String LATENCY_KEY = "latency";
+
+  /** Rates younger than this are not downloaded again. */
+  private static final long REFRESH_INTERVAL_MILLIS = 60L * 60L * 1000L;
+
+  /**
+   * Runs on the executor (refreshCachesAsync). Unless the last download is younger than an hour,
+   * downloads the rates from the cloud regions, fastest first: their download times are measured
+   * once and kept in latencyCache, and a region that fails counts an error and the next one is
+   * tried. The download is one JSON object holding, under each currency's name, the rates from
+   * that currency to the others ({"USD": {"EUR": 0.9, ...}, ...}); each goes into rateCache under
+   * the lowercased name, and the time into lastTimeCache. Failures are recorded, not thrown.
+   */
+  @SuppressWarnings("unchecked")
+  public final void refreshCaches() {
+    try {
+      Long lastTime = (Long) this.lastTimeCache.get(LAST_TIME_KEY);
+      long now = System.currentTimeMillis();
+      if (lastTime != null && now - lastTime < REFRESH_INTERVAL_MILLIS) {
+        return;
+      }
+      List<LatencyRecord> records = (List<LatencyRecord>) this.latencyCache.get(LATENCY_KEY);
+      if (records == null) {
+        records = new ArrayList<>();
+        for (CloudRegion region : CloudRegion.values()) {
+          records.add(CommonUtils.measureDownloadTime(region));
+        }
+      }
+      Collections.sort(records);
+      Exception failure = null;
+      for (LatencyRecord record : records) {
+        try {
+          JsonObject rates = CommonUtils.downloadExchangeRates(record.region).getAsJsonObject();
+          for (Map.Entry<String, JsonElement> entry : rates.entrySet()) {
+            if (entry.getValue().isJsonObject()) {
+              this.rateCache.put(entry.getKey().toLowerCase(Locale.US), new ExchangeRate(entry.getValue().getAsJsonObject()));
+            }
+          }
+          this.lastTimeCache.put(LAST_TIME_KEY, now);
+          failure = null;
+          break;
+        } catch (Exception e) {
+          record.errorCount++;
+          failure = e;
+        }
+      }
+      this.latencyCache.put(LATENCY_KEY, records);
+      if (failure != null) {
+        throw failure;
+      }
     } catch (Exception e) {
       ViewHelper.recordException2(e);
     }

@@ -585,14 +585,14 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 								// 差し替え設定値が存在する場合
 								if (idMaps.containsKey(extra)) {
 									buttonDefinition.remove(identifier);
-									buttonDefinition.put(identifier, idMaps.get(extra));
+									buttonDefinition.addProperty(identifier, idMaps.get(extra));
 								}
 
 								// ユーザー定義一覧から対象の定数/処理を抽出
 								for (UserDefinedExtension extension : userDefinedExtensions) {
 									if (extension.getName().equals(extra)) {
 										buttonDefinition.remove(identifier);
-										buttonDefinition.put(identifier, extension.getId());
+										buttonDefinition.addProperty(identifier, extension.getId());
 										break;
 									}
 								}
@@ -726,11 +726,11 @@ public final class AppPreferences implements SharedPreferences.OnSharedPreferenc
 
 				setString(settingKey, json.get(preferenceKey).getAsString());
 			} else if (settingKey.getType() == Boolean.class) {
-				setBoolean(settingKey, json.get(preferenceKey).asBoolean());
+				setBoolean(settingKey, json.get(preferenceKey).getAsBoolean());
 			} else if (settingKey.getType() == Integer.class) {
-				setInt(settingKey, json.get(preferenceKey).asInt());
+				setInt(settingKey, json.get(preferenceKey).getAsInt());
 			} else if (settingKey.getType() == Long.class) {
-				setLong(settingKey, json.get(preferenceKey).asLong());
+				setLong(settingKey, json.get(preferenceKey).getAsLong());
 			} else if (settingKey.getType() == FontType.class) {
 				setValue(settingKey, FontType.valueOf(json.get(preferenceKey).getAsString()));
 			} else if (settingKey.getType() == ResultFormat.class) {

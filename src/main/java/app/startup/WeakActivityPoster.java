@@ -7,7 +7,7 @@ import com.aldelio.notecal.ui.activity.CalcNoteActivity;
 
 import java.lang.ref.WeakReference;
 
-public final class WeakActivityPoster implements A3.f_2 {
+public final class WeakActivityPoster {
     /**
      * Built on the main looper, so posted runnables run on the UI thread whichever thread calls
      * postIfAlive.

@@ -2,7 +2,7 @@ package app.state3;
 
 import app.breadcrumb.EventReceiver;
 import app.breadcrumb.HandlerSource;
-import app.call.FunctionCall;
+import app.net.FunctionCall;
 import app.campaign.Payload;
 import app.channel.DefaultPortProvider;
 import app.combine.PairMapper;
@@ -43,7 +43,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CalculationNote;
@@ -60,7 +60,7 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Internal;
 import com.google.protobuf.Schema;
 import com.stepstone.stepper.StepperLayout;
-import com.stepstone.stepper.internal.widget.StepViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -93,7 +93,7 @@ public final class Dispatcher implements MenuCallback, HandlerSource, EventLogge
                 break;
             }
             case 22: {
-                this.values = (StepViewPager)stepperLayout.findViewById(R.id.ms_stepPager);
+                this.values = (ViewPager)stepperLayout.findViewById(R.id.ms_stepPager);
                 break;
             }
             default: {
@@ -275,7 +275,7 @@ public final class Dispatcher implements MenuCallback, HandlerSource, EventLogge
                 if (itemId != R.id.menu_copy) {
                     if (itemId != R.id.menu_delete) {
                         if (itemId == R.id.menu_rename) {
-                            final i0_2 a2 = fileManagerActivity.F.a();
+                            final FragmentManager a2 = fileManagerActivity.F.a();
                             // Failures while building or showing the rename dialog are reported,
                             // not rethrown.
                             try {

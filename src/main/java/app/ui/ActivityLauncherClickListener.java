@@ -58,7 +58,7 @@ public final class ActivityLauncherClickListener implements View.OnClickListener
         // Each editor is started through a launcher field owned by the list activity, so that
         // activity must have set the launcher up before the click.
         Intent intent = new Intent(activity, ResultsDialogItemEditPreferenceActivity.class);
-        activity.launcherA.launch(intent);
+        activity.resultEditLauncher.launch(intent);
         break;
       }
       case 2:
@@ -85,7 +85,7 @@ public final class ActivityLauncherClickListener implements View.OnClickListener
       case 5:
       {
         UserDefinedListEditorPreferenceActivity activity = (UserDefinedListEditorPreferenceActivity)  target;
-        ValueInputDialogFragment.show(activity.fragments.getSupportFragmentManager(), "", "", -1);
+        ValueInputDialogFragment.showDialog(activity.fragments.getSupportFragmentManager(), "", "", -1);
         break;
       }
       case 6:

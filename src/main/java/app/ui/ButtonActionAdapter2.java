@@ -63,22 +63,22 @@ public final class ButtonActionAdapter2 extends BaseListAdapter implements Title
   public void updateTitle() {
     switch (mode) {
       case MODE_CONSTANT:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_constant);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_constant);
         break;
       case MODE_UNIT:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_unit);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_unit);
         break;
       case MODE_OWN_ACTION:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedAction);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedAction);
         break;
       case MODE_OWN_CONSTANT:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedConstant);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedConstant);
         break;
       case MODE_USER_DEFINED_FUNCTION:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedFunction);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedFunction);
         break;
       default:
-        this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedAction);
+        this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_userDefinedAction);
         break;
     }
   }

@@ -36,7 +36,7 @@ public final class CurrencyAdapter extends BaseListAdapter implements TitleUpdat
 
   @Override
   public void updateTitle() {
-    this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_currency);
+    this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_currency);
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 			}
 			default: {
 				dialog.dismiss();
-				((KeypadEditorPreferenceActivity) this.activity.target).finish();
+				((KeypadEditorPreferenceActivity) this.activity.activity).finish();
 			}
 		}
 	}

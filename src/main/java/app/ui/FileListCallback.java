@@ -30,8 +30,8 @@ public final class FileListCallback implements A5.x_2 {
         switch (mode) {
             case 0: {
                 final HistoryPagerAdapter adapter = ((FileHistoryActivity) owner).adapter;
-                adapter.notes = list;
-                adapter.d();
+                adapter.items = list;
+                adapter.notifyDataSetChanged();
                 return;
             }
             default: {

@@ -7,6 +7,17 @@ import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity
 
 import java.util.List;
 
+import app.compat.CompatUtils;
+import com.aldelio.notecal.model.CurrencyManager;
+import com.aldelio.notecal.model.KeypadManager;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.model.UnitCategoryManager;
+import com.aldelio.notecal.model.UserDefinedTemplateManager;
+import com.aldelio.notecal.ui.activity.CurrencyKeypadEditorPreferenceActivity;
+import com.aldelio.notecal.ui.activity.SideMenuPreferenceActivity;
+import com.aldelio.notecal.ui.activity.ToolbarPreferenceActivity;
+import com.aldelio.notecal.ui.activity.UnitKeypadEditorPreferenceActivity;
+
 import base.BaseActivity;
 import recycler.MovementCallbackBase;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
@@ -58,7 +69,7 @@ public final class ItemMovementCallback extends MovementCallbackBase
       case 6:
       {
         final UserDefinedListEditorPreferenceActivity typedActivity = (UserDefinedListEditorPreferenceActivity)activity;
-        if (viewHolder.getAdapterPosition() < typedActivity.adapter.userDefinedList.getItems().size())
+        if (viewHolder.getAdapterPosition() < typedActivity.adapter.list.getItems().size())
           return flags;
         return noFlags;
       }
@@ -75,6 +86,67 @@ public final class ItemMovementCallback extends MovementCallbackBase
         // never swipe.
         return MovementCallbackBase.makeMovementFlags(this.dragDirs, this.swipeDirs);
       }
+    }
+  }
+
+  /** The list each mode's rows show, in row order. */
+  @Override
+  public final List movableItems()
+  {
+    final BaseActivity activity = this.activity;
+    switch (this.mode)
+    {
+      case 0:
+        return ((CurrencyKeypadEditorPreferenceActivity) activity).currencyAdapter.currencies;
+      case 1:
+        return (List) ((KeypadListPreferenceActivity) activity).adapter.items;
+      case 2:
+        return (List) ((ResultsDialogItemListPreferenceActivity) activity).adapter.items;
+      case 3:
+        return ((SideMenuPreferenceActivity) activity).adapter.shortcuts;
+      case 4:
+        return (List) ((ToolbarPreferenceActivity) activity).adapter.items;
+      case 5:
+        return ((UnitKeypadEditorPreferenceActivity) activity).adapter.unitCategories;
+      case 6:
+        return ((UserDefinedListEditorPreferenceActivity) activity).adapter.list.getItems();
+      case 7:
+        return (List) ((UserDefinedTemplateListPreferenceActivity) activity).templateAdapter.items;
+      default:
+        return null;
+    }
+  }
+
+  /** The new order is stored at once, as the screens' checkboxes do; the list editor saves with its Save item. */
+  @Override
+  public final void itemsMoved()
+  {
+    final BaseActivity activity = this.activity;
+    switch (this.mode)
+    {
+      case 0:
+        CurrencyManager.save(((CurrencyKeypadEditorPreferenceActivity) activity).currencyAdapter.currencies);
+        return;
+      case 1:
+        KeypadManager.save(((KeypadListPreferenceActivity) activity).adapter.getKeypadDefinitions());
+        return;
+      case 2:
+        ResultsDialogManager.save((List) ((ResultsDialogItemListPreferenceActivity) activity).adapter.items);
+        return;
+      case 3:
+        CompatUtils.saveSideMenuItems(((SideMenuPreferenceActivity) activity).adapter.shortcuts);
+        return;
+      case 4:
+        CompatUtils.saveToolbarItems((List) ((ToolbarPreferenceActivity) activity).adapter.items);
+        return;
+      case 5:
+        UnitCategoryManager.save(((UnitKeypadEditorPreferenceActivity) activity).adapter.unitCategories);
+        return;
+      case 7:
+        UserDefinedTemplateManager.save((List) ((UserDefinedTemplateListPreferenceActivity) activity).templateAdapter.items);
+        return;
+      default:
+        return;
     }
   }
 }

@@ -37,9 +37,9 @@ public final class KeypadEditResultHandler implements ActivityResultCallback
 		case 0:
 			// -1 is Activity.RESULT_OK. A cancelled editor leaves both the list and storage
 			// untouched.
-			if (activityResult.resultCode == -1) {
+			if (activityResult.getResultCode() == -1) {
 				int i = 0;
-				ButtonKeypadDefinition buttonKeypadDefinition = (ButtonKeypadDefinition) activityResult.data.getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);
+				ButtonKeypadDefinition buttonKeypadDefinition = (ButtonKeypadDefinition) activityResult.getData().getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);
 				// Every added keypad gets a fresh random id, so a copied keypad never shares its
 				// source's id. Later edit and delete lookups by id then match only one row.
 				buttonKeypadDefinition.setId(UUID.randomUUID().toString());
@@ -74,10 +74,10 @@ public final class KeypadEditResultHandler implements ActivityResultCallback
 			}
 			return;
 		default:
-			if (activityResult.resultCode != -1) {
+			if (activityResult.getResultCode() != -1) {
 				return;
 			}
-			KeypadDefinition keypadDefinition = (ButtonKeypadDefinition) activityResult.data.getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);
+			KeypadDefinition keypadDefinition = (ButtonKeypadDefinition) activityResult.getData().getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);
 			ListItemAdapter listItemAdapter2 = this.activity.adapter;
 			// The items also hold orientation headers, hence the instanceof check. The first id
 			// match is replaced; with no match the list stays as it was but is still saved.
@@ -95,7 +95,7 @@ public final class KeypadEditResultHandler implements ActivityResultCallback
 	}
 
 	@Override
-	public final void onResult(Object obj)
+	public final void onActivityResult(Object obj)
 	{
 		handleResult((ActivityResult) obj);
 	}

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.compat.CompatUtils;
 import app.menu.MenuItemEntry;
 
-import B0.Q_2;
-import B0.t0_2;
+import recycler.BaseAdapter2;
 import G.j_2;
 import androidx.appcompat.app.AppCompatActivity;
 import display.DisplayUtils;
@@ -52,7 +51,7 @@ import java.util.List;
  * One adapter shared by several list screens. The viewType field is fixed by the constructor and
  * decides what items holds and how a(), c(), j() and k() treat each position.
  */
-public final class ListItemAdapter extends Q_2 {
+public final class ListItemAdapter extends BaseAdapter2 {
 
     /**
      * Mode selector. Constructors set 0 to 8, and every switch below reads it. Any value not
@@ -217,12 +216,22 @@ public final class ListItemAdapter extends Q_2 {
     }
 
     /**
+     * Reads the user-defined functions again, after the function editor saved one.
+     */
+    public final void reload() {
+        List list = (List) this.items;
+        list.clear();
+        list.addAll(UserDefinedFunctionManager.load());
+        notifyDataSetChanged();
+    }
+
+    /**
      * Row count. A list of 10 or more items gets one extra row past its end, a blank spacer. For
      * example, 9 items give 9 rows and 10 items give 11. Mode 0 counts the icon array, and the
      * default branch covers mode 8.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         switch(this.viewType) {
             case 0:
@@ -254,7 +263,7 @@ public final class ListItemAdapter extends Q_2 {
      * always return 0.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
 
         switch(this.viewType) {
             case 1:
@@ -286,7 +295,7 @@ public final class ListItemAdapter extends Q_2 {
      * must never reach get().
      */
     @Override
-    public final void j(t0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch(this.viewType) {
             case 0: {
@@ -436,7 +445,7 @@ public final class ListItemAdapter extends Q_2 {
      * name that selects the mode.
      */
     @Override
-    public final t0_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
 
         switch(this.viewType) {
             case 0: {

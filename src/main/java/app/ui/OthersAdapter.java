@@ -37,7 +37,7 @@ public final class OthersAdapter extends BaseListAdapter implements TitleUpdatab
 
   @Override
   public void updateTitle() {
-    this.activity.M().S(R.string.selectButtonActionActivity_categorySelectTitle_others);
+    this.activity.getSupportActionBar().setTitle(R.string.selectButtonActionActivity_categorySelectTitle_others);
   }
 
   @Override

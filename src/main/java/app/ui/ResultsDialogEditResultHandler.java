@@ -36,8 +36,8 @@ public final class ResultsDialogEditResultHandler implements ActivityResultCallb
 		switch (i) {
 		case 0:
 			// -1 is Activity.RESULT_OK. Any other code leaves the list and storage untouched.
-			if (activityResult.resultCode == -1) {
-				ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult.data.getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
+			if (activityResult.getResultCode() == -1) {
+				ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult.getData().getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
 				ListItemAdapter listItemAdapter = resultsDialogItemListPreferenceActivity.adapter;
 				((List) listItemAdapter.items).add(resultUserDefinedDefinition);
 				listItemAdapter.notifyItemInserted(((List) listItemAdapter.items).size() - 1);
@@ -48,10 +48,10 @@ public final class ResultsDialogEditResultHandler implements ActivityResultCallb
 			}
 			return;
 		default:
-			if (activityResult.resultCode != -1) {
+			if (activityResult.getResultCode() != -1) {
 				return;
 			}
-			ResultsDialogDefinition resultsDialogDefinition = (ResultUserDefinedDefinition) activityResult.data.getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
+			ResultsDialogDefinition resultsDialogDefinition = (ResultUserDefinedDefinition) activityResult.getData().getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
 			ListItemAdapter listItemAdapter2 = resultsDialogItemListPreferenceActivity.adapter;
 			for (int i2 = 0; i2 < ((List) listItemAdapter2.items).size(); i2++) {
 				// Every item is cast without an instanceof check, relying on the same rule. The
@@ -68,7 +68,7 @@ public final class ResultsDialogEditResultHandler implements ActivityResultCallb
 	}
 
 	@Override
-	public final void onResult(Object obj)
+	public final void onActivityResult(Object obj)
 	{
 		handleResult((ActivityResult) obj);
 	}

@@ -91,7 +91,7 @@ public final class ResultsDialogViewHolder extends ViewHolder implements View.On
 			// by id.
 			Intent intent = new Intent(resultsDialogItemListPreferenceActivity, ResultsDialogItemEditPreferenceActivity.class);
 			intent.putExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY, this.definition);
-			resultsDialogItemListPreferenceActivity.editLauncher.launch(intent);
+			resultsDialogItemListPreferenceActivity.resultCreateLauncher.launch(intent);
 		}
 		// Returning false leaves the menu click unconsumed here.
 		return false;

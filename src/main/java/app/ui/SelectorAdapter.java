@@ -90,8 +90,8 @@ public final class SelectorAdapter extends BaseListAdapter {
             case 3:
                 // Mode 3 starts from the stored currency list and shows only what
                 // filter(currencies, true) returns.
-                final List<CurrencyUnit> currencies = CurrencyManager.load();
-                this.setItems(CurrencyManager.filter(currencies, true));
+                final List<CurrencyManager.CurrencyPreference> currencies = CurrencyManager.load();
+                this.addAllItems(CurrencyManager.filter(currencies, true));
                 break;
             // Mode 4 starts empty. getView casts mode 4 entries to SavedNoteItem, so any items
             // added later must be of that type.

@@ -63,7 +63,7 @@ public final class TemplateListHolder extends B0.t0_2 implements View.OnClickLis
             // Passes a copy. The edit item below passes the template itself, keeping its id so the
             // result can replace it by id.
             intent.putExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE, this.template.copy());
-            this.activity.openTemplateLauncher.a(intent);
+            this.activity.openTemplateLauncher.launch(intent);
         } else if (itemId == 2131296317) {
             // Ask for confirmation before deleting the template
             p_2 builder = new p_2(this.activity);
@@ -78,7 +78,7 @@ public final class TemplateListHolder extends B0.t0_2 implements View.OnClickLis
         } else if (itemId == 2131296321) {
             Intent intent = new Intent(this.activity, UserDefinedTemplateEditorPreferenceActivity.class);
             intent.putExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE, this.template);
-            this.activity.editTemplateLauncher.a(intent);
+            this.activity.editTemplateLauncher.launch(intent);
         }
 
         // Returns false for every item.

@@ -80,7 +80,7 @@ public final class UserDefinedActionViewHolder extends B0.t0_2 implements View.O
             // The current action goes to the editor under EXTRA_USER_DEFINED_ACTION, the same key
             // the result callback reads back.
             intent.putExtra(UserDefinedActionEditorPreferenceActivity.EXTRA_USER_DEFINED_ACTION, this.action);
-            activity.secondLauncher.a(intent);
+            activity.secondLauncher.launch(intent);
         }
         // Returns false in every case, including the two handled items.
         return false;

@@ -67,25 +67,25 @@ public final class UserDefinedListItemViewHolder extends B0.t0_2 implements View
                 description = this.descriptionText.getText().toString();
             }
 
-            ValueInputDialogFragment.show(this.activity.F.a(), value, description, d());
+            ValueInputDialogFragment.showDialog(this.activity.F.a(), value, description, getAdapterPosition());
             break;
         }
         case R.id.action_delete: {
             UserDefinedListAdapter adapter = this.activity.adapter;
-            int position = d();
+            int position = getAdapterPosition();
             // Only removes when the position lies within the items. Otherwise the list is
             // untouched.
             if (position >= 0) {
                 UserDefinedList list = adapter.list;
                 if (position < list.getItems().size()) {
                     list.removeItem(position);
-                    adapter.h(position);
-                    adapter.g(position, list.getItems().size());
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, list.getItems().size());
                 }
             }
             String key = UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST;
             // Runs after every delete attempt, even when nothing was removed.
-            adapter.activity.onListChanged();
+            adapter.activity.updateEmptyView();
             break;
         }
         }

@@ -68,7 +68,7 @@ public final class UserDefinedListViewHolder extends B0.t0_2 implements View.OnC
                 UserDefinedListEditorPreferenceActivity.class
             );
             intent.putExtra(UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST, this.list);
-            this.activity.secondResultLauncher.a(intent);
+            this.activity.secondResultLauncher.launch(intent);
             break;
         case R.id.action_delete:
             h.p_2 builder = new h.p_2(this.activity);

@@ -74,7 +74,7 @@ public final class UserFunctionViewHolder extends B0.t0_2 implements View.OnClic
             // Copy sends function.copy() while edit sends the held instance. Both open the same
             // editor through the same launcher.
             intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_FUNCTION, this.function.copy());
-            this.activity.resultLauncher.a(intent);
+            this.activity.resultLauncher.launch(intent);
             break;
         case R.id.action_edit: {
             Intent intent2 = new Intent(
@@ -82,7 +82,7 @@ public final class UserFunctionViewHolder extends B0.t0_2 implements View.OnClic
                 UserDefinedFunctionEditorPreferenceActivity.class
             );
             intent2.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_FUNCTION, this.function);
-            this.activity.resultLauncher.a(intent2);
+            this.activity.resultLauncher.launch(intent2);
             break;
         }
         case R.id.action_delete: {

@@ -54,13 +54,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.G_2
 import androidx.work.Configuration
 import androidx.work.Data
-import androidx.work.i_2
-import androidx.work.v_2
+import androidx.work.Logger as v_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.services.s3.AmazonS3Client
-import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import imageheader.ImageHeaderParser.ImageType
 import com.aldelio.notecal.CalcNoteApplication
 import com.aldelio.notecal.R
 import com.aldelio.notecal.engine.ExecutionContext
@@ -128,7 +127,7 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import bitmappool.ArrayPool
-import calc.CalculationStyle
+import app.calc.render.NumberType as CalculationStyle
 import app.calc.render.CheckMarks
 import app.calc.render.Expression
 import app.calc.render.NumberType
@@ -141,7 +140,7 @@ import diff.DiffLocation
 import diff.DiffUtils
 import diff.InsertDelta
 import display.DisplayUtils
-import drawables.DrawableWrapping
+import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
 import feature.Feature
 import feature.FeatureSpec
 import app.difflib.Diff as FunctionCall
@@ -152,7 +151,7 @@ import graph.Component
 import graph.CycleException
 import graph.Node
 import graph.Slot
-import graphics.GraphicsUtils
+import app.compat.CompatUtils as GraphicsUtils
 import imageheader.ImageHeaderParser
 import insets.InsetsHandler
 import insets.RequestInsetsOnAttachListener
@@ -160,7 +159,7 @@ import com.google.gson.JsonObject as JsonElement
 import com.google.gson.JsonNull
 import app.menu.ActionItem
 import model.InsetsListener
-import app.work2.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import operators.Operators
 import outline.OutlineApi21
 import outline.OutlineApi30
@@ -175,22 +174,22 @@ import app.rate.CloudRegion
 import app.rate.LatencyRecord
 import app.graphics.ViewHelper
 import compat.ContextColors
-import room.PooledQuery
-import seekable.SevenZipBytes
-import sevenzip.SevenZipInputStream
+import androidx.room.RoomSQLiteQuery as PooledQuery
+import org.apache.commons.compress.utils.SeekableInMemoryByteChannel as SevenZipBytes
+import org.apache.commons.compress.archivers.sevenz.SevenZFile as SevenZipInputStream
 import shape.EdgePath
 import source.SourceValue
 import stream.RecyclableBufferedInputStream
 import app.calc.SummaryType
 import support.InitialPadding
 import target.TargetValue
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import app.keypad2.Toasts
 import toolbar.ToolbarTask
 import view.ListEditorHost
 import viewcompat.ViewCompatApi20
 import viewcompat.ViewCompatApi21
-import workimpl.EnqueueContinuation
+import androidx.work.impl.WorkContinuationImpl as EnqueueContinuation
 import workimpl.NoBackupDirectory
 import workimpl.WorkDatabasePaths
 
@@ -575,7 +574,7 @@ abstract class CommonUtils {
         }
         val file = writeTextFile(File(dir, subject), sb.toString())
         if (file != null) {
-          val uri = FileProvider.d(activity, file, activity.packageName)
+          val uri = FileProvider.getUriForFile(activity, activity.packageName, file)
           val builder = T1_2(activity, 1)
           builder.h(uri)
           builder.c = (builder.a as Context).getText(R.string.label_send_data)
@@ -1036,7 +1035,7 @@ abstract class CommonUtils {
           try {
             searchView.isIconified = false
             searchView.setIconifiedByDefault(false)
-            searchView.findViewById<ImageView>(R.id.search_close_btn).setColorFilter(colorFilter)
+            searchView.findViewById<ImageView>(R.id.search_close_btn)?.setColorFilter(colorFilter)
           } catch (ignored: Exception) {
           }
           try {
@@ -1362,7 +1361,7 @@ abstract class CommonUtils {
     @JvmStatic
     fun getIntegerOrZero(json: JsonElement, name: String): Int {
       // A missing member and a JSON null both give 0.
-      if (json.members.containsKey(name)) {
+      if (json.has(name)) {
         if (json[name] !is JsonNull) {
           return json[name].asInt
         }
@@ -1372,7 +1371,7 @@ abstract class CommonUtils {
 
     @JvmStatic
     fun getStringOrNull(json: JsonElement, name: String): String? {
-      if (json.members.containsKey(name)) {
+      if (json.has(name)) {
         if (json[name] !is JsonNull) {
           return json[name].asString
         }
@@ -1383,7 +1382,7 @@ abstract class CommonUtils {
     @JvmStatic
     fun getBooleanOrDefault(json: JsonElement, name: String, defaultValue: Boolean?): Boolean? {
       // A missing member and a JSON null both give defaultValue.
-      if (json.members.containsKey(name)) {
+      if (json.has(name)) {
         if (json[name] !is JsonNull) {
           return json[name].asBoolean
         }
@@ -1538,7 +1537,7 @@ abstract class CommonUtils {
     fun createPatternPaint(context: Context): Paint {
       val p = Paint()
       val res = context.resources
-      val bitmap = GraphicsUtils.loadBitmapResource(context, R.drawable.diag)
+      val bitmap = GraphicsUtils.loadBitmapResource(context, R.drawable.diag)!!
       // The bitmap repeats in both directions to fill any area.
       val shader = BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
       p.shader = shader
@@ -1609,20 +1608,19 @@ abstract class CommonUtils {
       while (!continuations.isEmpty()) {
         val current = continuations.removeLast()
         contentUriTriggers += current.work.count { workRequest ->
-          workRequest.b.constraints.a()
+          workRequest.workSpec.constraints.hasContentUriTriggers()
         }
       }
       // Without content URI triggers in this request, the database is never queried.
       if (contentUriTriggers == 0) return
 
-      val workSpecDao = workDatabase.u()
-      // The count covers rows with non-empty content_uri_triggers whose state is not one of the
+            // The count covers rows with non-empty content_uri_triggers whose state is not one of the
       // listed codes.
       val query = PooledQuery.acquire(
-        0,
-        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
+        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)",
+        0
       )
-      val database = workSpecDao.database
+      val database = workDatabase
       database.assertNotSuspendingTransaction()
       val cursor = database.query(query, null)
       try {
@@ -1635,7 +1633,8 @@ abstract class CommonUtils {
         query.release()
       }
 
-      val limit = configuration.h
+      // WorkManager's default limit; the 2.7.1 Configuration has no setting for it.
+      val limit = 8
       // The new content-URI-trigger requests plus those already enqueued must stay within the
       // configured limit. With a limit of 8, 6 enqueued and 3 new, 9 > 8 throws.
       if (enqueuedCount + contentUriTriggers > limit) {
@@ -1661,7 +1660,7 @@ abstract class CommonUtils {
       // Runs only on API 23 and above, and only while the database still exists at its old
       // location. Once it has been moved, later calls do nothing.
       if (sdk >= Build.VERSION_CODES.M && databasePath.exists()) {
-        v_2.a()
+        v_2.get()
         val paths: Map<File, File>
         if (sdk >= Build.VERSION_CODES.M) {
           val sourcePath = context.getDatabasePath("androidx.work.workdb")
@@ -1696,10 +1695,10 @@ abstract class CommonUtils {
           // does not stop the rename.
           if (source.exists()) {
             if (destination.exists()) {
-              v_2.a()
+              v_2.get()
             }
             source.renameTo(destination)
-            v_2.a()
+            v_2.get()
           }
         }
       }
@@ -2031,39 +2030,17 @@ abstract class CommonUtils {
       val constraints = workSpec.constraints
       val workerClassName: String = ConstraintTrackingWorker::class.java.name
       // Don't wrap more than once
-      if (workSpec.workerClassName != workerClassName && (constraints.d || constraints.e)) {
-        val inputBuilder = i_2()
+      if (workSpec.workerClassName != workerClassName && (constraints.requiresBatteryNotLow() || constraints.requiresStorageNotLow())) {
         // The existing input values are copied first, so the class-name entry is added to them
         // rather than replacing them.
-        inputBuilder.a(workSpec.input.a)
-        inputBuilder.a.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", workSpec.workerClassName)
-        val newInput = Data(inputBuilder.a)
-        Data.d(newInput)
-        return WorkSpec(
-          workSpec.id,
-          workSpec.state,
-          ConstraintTrackingWorker::class.java.name,
-          workSpec.inputMergerClassName,
-          newInput,
-          workSpec.output,
-          workSpec.initialDelay,
-          workSpec.intervalDuration,
-          workSpec.flexDuration,
-          workSpec.constraints,
-          workSpec.runAttemptCount,
-          workSpec.backoffPolicy,
-          workSpec.backoffDelayDuration,
-          workSpec.lastEnqueueTime,
-          workSpec.periodCount,
-          workSpec.scheduledAt,
-          workSpec.expedited,
-          workSpec.outOfQuotaPolicy,
-          workSpec.stopReason,
-          workSpec.traceTag,
-          workSpec.updatedAt,
-          workSpec.version,
-          workSpec.generation,
-        )
+        val newInput = Data.Builder()
+          .putAll(workSpec.input)
+          .putString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", workSpec.workerClassName)
+          .build()
+        val wrapped = WorkSpec(workSpec)
+        wrapped.workerClassName = workerClassName
+        wrapped.input = newInput
+        return wrapped
       }
       return workSpec
     }
@@ -2172,7 +2149,7 @@ abstract class CommonUtils {
                 ViewHelper.recordException2(e)
               }
               trailingSpace = false
-            } else if (CheckMarks.CHECKED != action.value && CheckMarks.UNCHECKED != action.value) {
+            } else if (CheckMarks.CHECKED_MARK != action.value && CheckMarks.UNCHECKED_MARK != action.value) {
               trailingSpace = false
             } else {
               leadingSpace = true

@@ -12,6 +12,7 @@ import app.util.CommonUtils;
 import app.work2.KeypadLayoutController;
 
 import com.aldelio.notecal.engine.ExecutionContext;
+import com.aldelio.notecal.engine.utils.MathUtils;
 import com.aldelio.notecal.engine.function.CalcFunction;
 import com.aldelio.notecal.engine.tokenizer.ExpressionTokenizer;
 import com.aldelio.notecal.engine.tokenizer.FunctionToken;
@@ -679,6 +680,43 @@ public final class Expression {
       }
     }
     return assignCount == 1;
+  }
+
+  /**
+   * Whether the answer is shown in exponent notation, as for isVolatile.
+   */
+  public boolean usesAlternateFormat() {
+    return isVolatile();
+  }
+
+  /**
+   * Lines left out of a note's total, as ExecutionContext.calculateSubtotal leaves them out:
+   * intermediate expressions and assignments, and subtotal lines themselves.
+   */
+  public boolean isIgnored() {
+    try {
+      return isCommentLine() || isAssignment() || isRangeExpression();
+    } catch (FormatException e) {
+      return false;
+    }
+  }
+
+  /**
+   * True when this line has no result recorded in its context, i.e. its evaluation failed.
+   */
+  public boolean isError() {
+    return !context.hasResult(lineIndex);
+  }
+
+  /**
+   * True when this line's result is NaN or infinite.
+   */
+  public boolean isNotNumber() {
+    if (!context.hasResult(lineIndex)) {
+      return false;
+    }
+    Number result = context.getResult(lineIndex);
+    return MathUtils.isNan(result) || MathUtils.isInfinite(result);
   }
 
   /**

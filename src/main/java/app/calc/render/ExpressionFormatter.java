@@ -36,6 +36,13 @@ import java.util.Locale;
 public abstract class ExpressionFormatter {
 
   /**
+   * Same as render, under the name the share dialog uses.
+   */
+  public static String format(ExecutionContext executionContext, String expressionString) {
+    return render(executionContext, expressionString);
+  }
+
+  /**
    * Returns an empty string when the tokenizer yields no tokens. Spacing depends on the previous
    * token, so tokens must be handled in tokenizer order.
    */

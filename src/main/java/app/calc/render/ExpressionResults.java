@@ -13,6 +13,11 @@ public interface ExpressionResults {
   int size2();
 
   /**
+   * The text of the line at index, as written.
+   */
+  String getLine(int index);
+
+  /**
    * The number of lines, as the share dialog counts them.
    */
   default int lineCount() {

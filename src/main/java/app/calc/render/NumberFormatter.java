@@ -170,6 +170,14 @@ public abstract class NumberFormatter
     }
 
     /**
+     * Same as formatNumber, under the name the share dialog uses.
+     */
+    public static String format(Number value, ExecutionContext context, boolean use_exponent)
+    {
+        return formatNumber(value, context, use_exponent);
+    }
+
+    /**
      * Format BigDecimal value with specified format setting.
      *
      * @param value     input BigDecimal value

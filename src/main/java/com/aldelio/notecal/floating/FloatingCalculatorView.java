@@ -385,8 +385,8 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
         // length differences. Replacing 2 characters with 5 shifts later starts by +3. States must
         // be in ascending, non-overlapping order.
         int start = state.start + offset;
-        editable.replace(start, state.length + start, state.text);
-        offset += state.text.length() - state.length;
+        editable.replace(start, state.end + start, state.text);
+        offset += state.text.length() - state.end;
       }
     }
     finally

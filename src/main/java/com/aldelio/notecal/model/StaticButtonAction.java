@@ -27,6 +27,7 @@ public enum StaticButtonAction implements ButtonAction {
   LEFT_COMMENT(ButtonActionCategory.OTHERS, KeypadButtonType.TEXT, new KeypadAppearance(R.string.others_left_comment), null, ":", R.string.pad_description_left_comment),
   RIGHT_COMMENT(ButtonActionCategory.OTHERS, KeypadButtonType.TEXT, new KeypadAppearance(R.string.others_right_comment), null, ";", R.string.pad_description_right_comment),
   WHITESPACE(ButtonActionCategory.OTHERS, KeypadButtonType.TEXT, new KeypadAppearance(R.drawable.ic_whitespace_black_24dp, DrawablePosition.CENTER), null, " ", R.string.pad_description_whitespace),
+  CHECK_BOX(ButtonActionCategory.OTHERS, KeypadButtonType.TEXT, new KeypadAppearance(R.string.others_check_box), null, "☐", R.string.pad_description_check_box),
   NUMERIC_PI(ButtonActionCategory.OTHERS, KeypadButtonType.TEXT, new KeypadAppearance(R.string.numeric_pi), null, "π"),
 
   /**

@@ -42,7 +42,7 @@ abstract class AbstractJob extends Worker
   {
     try
     {
-      if (inputData.c(String.class, "formulas_file"))
+      if (inputData.hasKeyWithValueOfType("formulas_file", String.class))
       {
         Uri localFileUrl = Uri.parse(inputData.getString("formulas_file"));
 

@@ -55,7 +55,7 @@ public class DownloadJob extends AbstractJob
         CalculationNoteDao dao = new CalculationNoteDao(DatabaseHelper.instance);
 
         // force_download defaults to false when it is absent or not a Boolean.
-        ArrayList<CalculationNote> notes = this.getProvider().getNotesModifiedSince(lastSyncTime, inputData.a.get("force_download") instanceof Boolean ? (Boolean) inputData.a.get("force_download") : false);
+        ArrayList<CalculationNote> notes = this.getProvider().getNotesModifiedSince(lastSyncTime, inputData.getKeyValueMap().get("force_download") instanceof Boolean ? (Boolean) inputData.getKeyValueMap().get("force_download") : false);
 
         for (CalculationNote consumeNote : notes)
         {
@@ -139,7 +139,7 @@ public class DownloadJob extends AbstractJob
         if (CalcNoteApplication.getInstance().calcActivityResumed)
         {
           Intent intent = new Intent("com.example.notecal.FILE_CHANGED_IN_BACKGROUND");
-          t0.b_2.b(getApplicationContext()).c(intent);
+          androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
       }
       catch (Throwable exp)

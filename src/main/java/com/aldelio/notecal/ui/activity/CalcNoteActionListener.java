@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CursorPosition;
 import com.aldelio.notecal.model.UserDefinedFunctionManager;
-import com.google.android.material.navigation.CloseRequestListener;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -27,7 +26,7 @@ import app.util.CommonUtils;
  * One listener class for several screens; the actual type of target depends on which interface
  * method is called, and each method casts it accordingly.
  */
-public final class CalcNoteActionListener implements ActivityAction, OnCompleteListener, CloseRequestListener, NavigationItemListener, ActivityResultCallback {
+public final class CalcNoteActionListener implements ActivityAction, OnCompleteListener, NavigationItemListener, ActivityResultCallback {
 
     public final Object target;
 

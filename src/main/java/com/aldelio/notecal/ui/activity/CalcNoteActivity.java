@@ -1,6 +1,9 @@
 package com.aldelio.notecal.ui.activity;
 
 import android.animation.Animator;
+import android.app.DatePickerDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -41,13 +45,19 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.engine.ExecutionContext;
+import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.model.FontType;
 import com.aldelio.notecal.model.ResultAlignment;
+import com.aldelio.notecal.model.StaticButtonAction;
+import com.aldelio.notecal.model.UserDefinedFunctionButtonAction;
+import com.aldelio.notecal.model.UserDefinedListButtonAction;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
 import com.aldelio.notecal.ui.fragment.PrintDialog;
 import com.aldelio.notecal.ui.fragment.SelectSummarizerDialog;
+import com.aldelio.notecal.ui.fragment.SelectUserDefinedListDialog;
+import com.aldelio.notecal.ui.fragment.SelectVariableDialog;
 import com.aldelio.notecal.ui.fragment.ShareDialog;
 import com.aldelio.notecal.ui.view.CalculatorEditText;
 import com.aldelio.notecal.ui.view.CircleIndicator2;
@@ -57,23 +67,11 @@ import com.aldelio.notecal.ui.view.SearchReplacePanel;
 import com.aldelio.notecal.ui.view.UnderlineTextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import actions.ButtonActionHandler;
-import android.app.DatePickerDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.text.Layout;
-import app.calc.render.ContextHolder;
-import app.calc.render.ExpressionFormatter;
-import app.calc.ui.CalculatorLine;
-import app.keypad2.ButtonPopup;
-import com.aldelio.notecal.model.ButtonAction;
-import com.aldelio.notecal.model.StaticButtonAction;
-import com.aldelio.notecal.model.UserDefinedFunctionButtonAction;
-import java.util.Calendar;
-import listeners.ConverterPadListener;
-import editor.ExpressionInsertListener;
 import adapter.ActionItem;
 import adapter.ActivityContext;
 import adapter.ListItem;
@@ -82,10 +80,18 @@ import adapter.SideMenuAdapter;
 import adapter.TemplateItem;
 import adapter.ToolbarAction;
 import app.calc.SummaryType;
+import app.calc.render.ContextHolder;
+import app.calc.render.ExpressionFormatter;
+import app.calc.ui.CalculatorLine;
 import app.calc.ui.EditorTextWatcher;
+import app.calc.ui.SplitDividerTouchListener;
 import app.calc.ui.SplitHost;
 import app.calc.ui.ViewState;
+import app.compat.CompatUtils;
+import app.editor.EditorTheme;
+import app.keypad.PopupKeypadListener;
 import app.keypad.ResultsDialogFragment;
+import app.keypad2.ButtonPopup;
 import app.keypad2.KeypadPagerAdapter;
 import app.keypad2.KeypadScrollListener;
 import app.keypad2.KeypadSubmitListener;
@@ -93,18 +99,21 @@ import app.keypad2.LinkMovement;
 import app.keypad2.SpanClickMovementMethod;
 import app.keypad2.Toasts;
 import app.menu.MainMenuAction;
+import app.menu.MenuItemEntry;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.ui.DrawerItemsTask;
 import app.ui.SaveNoteCallback;
 import app.util.CommonUtils;
 import base.BaseActivity;
+import callback.KeyEventHandler;
 import component.ActivityHolder;
 import display.DisplayUtils;
+import editor.ExpressionInsertListener;
 import listener.EditorHost;
-import app.editor.EditorTheme;
 import listener.OnSelectSummarizerListener;
 import listener.SelectNoteListener;
+import listeners.ConverterPadListener;
 import listeners.NoteEditorView;
 import popup.PopupHelper;
 
@@ -118,7 +127,7 @@ public class CalcNoteActivity extends BaseActivity
     implements EditorTheme, EditorHost, KeypadSubmitListener, KeypadScrollListener, SplitHost,
     ActivityContext, NoteEditorView, SelectNoteListener, OnSelectSummarizerListener,
     AdapterView.OnItemClickListener, ButtonActionHandler, ContextHolder, ConverterPadListener,
-    ExpressionInsertListener {
+    ExpressionInsertListener, KeyEventHandler, PopupKeypadListener {
 
   public static final Handler uiHandler = new Handler(Looper.getMainLooper());
   public static final Handler handler = uiHandler;
@@ -157,6 +166,7 @@ public class CalcNoteActivity extends BaseActivity
   public final PageChangeListener pageChangeCallback = new PageChangeListener(this, 0);
   public ActivityHolder activityHolder;
   public ActionBarDrawerToggle drawerToggle;
+  public SplitDividerTouchListener splitDividerTouchListener;
   public Animator animator;
   /** Guards the date/time insertion against a repeated time callback (see TimeSetInserter). */
   public int keyboardHeightPx;
@@ -185,10 +195,6 @@ public class CalcNoteActivity extends BaseActivity
 
     this.searchReplacePanel.setTargetEditText(this.editFormulas);
     this.searchReplacePanel.setOnTextReplaceListener(this);
-
-    for (ToolbarAction action : ToolbarAction.values()) {
-      this.sideMenuItems.add(new ActionItem(action));
-    }
 
     uiHandler.post(new CalcNoteUiTask(this, 0));
     getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 0));
@@ -223,6 +229,12 @@ public class CalcNoteActivity extends BaseActivity
     updateKeypadVisibility();
     restoreState();
     loadAppConfig();
+    // The editor, the results column and the bottom bar take the saved (or default) column widths;
+    // the divider between editor and results resizes them.
+    this.splitDividerTouchListener = new SplitDividerTouchListener(this, this, this.resizableSplitter, this.textLineNo,
+        this.editFormulas, this.textResults, this.keypadMenuLayout, this.textSummarizer, this.textTotal,
+        AppPreferences.INSTANCE.getBoolean(SettingKey.SHOW_LINE_NO));
+    this.splitDividerTouchListener.restoreSavedWidths();
   }
 
   @Override
@@ -251,7 +263,8 @@ public class CalcNoteActivity extends BaseActivity
     } catch (Exception ignore) {
       // a cursor beyond the restored text is dropped
     }
-    this.scrollView.post(new ScrollRestoreRunnable(this, prefs, 0));
+    // The saved scroll position is applied once the restored text has been laid out.
+    this.editFormulas.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this, prefs));
     if (prefs.contains("editing_note")) {
       CalculationNote note = CalculationNote.fromJson(prefs.getString("editing_note", ""));
       Single.create(new NoteReloader(this, note))
@@ -353,6 +366,13 @@ public class CalcNoteActivity extends BaseActivity
 
   /** Rebuilds the drawer list: the side-menu actions with the templates, drafts and files. */
   public final void refreshSideMenu() {
+    // The side-menu entries the user left visible, in the user's order.
+    this.sideMenuItems.clear();
+    for (Object entry : CompatUtils.loadSideMenuItems()) {
+      if (!(entry instanceof ActionItem) || ((ActionItem) entry).enabled) {
+        this.sideMenuItems.add((ListItem) entry);
+      }
+    }
     Single.create(new DrawerItemsTask(this))
         .subscribeOn(Schedulers.io())
         .observeOn(B5.c_2.a())
@@ -450,7 +470,8 @@ public class CalcNoteActivity extends BaseActivity
   public final void updateKeypadVisibility() {
     int visibility = isKeypadEnabled() ? View.VISIBLE : View.GONE;
     this.viewPager.setVisibility(visibility);
-    this.keypadMenuLayout.setVisibility(visibility);
+    // INVISIBLE keeps the menu's place in the bottom bar.
+    this.keypadMenuLayout.setVisibility(visibility == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
     this.viewPagerIndicator.setVisibility(this.keypadPagerAdapter != null && visibility == View.VISIBLE
         && this.keypadPagerAdapter.pages.size() > 1 ? View.VISIBLE : View.GONE);
   }
@@ -469,7 +490,7 @@ public class CalcNoteActivity extends BaseActivity
     this.viewPager.requestLayout();
   }
 
-  /** Side-menu actions are always available. */
+  /** An action row can be tapped while its side-menu entry is enabled. */
   public final boolean isActionEnabled(ActionItem actionItem) {
     return actionItem.enabled;
   }
@@ -517,7 +538,14 @@ public class CalcNoteActivity extends BaseActivity
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
     int actionBarTextColor = AppPreferences.INSTANCE.getInt(SettingKey.ACTIONBAR_TEXT_COLOR);
-    CommonUtils.setupToolbarMenu(this, this.toolbar, menu, MainMenuAction.values(), actionBarTextColor, null);
+    // The toolbar shows the actions the user left visible, in the user's order.
+    List<MainMenuAction> actions = new ArrayList<>();
+    for (MenuItemEntry entry : CompatUtils.loadMainMenuItems()) {
+      if (entry.visible) {
+        actions.add(entry.item);
+      }
+    }
+    CommonUtils.setupToolbarMenu(this, this.toolbar, menu, actions.toArray(new MainMenuAction[0]), actionBarTextColor, null);
     return super.onPrepareOptionsMenu(menu);
   }
 
@@ -646,6 +674,20 @@ public class CalcNoteActivity extends BaseActivity
     return this.editorController != null ? this.editorController.executionContext : null;
   }
 
+  // KeyEventHandler: the variable and list pickers.
+
+  /** The editor, whose context formats the variables' values in the picker. */
+  @Override
+  public EditorTextWatcher getExpressionEditorPresenter() {
+    return this.editorController;
+  }
+
+  /** A picked variable name or list value goes in at the selection. */
+  @Override
+  public void onValueSelected(String value) {
+    insertExpression(value);
+  }
+
   // ExpressionInsertListener: a result dialog hands back a reference to its line.
 
   @Override
@@ -656,6 +698,12 @@ public class CalcNoteActivity extends BaseActivity
   }
 
   // ButtonActionHandler: the keypad's buttons act on the editor's selection.
+
+  /** A button of a key's popup (PopupKeypadListener) acts like a key. */
+  @Override
+  public void onButtonClick(View view, ButtonAction action) {
+    onButtonAction(view, action);
+  }
 
   @Override
   public ButtonPopup showActionPopup(View view, ButtonAction... actions) {
@@ -851,6 +899,16 @@ public class CalcNoteActivity extends BaseActivity
         dialog.show();
         break;
       }
+      case INPUT_VARIABLES: {
+        LinkedHashMap<String, Number> variables = getExecutionContext().getVariables();
+        if (!variables.isEmpty()) {
+          SelectVariableDialog.show(getSupportFragmentManager(), variables);
+        }
+        break;
+      }
+      case INPUT_USER_DEFINED_LIST:
+        SelectUserDefinedListDialog.show(getSupportFragmentManager(), ((UserDefinedListButtonAction) action).getUserDefinedList());
+        break;
       case SAVE:
         saveNote();
         break;

@@ -2,7 +2,6 @@ package com.aldelio.notecal.ui.activity;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.WrappedBackgroundDrawable;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.firebase.WarningException;
@@ -153,7 +152,7 @@ public final class CalcNoteCallback implements ResultObserver, TapTargetDismissL
             }
             case 1: {
                 final Drawable drawable = (Drawable) b;
-                activity.rootView.setBackground(new WrappedBackgroundDrawable(drawable, 1));
+                activity.rootView.setBackground(drawable);
                 return;
             }
             case 2: {

@@ -118,7 +118,7 @@ public final class CalcNoteUiTask implements Runnable {
             }
             case 2: {
                 // Restart the app with a fresh task
-                final Activity target = (Activity) ((WeakReference) new KeyboardUtils(activity, 13).activityRef).get();
+                final Activity target = activity;
                 final Intent intent = new Intent(target, CalcNoteActivity.class);
                 intent.addFlags(268468224);
                 target.startActivity(intent);

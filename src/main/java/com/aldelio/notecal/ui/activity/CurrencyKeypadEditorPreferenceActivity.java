@@ -40,9 +40,9 @@ import java.util.List;
  * Edits the currency keypad list, with drag reordering, a toggle-all action and a guided showcase.
  */
 public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
-  @BindView
+  @BindView(2131297119)
   Toolbar toolbar;
-  @BindView
+  @BindView(2131296890)
   RecyclerView recyclerView;
 
   public CurrencyKeypadAdapter currencyAdapter;
@@ -53,12 +53,12 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(2131492898);
-    ButterKnife.b(this);
+    ButterKnife.bind(this);
 
     setupToolbar(this.toolbar);
 
     this.currencyAdapter = new CurrencyKeypadAdapter(this, this);
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     this.recyclerView.setAdapter(this.currencyAdapter);
     this.recyclerView.addItemDecoration(new ItemDecorationBase(this));
 

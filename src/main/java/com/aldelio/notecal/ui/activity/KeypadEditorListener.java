@@ -101,7 +101,7 @@ public final class KeypadEditorListener implements e.b_2, l2.f_2 {
             drawable.addState(new int[]{android.R.attr.state_pressed}, backgroundPressed);
             drawable.addState(new int[]{android.R.attr.state_focused}, backgroundDefault);
             drawable.addState(new int[]{}, backgroundDefault);
-            this.activity.selectedButtonDrawable = drawable;
+            this.activity.savedBackground = drawable;
           }
         } else {
           GradientDrawable backgroundDefault = new GradientDrawable();
@@ -118,7 +118,7 @@ public final class KeypadEditorListener implements e.b_2, l2.f_2 {
           drawable.addState(new int[]{android.R.attr.state_pressed}, backgroundPressed);
           drawable.addState(new int[]{android.R.attr.state_focused}, backgroundDefault);
           drawable.addState(new int[]{}, backgroundDefault);
-          this.activity.selectedButtonDrawable = drawable;
+          this.activity.savedBackground = drawable;
         }
       }
     }

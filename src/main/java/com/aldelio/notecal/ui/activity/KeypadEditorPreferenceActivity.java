@@ -49,7 +49,7 @@ import java.util.List;
 import actions.ButtonActionHandler;
 import base.BaseActivity;
 import app.compat.CompatUtils;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import display.DisplayUtils;
 import app.graphics.ViewHelper;
 import app.menu.DocumentMenuAction;
@@ -77,105 +77,105 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
 
   public static final String EXTRA_KEYPAD_ORIENTATION = KeypadEditorPreferenceActivity.class.getName() + ".KeypadOrientation";
 
-  @BindView
+  @BindView(R.id.textName)
   TextView           textName;
-  @BindView
+  @BindView(R.id.layoutPreferenceButton)
   LinearLayout       layoutPreferenceButton;
-  @BindView
+  @BindView(R.id.layoutKeypad)
   LinearLayout       layoutKeypad;
-  @BindView
+  @BindView(R.id.preferenceButtonMain)
   PreferencePadButton preferenceButtonMain;
-  @BindView
+  @BindView(R.id.preferenceButtonSub1)
   PreferencePadButton preferenceButtonSub1;
-  @BindView
+  @BindView(R.id.preferenceButtonSub2)
   PreferencePadButton preferenceButtonSub2;
-  @BindView
+  @BindView(R.id.button1_1)
   PadButton           button1_1;
-  @BindView
+  @BindView(R.id.button1_2)
   PadButton           button1_2;
-  @BindView
+  @BindView(R.id.button1_3)
   PadButton           button1_3;
-  @BindView
+  @BindView(R.id.button1_4)
   PadButton           button1_4;
-  @BindView
+  @BindView(R.id.button1_5)
   PadButton           button1_5;
-  @BindView
+  @BindView(R.id.button1_6)
   PadButton           button1_6;
-  @BindView
+  @BindView(R.id.button1_7)
   PadButton           button1_7;
-  @BindView
+  @BindView(R.id.button1_8)
   PadButton           button1_8;
-  @BindView
+  @BindView(R.id.button1_9)
   PadButton           button1_9;
-  @BindView
+  @BindView(R.id.button1_10)
   PadButton           button1_10;
-  @BindView
+  @BindView(R.id.button2_1)
   PadButton           button2_1;
-  @BindView
+  @BindView(R.id.button2_2)
   PadButton           button2_2;
-  @BindView
+  @BindView(R.id.button2_3)
   PadButton           button2_3;
-  @BindView
+  @BindView(R.id.button2_4)
   PadButton           button2_4;
-  @BindView
+  @BindView(R.id.button2_5)
   PadButton           button2_5;
-  @BindView
+  @BindView(R.id.button2_6)
   PadButton           button2_6;
-  @BindView
+  @BindView(R.id.button2_7)
   PadButton           button2_7;
-  @BindView
+  @BindView(R.id.button2_8)
   PadButton           button2_8;
-  @BindView
+  @BindView(R.id.button2_9)
   PadButton           button2_9;
-  @BindView
+  @BindView(R.id.button2_10)
   PadButton           button2_10;
-  @BindView
+  @BindView(R.id.button3_1)
   PadButton           button3_1;
-  @BindView
+  @BindView(R.id.button3_2)
   PadButton           button3_2;
-  @BindView
+  @BindView(R.id.button3_3)
   PadButton           button3_3;
-  @BindView
+  @BindView(R.id.button3_4)
   PadButton           button3_4;
-  @BindView
+  @BindView(R.id.button3_5)
   PadButton           button3_5;
-  @BindView
+  @BindView(R.id.button3_6)
   PadButton           button3_6;
-  @BindView
+  @BindView(R.id.button3_7)
   PadButton           button3_7;
-  @BindView
+  @BindView(R.id.button3_8)
   PadButton           button3_8;
-  @BindView
+  @BindView(R.id.button3_9)
   PadButton           button3_9;
-  @BindView
+  @BindView(R.id.button3_10)
   PadButton           button3_10;
-  @BindView
+  @BindView(R.id.button4_1)
   PadButton           button4_1;
-  @BindView
+  @BindView(R.id.button4_2)
   PadButton           button4_2;
-  @BindView
+  @BindView(R.id.button4_3)
   PadButton           button4_3;
-  @BindView
+  @BindView(R.id.button4_4)
   PadButton           button4_4;
-  @BindView
+  @BindView(R.id.button4_5)
   PadButton           button4_5;
-  @BindView
+  @BindView(R.id.button4_6)
   PadButton           button4_6;
-  @BindView
+  @BindView(R.id.button4_7)
   PadButton           button4_7;
-  @BindView
+  @BindView(R.id.button4_8)
   PadButton           button4_8;
-  @BindView
+  @BindView(R.id.button4_9)
   PadButton           button4_9;
-  @BindView
+  @BindView(R.id.button4_10)
   PadButton           button4_10;
-  @BindView
+  @BindView(R.id.rangeBar)
   RangeBar            rangeBar;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar             toolbar;
-  @BindView
+  @BindView(R.id.editName)
   TextInputEditText   editName;
-  @BindView
+  @BindView(R.id.textInputName)
   TextInputLayout     textInputName;
 
   public int orientation;
@@ -386,7 +386,7 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
   }
 
   @Override
-  public final ButtonPopup createPopup(View anchor, ButtonAction... buttonActions) {
+  public final ButtonPopup showActionPopup(View anchor, ButtonAction... buttonActions) {
     return new ButtonPopup();
   }
 
@@ -1030,7 +1030,7 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
     super.onSaveInstanceState(outState);
   }
 
-  @OnClick
+  @OnClick(R.id.preferenceButtonMain)
   public void onPreferenceButtonClick(View view) {
     // Does nothing until a pad button is selected. The result activity is told which preference
     // button was clicked and the keypad orientation.
@@ -1047,7 +1047,7 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
    * Registered in a field initializer, so registration happens before the activity starts.
    * registerForActivityResult requires that.
    */
-  public final ActivityResultLauncher selectButtonActionLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResultContract(), new KeypadEditorListener(this));
+  public final ActivityResultLauncher selectButtonActionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new KeypadEditorListener(this));
 
   @Override
   public final void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -88,7 +88,7 @@ public class KeypadListPreferenceActivity extends BaseActivity
 	 * The two launchers differ only in the index passed to KeypadEditResultHandler (0 here, 1
 	 * below). That index is how a returning result is told apart.
 	 */
-	public final androidx.activity.result.ActivityResultLauncher newKeypadLauncher =
+	public final androidx.activity.result.ActivityResultLauncher addKeypadLauncher =
 		registerForActivityResult(new f.d_2(), new KeypadEditResultHandler(this, 0));
 
 	public final androidx.activity.result.ActivityResultLauncher editKeypadLauncher =
@@ -122,13 +122,13 @@ public class KeypadListPreferenceActivity extends BaseActivity
 		
 		ButterKnife.bind(this);
 		
-		this.O(toolbar);
+		this.setSupportActionBar(toolbar);
 
 		CalcNoteApplication application = CalcNoteApplication.getInstance();
 		this.adapter = new ListItemAdapter(this, this, DisplayUtils.getDisplayInfo(this).isTablet(), 0);
 		this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		this.recyclerView.setAdapter(this.adapter);
-		this.recyclerView.h(new ListItemDecoration(this));
+		this.recyclerView.addItemDecoration(new ListItemDecoration(this));
 		
 		ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMovementCallback(this, 1));
 		touchHelper.attachToRecyclerView(this.recyclerView);

@@ -70,9 +70,9 @@ public class ResultsDialogItemListPreferenceActivity extends BaseActivity {
 
         this.adapter = new ListItemAdapter(this, this, 0);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.h(new ListItemDecoration(this));
+        this.recyclerView.addItemDecoration(new ListItemDecoration(this));
 
         // Attached after the adapter is set, so the drag callback works on the populated list.
         ItemDragHelper itemTouchHelper = new ItemDragHelper(new ItemMovementCallback(this, 2));

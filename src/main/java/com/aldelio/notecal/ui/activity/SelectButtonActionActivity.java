@@ -224,7 +224,7 @@ public class SelectButtonActionActivity extends BaseActivity implements AdapterV
             } else if (currentAdapter instanceof SelectOtherAdapter) {
                 // The from-unit is read from the current adapter, so this works only while
                 // SelectOtherAdapter is on top.
-                UnitConverterButtonAction action = new UnitConverterButtonAction(((SelectOtherAdapter) currentAdapter).fromUnit, unit);
+                UnitConverterButtonAction action = new UnitConverterButtonAction(((SelectOtherAdapter) currentAdapter).category, unit);
                 Intent data = new Intent();
                 data.putExtra(SelectButtonActionActivity.VIEW_ID_KEY, viewId);
                 data.putExtra(SelectButtonActionActivity.BUTTON_ACTION_KEY, action);
@@ -236,7 +236,7 @@ public class SelectButtonActionActivity extends BaseActivity implements AdapterV
             if (currentAdapter instanceof CurrencyAdapter) {
                 this.pushScreen(new OthersAdapter(this, this, currencyUnit));
             } else if (currentAdapter instanceof OthersAdapter) {
-                CurrencyConverterButtonAction action = new CurrencyConverterButtonAction(((OthersAdapter) currentAdapter).fromCurrency, currencyUnit);
+                CurrencyConverterButtonAction action = new CurrencyConverterButtonAction(((OthersAdapter) currentAdapter).item, currencyUnit);
                 Intent data = new Intent();
                 data.putExtra(SelectButtonActionActivity.VIEW_ID_KEY, viewId);
                 data.putExtra(SelectButtonActionActivity.BUTTON_ACTION_KEY, action);

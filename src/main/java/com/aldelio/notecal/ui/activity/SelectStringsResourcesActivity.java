@@ -45,15 +45,15 @@ public class SelectStringsResourcesActivity extends BaseActivity implements q1_2
   public static final String VALUE = SelectStringsResourcesActivity.class.getName().concat(".Value");
 
   /** Toolbar */
-  @BindView
+  @BindView(2131297119)
   Toolbar toolbar;
 
   /** RecyclerView */
-  @BindView
+  @BindView(2131296890)
   RecyclerView recyclerView;
 
   /** Progress Bar */
-  @BindView
+  @BindView(2131296880)
   ProgressBar progressBar;
 
   /** Adapter */
@@ -76,7 +76,7 @@ public class SelectStringsResourcesActivity extends BaseActivity implements q1_2
     this.setSupportActionBar(toolbar);
 
     adapter = new StringResourcePickerAdapter(this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new ItemDecorationBase(this));
   }

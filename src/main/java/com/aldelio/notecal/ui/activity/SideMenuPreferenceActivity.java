@@ -26,10 +26,10 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.ui.ItemMovementCallback;
 import app.util.CommonUtils;
-import model.ActionItem;
+import adapter.ActionItem;
 import adapter.ToolbarAction;
 import app.menu.SelectionMenuAction;
-import storage.SideMenuStorage;
+import app.compat.CompatUtils;
 import widgets.ItemDecorationBase;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import helper.WindowStyler;
@@ -45,15 +45,15 @@ import showcase.ShowcaseTarget;
 public class SideMenuPreferenceActivity extends BaseActivity
 {
   /** Toolbar */
-  @BindView
+  @BindView(2131297119)
   Toolbar toolbar;
 
   /** RecyclerView */
-  @BindView
+  @BindView(2131296890)
   RecyclerView recyclerView;
 
   /** AdView container */
-  @BindView
+  @BindView(2131296352)
   LinearLayout adViewContainer;
 
   /** Adapter */
@@ -70,7 +70,7 @@ public class SideMenuPreferenceActivity extends BaseActivity
 
     CalcNoteApplication application = CalcNoteApplication.instance;
     adapter = new ShortcutVisibilityAdapter(this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new ItemDecorationBase(this));
     ItemMovementCallback itemMovementCallback = new ItemMovementCallback(this, 3);
@@ -197,7 +197,7 @@ public class SideMenuPreferenceActivity extends BaseActivity
 
         // The adapter's own list is changed in place. It is saved first, then the adapter is told
         // to redraw.
-        SideMenuStorage.saveSideMenuItems(actionItems);
+        CompatUtils.saveSideMenuItems(actionItems);
         adapter.notifyDataSetChanged();
         break;
     }

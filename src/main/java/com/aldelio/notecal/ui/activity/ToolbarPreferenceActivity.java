@@ -41,15 +41,15 @@ import showcase.ShowcaseTarget;
 public class ToolbarPreferenceActivity extends BaseActivity
 {
   /** Toolbar */
-  @BindView
+  @BindView(2131297119)
   Toolbar toolbar;
 
   /** RecyclerView */
-  @BindView
+  @BindView(2131296890)
   RecyclerView recyclerView;
 
   /** AdView container */
-  @BindView
+  @BindView(2131296352)
   LinearLayout adViewContainer;
 
   /** Adapter */
@@ -66,7 +66,7 @@ public class ToolbarPreferenceActivity extends BaseActivity
 
     CalcNoteApplication application = CalcNoteApplication.instance;
     adapter = new ListItemAdapter(this, this, 0);
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new ItemDecorationBase(this));
     ItemMovementCallback itemMovementCallback = new ItemMovementCallback(this, 4);

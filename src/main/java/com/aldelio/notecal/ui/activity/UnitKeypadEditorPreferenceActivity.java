@@ -39,11 +39,11 @@ import showcase.ShowcaseTarget;
 public class UnitKeypadEditorPreferenceActivity extends BaseActivity
 {
   /** Toolbar */
-  @BindView
+  @BindView(2131297119)
   Toolbar toolbar;
 
   /** RecyclerView */
-  @BindView
+  @BindView(2131296890)
   RecyclerView recyclerView;
 
   /** Adapter */
@@ -59,7 +59,7 @@ public class UnitKeypadEditorPreferenceActivity extends BaseActivity
     this.setSupportActionBar(toolbar);
 
     adapter = new UnitKeypadAdapter(this, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new ItemDecorationBase(this));
     ItemMovementCallback itemMovementCallback = new ItemMovementCallback(this, 5);

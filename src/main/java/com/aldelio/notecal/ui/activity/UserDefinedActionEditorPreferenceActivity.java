@@ -42,7 +42,7 @@ import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.util.CommonUtils;
 import app.menu.DocumentMenuAction;
-import host.ToolbarMenuHost;
+import listener.OnSelectActionCommandListener;
 import base.BaseActivity;
 import compat.ContextColors;
 import helper.WindowStyler;
@@ -56,7 +56,7 @@ import showcase.ShowcaseTarget;
  * Edits one UserDefinedAction. The action arrives as a Parcelable extra under
  * EXTRA_USER_DEFINED_ACTION, and on save it is returned under the same key with RESULT_OK.
  */
-public class UserDefinedActionEditorPreferenceActivity extends BaseActivity implements ToolbarMenuHost {
+public class UserDefinedActionEditorPreferenceActivity extends BaseActivity implements OnSelectActionCommandListener {
     
     /**
      * The same key is used for the incoming extra and the result extra, so caller and editor must

@@ -70,7 +70,7 @@ public class UserDefinedConstantListPreferenceActivity extends BaseActivity {
         this.adapter = new ListItemAdapter(this, this, 0);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.h(new ListItemDecoration(this));
+        this.recyclerView.addItemDecoration(new ListItemDecoration(this));
         this.fabNewConstant.setOnClickListener(new ActivityLauncherClickListener(this, 3));
     }
 

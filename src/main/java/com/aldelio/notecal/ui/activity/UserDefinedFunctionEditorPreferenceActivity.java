@@ -74,7 +74,7 @@ public class UserDefinedFunctionEditorPreferenceActivity extends BaseActivity
         }
 
         this.stepper.setListener(new CalcNoteActionListener(this));
-        c().a(this, new BackPressedHandler(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedHandler(this, 1));
     }
 
     @Override

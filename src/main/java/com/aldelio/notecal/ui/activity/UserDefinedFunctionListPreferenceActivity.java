@@ -72,7 +72,7 @@ public class UserDefinedFunctionListPreferenceActivity extends BaseActivity {
         this.adapter = new ListItemAdapter(this, this, 0);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h(new ItemDecorationBase(this));
+        this.recyclerView.addItemDecoration(new ItemDecorationBase(this));
         this.fabNewFunction.setOnClickListener(new ActivityLauncherClickListener(this, 4));
     }
 

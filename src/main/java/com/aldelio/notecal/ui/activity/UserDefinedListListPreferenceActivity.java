@@ -24,9 +24,9 @@ import app.util.CommonUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import base.BaseActivity;
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import helper.WindowStyler;
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lists the user-defined lists; the button opens a new one. Results come back through two

@@ -78,7 +78,7 @@ import app.calc.render.ExpressionFormatter;
 import app.calc.render.ExpressionResults;
 import app.calc.render.GrammarDefinition;
 import app.calc.ui.EditorTextWatcher;
-import presenter.LineState;
+import app.calc.ui.CalculatorLine;
 import app.calc.ui.OnLayoutReady;
 import app.calc.ui.ViewState;
 import app.compat.CompatUtils;
@@ -100,20 +100,19 @@ import app.keypad2.KeyPreImeListener;
 import app.keypad2.LinkMovement;
 import app.keypad2.ViewStyler;
 import app.keypad2.Toasts;
-import fragments.DialogHelper;
+import app.math.BigDecimalUtils;
 import logging.ErrorReporter;
 import app.menu.SaveMenuAction;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import strings.StringHelper;
 import text.StringUtils;
 import app.ui.DialogButtonClickListener;
-import ui.KeypadPagerAdapter;
+import app.keypad2.KeypadPagerAdapter;
 import conversion.UnitPair;
 import app.util.CommonUtils;
 import app.work2.KeyboardUtils;
 import app.work2.KeypadLayoutController;
-import app.work2.MultiHolder;
+import app.work2.ImeHeightController;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -215,11 +214,11 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final void showVariableDetail(int lineNo, Number number) {
+  public final void onResultClick(int lineNo, Number number) {
     FragmentManager fragmentManager = getSupportFragmentManager();
     boolean hasError = false;
     try {
-      hasError = ((LineState) expressionEditorPresenter.lineResults.get(lineNo - 1)).hasError;
+      hasError = ((CalculatorLine) expressionEditorPresenter.lines.get(lineNo - 1)).hasWarning;
     } catch (Exception e) {
       // do nothing
     }
@@ -227,17 +226,17 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final void insertReference(int i) {
+  public final void onLineClick(int i) {
     this.replaceSelection(this.getExecutionContext().getGrammarDefinition().lineReference.getSymbol() + i);
   }
 
   @Override
-  public final void insertTextAtCursor(String text) {
+  public final void insertExpression(String text) {
     this.replaceSelection(text);
   }
 
   @Override
-  public final void removeLineAt(int position) {
+  public final void onScrollStopped(int position) {
     this.expressionEditorPresenter.scrollToLine(position);
   }
 
@@ -256,7 +255,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final void insertText(String text) {
+  public final void onValueSelected(String text) {
 
     int selectionStart = this.editFormulas.getSelectionStart();
     int selectionEnd = this.editFormulas.getSelectionEnd();
@@ -310,7 +309,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final void refreshEditor() {
+  public final void onLayoutReady() {
     // Each step has its own try so that one failure does not skip the later refresh steps.
     try {
       updateKeypadVisibility();
@@ -328,7 +327,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
       // do nothing
     }
     try {
-      expressionEditorPresenter.refresh(true);
+      expressionEditorPresenter.refresh();
     } catch (Exception e) {
       // do nothing
     }
@@ -906,7 +905,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
             } catch (Exception e) {
               // do nothing
             }
-            Toasts.showToast(0, this,
+            Toasts.showInfoToast(0, this,
                 CommonUtils.getFormattedString(R.string.confirmation_copy_line, new Object[]{copiedText})
             );
           }
@@ -1068,7 +1067,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
 
   public final void showSummarizer(SummaryType summaryType) {
     String label = CommonUtils.getString(summaryType.getShortLabelResource());
-    String labelText = !TextUtils.isEmpty(label) ? StringHelper.concat(label, ":") : label;
+    String labelText = !TextUtils.isEmpty(label) ? StringUtils.concat(label, ":") : label;
     // EDITOR_TEXT_SIZE is stored as a string. The summarizer uses a size 3 smaller than the editor
     // text.
     int textSize = Integer.parseInt(AppPreferences.INSTANCE.getString(SettingKey.EDITOR_TEXT_SIZE)) - 3;
@@ -1105,6 +1104,11 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
       }
     }
     return super.dispatchKeyEvent(event);
+  }
+
+  @Override
+  public final void onButtonAction(View view, ButtonAction action) {
+    onButtonClick(view, action);
   }
 
   @Override
@@ -1269,7 +1273,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
     // The alternative controller is used only on Android 11+ once a keypad height for those
     // versions has been stored.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && AppPreferences.INSTANCE.getInt(SettingKey.KEYPAD_HEIGHT_ANDROID11_HIGHER) != 0) {
-      keypadController = new MultiHolder(this);
+      keypadController = new ImeHeightController(this);
     } else {
       keypadController = new DefaultKeypadController(this);
     }
@@ -1370,10 +1374,10 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
         try {
           TemplateNameDialogFragment dialogFragment = new TemplateNameDialogFragment();
           Bundle arguments = new Bundle();
-          arguments.putString(TemplateNameDialogFragment.ARG_NAME, name);
-          arguments.putInt(TemplateNameDialogFragment.ARG_TYPE, 0);
+          arguments.putString(TemplateNameDialogFragment.TEMPLATE_NAME, name);
+          arguments.putInt(TemplateNameDialogFragment.ACTION, 0);
           dialogFragment.setArguments(arguments);
-          DialogHelper.showDialog(fragmentManager, dialogFragment, "TemplateNameInputDialog");
+          BigDecimalUtils.showDialog(fragmentManager, dialogFragment, "TemplateNameInputDialog");
         } catch (Exception e) {
           ErrorReporter.report(e);
         }
@@ -1611,7 +1615,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final void applyTextEdits(ArrayList<ViewState> editActions) {
+  public final void applyLineRefs(ArrayList<ViewState> editActions) {
     // remove text changed listener
     editFormulas.removeTextChangedListener(this.expressionEditorPresenter);
 
@@ -1625,8 +1629,8 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
       int changeCountModifier = 0;
       for (ViewState changeAction : editActions) {
         int start = changeAction.start + changeCountModifier;
-        editable.replace(start, changeAction.length + start, changeAction.text);
-        changeCountModifier += (changeAction.text.length() - changeAction.length);
+        editable.replace(start, changeAction.end + start, changeAction.text);
+        changeCountModifier += (changeAction.text.length() - changeAction.end);
       }
     } finally {
       // re-add text changed listener
@@ -1672,6 +1676,17 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
     }
 
     return false;
+  }
+
+  // KeypadScrollListener: the editor must not scroll to each match while replacing all.
+  @Override
+  public final void lockScroll() {
+    editFormulas.scrollOnScreenEnabled = false;
+  }
+
+  @Override
+  public final void unlockScroll() {
+    editFormulas.scrollOnScreenEnabled = true;
   }
 
   @Override
@@ -1776,7 +1791,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   }
 
   @Override
-  public final ButtonPopup showPopupKeypad(View anchorView, ButtonAction... buttonActions) {
+  public final ButtonPopup showActionPopup(View anchorView, ButtonAction... buttonActions) {
     final ButtonPopup popupButton = ButtonPopup.show(this, anchorView, buttonActions);
 
     // keep the pager still while the popup is open

@@ -55,22 +55,22 @@ public class UserDefinedTemplateListPreferenceActivity extends BaseActivity
     /*
      * UI
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**
      * The three views bound as required must exist in the layout, or binding throws.
      */
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.fab_new_template)
     FloatingActionButton fabNewTemplate;
 
     /*
      * Ad View
      */
-    @BindView
+    @BindView(R.id.ad_view_container)
     LinearLayout adViewContainer;
 
     /**
@@ -104,7 +104,7 @@ public class UserDefinedTemplateListPreferenceActivity extends BaseActivity
          * Initialize the RecyclerView
          */
         this.templateAdapter = new ListItemAdapter(this, this, 0);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.templateAdapter);
         this.recyclerView.addItemDecoration(new ListItemDecoration(this));
         // Drag-to-reorder is attached after the adapter is set, so it acts on the list's rows.

@@ -60,7 +60,7 @@ public class BulkRenameDialog extends DialogFragment {
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_bulk_rename, null, false);
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     // Editors are added in the order of this list, so titleEditLayouts index i always belongs to
     // arrangedNotes index i.

@@ -14,7 +14,7 @@ import app.compat.CompatUtils;
 import display.DisplayUtils;
 import com.google.gson.JsonParser;
 import app.graphics.ViewHelper;
-import popup.PopupHelper;
+import app.keypad.PopupHelper;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.calc.render.GrammarDefinition;
@@ -126,7 +126,7 @@ public class ButtonPadFragment extends PadButtonFragment {
     }
 
     // Binding must come before the row arrays are built, because the arrays read the bound fields.
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     // Buttons per row: a landscape phone 5, landscape tablets 10; a portrait phone 5, a portrait
     // 7-inch tablet 6, a portrait 10-inch tablet 7. A landscape phone is reported as a warning but
@@ -335,20 +335,20 @@ public class ButtonPadFragment extends PadButtonFragment {
     SwipeableKeypadView swipeableKeypad = this.swipeableKeypad;
     // Clearing highlights on pause keeps a button from still showing a swipe when the screen
     // returns.
-    PadButton currentButton = swipeableKeypad.currentButton;
+    PadButton currentButton = swipeableKeypad.pressedButton;
     if (currentButton != null) {
-      currentButton.highlighted = false;
-      currentButton.highlightEffect = null;
+      currentButton.suppressClick = false;
+      currentButton.overwrappingSubButton = null;
       currentButton.invalidate();
-      swipeableKeypad.currentButton = null;
+      swipeableKeypad.pressedButton = null;
     }
     // swipeStart is reset so the next gesture begins fresh.
-    swipeableKeypad.swipeStart = null;
-    ArrayList<PadButton> highlightedButtons = swipeableKeypad.highlightedButtons;
+    swipeableKeypad.lastTouchEvent = null;
+    ArrayList<PadButton> highlightedButtons = swipeableKeypad.buttons;
     if (highlightedButtons != null) {
       for (PadButton button : highlightedButtons) {
-        button.highlighted = false;
-        button.highlightEffect = null;
+        button.suppressClick = false;
+        button.overwrappingSubButton = null;
         button.invalidate();
       }
     }
@@ -367,18 +367,18 @@ public class ButtonPadFragment extends PadButtonFragment {
       InputMethod inputMethod = (InputMethod) AppPreferences.getValue(SettingKey.KEYBOARD_INPUT_METHOD);
       swipeableKeypad.inputMethod = inputMethod;
       if (inputMethod == InputMethod.LONG_TAP) {
-        swipeableKeypad.swipeTracker.keypadRef = new WeakReference<>(null);
+        swipeableKeypad.swipeHandler.targetRef = new WeakReference<>(null);
       }
       else if (inputMethod == InputMethod.SWIPE) {
-        swipeableKeypad.swipeTracker.keypadRef = new WeakReference<>(swipeableKeypad);
+        swipeableKeypad.swipeHandler.targetRef = new WeakReference<>(swipeableKeypad);
       }
     }
 
     // The shared effects are rebuilt on every resume so a changed swipe colour takes effect. Each
     // gradient fades from that colour to 0, which is fully transparent.
-    SwipeableKeypadView.swipeUpEffect = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
+    SwipeableKeypadView.upperEffectDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
         new int[] { AppPreferences.getInt(SettingKey.SWIPE_EFFECT_COLOR), 0 });
-    SwipeableKeypadView.swipeDownEffect = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+    SwipeableKeypadView.lowerEffectDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
         new int[] { AppPreferences.getInt(SettingKey.SWIPE_EFFECT_COLOR), 0 });
   }
 

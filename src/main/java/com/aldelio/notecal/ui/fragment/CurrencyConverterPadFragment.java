@@ -95,7 +95,7 @@ public class CurrencyConverterPadFragment extends Fragment implements ResultList
     View view = layoutInflater.inflate(R.layout.converter_pad_currency, parent, false);
     // Fields annotated with BindView are null until this call, so every view access below must
     // come after it.
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     // 背景色変更
     view.setBackgroundColor(primary);

@@ -40,9 +40,9 @@ public final class CurrencyConverterTextWatcher implements TextWatcher {
                     CurrencyUnit converter = CurrencyUnit.valueOf(s.toString());
                     this.fragment.spinnerCurrency.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(this.fragment.getContext().getResources(), converter.getImage(), null), null, null, null);
                     // Assigned before the list is rebuilt, because the rebuild reads currencyFrom.
-                    this.fragment.resultsAdapter.currencyFrom = converter;
+                    this.fragment.resultsAdapter.converter = converter;
                     this.fragment.resultsAdapter.clear();
-                    this.fragment.resultsAdapter.addAll(CurrencyManager.getOthers(CurrencyManager.load(), this.fragment.resultsAdapter.currencyFrom));
+                    this.fragment.resultsAdapter.addAll(CurrencyManager.getOthers(CurrencyManager.load(), this.fragment.resultsAdapter.converter));
                     this.fragment.resultsAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -58,7 +58,7 @@ public final class CurrencyConverterTextWatcher implements TextWatcher {
                     }
                     // Rates are reloaded and the list is rebuilt on every edit.
                     this.fragment.resultsAdapter.clear();
-                    this.fragment.resultsAdapter.addAll(CurrencyManager.getOthers(CurrencyManager.load(), this.fragment.resultsAdapter.currencyFrom));
+                    this.fragment.resultsAdapter.addAll(CurrencyManager.getOthers(CurrencyManager.load(), this.fragment.resultsAdapter.converter));
                     this.fragment.resultsAdapter.notifyDataSetChanged();
                     return;
                 } catch (Exception e) {

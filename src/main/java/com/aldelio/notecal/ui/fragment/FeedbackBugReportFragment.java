@@ -47,7 +47,7 @@ public class FeedbackBugReportFragment extends BaseProductFragment
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState)
   {
     final View view = layoutInflater.inflate(R.layout.feedback_ask_mail, parent, false);
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
     return view;
   }
 

@@ -25,9 +25,9 @@ import app.util.CommonUtils;
  * request screen does.
  */
 public class FeedbackQuestionFragment extends BaseProductFragment {
-    @BindView EditText editFeedbackMessage;
+    @BindView(R.id.edit_feedback_message) EditText editFeedbackMessage;
 
-    @BindView TextInputLayout textInputFeedbackMessage;
+    @BindView(R.id.text_input_feedback_message) TextInputLayout textInputFeedbackMessage;
 
     public Unbinder unbinder;
 
@@ -36,7 +36,7 @@ public class FeedbackQuestionFragment extends BaseProductFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback_question, container, false);
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -47,24 +47,24 @@ public class FeedbackTranslationFragment extends BaseProductFragment {
     public final ActivityResultLauncher stringPickerLauncher = registerForActivityResult(
             new StartActivityForResult(), new CallbackListener(this, 0));
 
-    @BindView EditText editIncorrectTranslation;
+    @BindView(R.id.edit_incorrect_translation) EditText editIncorrectTranslation;
 
-    @OnClick
+    @OnClick(R.id.edit_incorrect_translation)
     public void onClickIncorrectTranslation(View v) {
         // Opens the string resource picker. Its result comes back through stringPickerLauncher.
         Intent intent = new Intent(getActivity(), SelectStringsResourcesActivity.class);
         stringPickerLauncher.launch(intent);
     }
 
-    @BindView TextInputLayout textInputCorrectTranslation;
+    @BindView(R.id.text_input_correct_translation) TextInputLayout textInputCorrectTranslation;
 
-    @BindView EditText editCorrectTranslation;
+    @BindView(R.id.edit_correct_translation) EditText editCorrectTranslation;
 
-    @BindView TextInputLayout textInputIncorrectTranslation;
+    @BindView(R.id.text_input_incorrect_translation) TextInputLayout textInputIncorrectTranslation;
 
-    @BindView TextInputLayout textInputReason;
+    @BindView(R.id.text_input_reason) TextInputLayout textInputReason;
 
-    @BindView EditText editReason;
+    @BindView(R.id.edit_reason) EditText editReason;
 
     public Unbinder unbinder;
 
@@ -80,7 +80,7 @@ public class FeedbackTranslationFragment extends BaseProductFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback_translation, container, false);
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -69,9 +69,9 @@ import java.util.concurrent.TimeUnit;
 public class FindFileDialog extends DialogFragment implements AdapterView.OnItemClickListener, TextWatcher {
     public static final int INITIAL_MODE = 0;
 
-    @BindView ListView listView;
+    @BindView(R.id.list_view) ListView listView;
 
-    @BindView EditText editKeyword;
+    @BindView(R.id.edit_keyword) EditText editKeyword;
 
     public Unbinder unbinder;
 
@@ -127,7 +127,7 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
         // Binding must happen before the adapter, list and keyword listeners below use the bound
         // views.
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_find_file, null, false);
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
         builder.params.view = view;
@@ -265,7 +265,7 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
     public final void onTextChanged(CharSequence s, int start, int count, int after) {
         String keyword = s.toString();
         // The adapter gets the keyword at once, while the search waits for the debounce.
-        this.searchAdapter.keyword = keyword;
+        this.searchAdapter.filterSource = keyword;
         this.keywordSubject.emit(keyword);
     }
 

@@ -50,7 +50,7 @@ public class PrintDialog extends DialogFragment {
 
     View view = getActivity().getLayoutInflater().inflate(R.layout.dlg_print, null, false);
     // The Unbinder is kept so onDestroyView can release the bound views.
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
 

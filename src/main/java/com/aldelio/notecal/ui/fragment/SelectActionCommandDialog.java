@@ -51,7 +51,7 @@ public class SelectActionCommandDialog extends DialogFragment implements Adapter
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_list_view, null, false);
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     SelectorAdapter adapter = new SelectorAdapter(getActivity());
     this.listView.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class SelectSummarizerDialog extends DialogFragment implements AdapterVie
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_list_view, null, false);
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     // If the host is already gone, the list has no adapter and no click handler, so only Cancel
     // works.

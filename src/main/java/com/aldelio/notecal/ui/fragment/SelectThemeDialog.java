@@ -34,7 +34,7 @@ public class SelectThemeDialog extends DialogFragment implements AdapterView.OnI
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_list_view, null, false);
-    this.unbinder = ButterKnife.a(view, this);
+    this.unbinder = ButterKnife.bind(this, view);
 
     SelectorAdapter adapter = new SelectorAdapter(getActivity(), 5);
     this.listView.setAdapter(adapter);

@@ -26,7 +26,7 @@ import com.aldelio.notecal.model.UserDefinedList;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import keypad.DialogClickListener;
+import app.keypad.DialogClickListener;
 
 import app.graphics.ViewHelper;
 
@@ -83,7 +83,7 @@ public class SelectUserDefinedListDialog extends DialogFragment
   {
     View view = getActivity().getLayoutInflater().inflate(2131492978, null, false);
     // The list view must be bound before the adapter is set on it below.
-    this.binding = ButterKnife.a(view, this);
+    this.binding = ButterKnife.bind(this, view);
     ArrayList values = getArguments().getParcelableArrayList("SelectUserDefinedListDialog.BUNDLE_VALUES");
     // With no live host the list gets no adapter or click listener, and only the negative button
     // is usable.

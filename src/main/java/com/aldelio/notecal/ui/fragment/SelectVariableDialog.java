@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import keypad.DialogClickListener;
+import app.keypad.DialogClickListener;
 
 import app.graphics.ViewHelper;
 
@@ -80,7 +80,7 @@ public class SelectVariableDialog extends DialogFragment
   public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     View view = getActivity().getLayoutInflater().inflate(2131492978, null, false);
-    this.binding = ButterKnife.a(view, this);
+    this.binding = ButterKnife.bind(this, view);
     LinkedHashMap variables = (LinkedHashMap)getArguments().getSerializable("SelectVariableDialog.BUNDLE_VARIABLES");
     // A KeyEventHandler is used as a VariableProvider here, so the host supplies one variable set
     // and the passed map supplies the other.

@@ -210,7 +210,7 @@ public class ShareDialog extends DialogFragment
     String title = getArguments().getString("ShareDialog.TITLE");
     String formulas = getArguments().getString("ShareDialog.FORMULAS");
     View view = getActivity().getLayoutInflater().inflate(2131492983, null, false);
-    this.binding = ButterKnife.a(view, this);
+    this.binding = ButterKnife.bind(this, view);
     int textColor = this.radioOutputText.getCurrentTextColor();
     // Each icon is wrapped, then tinted in SRC_IN mode with its radio button's text color so it
     // matches the label.

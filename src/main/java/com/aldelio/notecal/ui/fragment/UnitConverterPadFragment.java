@@ -38,10 +38,10 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
 
     public static final int INITIAL_PAGE = 0;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.vp)
     ViewPager2 viewPager;
 
     public UnitConverterPadAdapter pagerAdapter;
@@ -51,7 +51,7 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View localView = inflater.inflate(R.layout.fragment_unit_converter_pad, parent, false);
-        this.unbinder = ButterKnife.a(localView, this);
+        this.unbinder = ButterKnife.bind(this, localView);
 
         int buttonBackgroundColor = AppPreferences.getInt(SettingKey.SECONDARY_BUTTON_BACKGROUND_COLOR);
 
@@ -61,7 +61,7 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
         TabLayoutMediator mediator =
                 new TabLayoutMediator(this.tabLayout, this.viewPager,
                         (tab, position) -> {
-                            tab.setIcon(UnitConverterPadData.UNIT_ICONS[position]);
+                            tab.setIcon(((UnitCategory) this.pagerAdapter.units.get(position)).getIconId());
                         }
                 );
         mediator.attach();
@@ -70,7 +70,7 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
         this.viewPager.setUserInputEnabled(false);
         // Fires for every page change, including the one set in onResume, so the selection is
         // saved each time.
-        this.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 persistSelection();
@@ -113,8 +113,8 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
                         this.scrollToCategory(category);
                     }
                     else if (index > 0) {
-                        this.tabLayout.l(index, 0f, true, true, true);
-                        this.viewPager.c(index, false);
+                        this.tabLayout.setScrollPosition(index, 0f, true, true);
+                        this.viewPager.setCurrentItem(index, false);
                         this.scrollToCategory(category);
                     }
                 }

@@ -56,10 +56,10 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
 
     public WeakReference<UserDefinedFunctionContainer> functionRef;
 
-    @BindView
+    @BindView(R.id.text_signature)
     TextView textSignature;
 
-    @BindView
+    @BindView(R.id.editor)
     JavascriptEditor editor;
 
     public Unbinder unbinder;
@@ -104,7 +104,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View localView = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_code, parent, false);
-        this.unbinder = ButterKnife.a(localView, this);
+        this.unbinder = ButterKnife.bind(this, localView);
         this.setHasOptionsMenu(true);
         return localView;
     }

@@ -72,34 +72,34 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
 
     public UserDefinedFunction function;
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
-    @BindView
+    @BindView(R.id.edit_name)
     TextInputEditText editName;
 
-    @BindView
+    @BindView(R.id.edit_description)
     EditText editDescription;
 
-    @BindView
+    @BindView(R.id.edit_description_return_value)
     EditText editDescriptionReturnValue;
 
-    @BindView
+    @BindView(R.id.text_input_name)
     TextInputLayout textInputName;
 
-    @BindView
+    @BindView(R.id.text_name)
     TextView textName;
 
-    @BindView
+    @BindView(R.id.text_description)
     TextView textDescription;
 
-    @BindView
+    @BindView(R.id.text_argument_count)
     TextView textArgumentCount;
 
-    @BindView
+    @BindView(R.id.text_description_return_value)
     TextView textDescriptionReturnValue;
 
-    @BindView
+    @BindView(R.id.spinner_argument_count)
     ArgumentCountSpinner spinnerArgumentCount;
 
     public Unbinder unbinder;
@@ -107,7 +107,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View localView = inflater.inflate(R.layout.fragment_user_defined_function_editor_step_definition, parent, false);
-        this.unbinder = ButterKnife.a(localView, this);
+        this.unbinder = ButterKnife.bind(this, localView);
 
         this.spinnerArgumentCount.setAdapter(new SelectorAdapter(this.getActivity(), 8));
 

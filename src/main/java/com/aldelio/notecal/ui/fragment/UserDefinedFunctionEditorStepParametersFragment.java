@@ -145,7 +145,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
         final View view = inflater.inflate(R.layout.fragment_user_functions_editor_step_arguments, container, false);
         // The arrays below are built after binding so that they hold the bound views and not
         // nulls.
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
 
         setHasOptionsMenu(true);
 

@@ -106,7 +106,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
 
         // The container must be a UserDefinedFunctionEditorPreferenceActivity; any other host
         // throws ClassCastException here.
-        this.userDefinedFunction = ((UserDefinedFunctionEditorPreferenceActivity) this.containerRef.get()).userDefinedFunction;
+        this.userDefinedFunction = ((UserDefinedFunctionEditorPreferenceActivity) this.containerRef.get()).function;
 
         // There are always five slots, and only the first getArgumentsCount() are shown. A count
         // above five shows all five.
@@ -153,7 +153,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
             // text in place.
             this.textConsole.setText(function.scriptBuffer.toString());
 
-            Toasts.showToast(getContext(), NumberFormatter.formatNumber(result, context, false), null, Toasts.defaultStyle, 0);
+            Toasts.showToast(getContext(), NumberFormatter.formatNumber(result, context, false), null, Toasts.colorInfo, 0);
 
             // Set only after evaluation and display succeed; any exception skips it.
             this.testSucceeded = true;
@@ -169,7 +169,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(2131492989, container, false);
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
 
         // Built after binding because the fields are still null before it. Array index i matches
         // argument i.

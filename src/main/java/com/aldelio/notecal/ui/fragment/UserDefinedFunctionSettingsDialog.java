@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.aldelio.notecal.R;
 
-import dialog.DialogButtonListener;
+import app.keypad.DialogClickListener;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 import app.view.AlertDialogBuilder;
@@ -41,14 +41,14 @@ public class UserDefinedFunctionSettingsDialog extends DialogFragment {
     	// attachToRoot is false.
     	View view = getActivity().getLayoutInflater().inflate(2131492990, null, false);
         // Binding must happen before any bound field is used below.
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
 
         // From API 24 on the HTML is parsed with explicit flags
         int sdkVersion = Build.VERSION.SDK_INT;
 
         this.textRhino.setLinksClickable(true);
         this.textRhino.setText(sdkVersion >= 24
-                ? com.google.android.material.datepicker.w_2.j("<a href=\"https://github.com/mozilla/rhino\">Rhino v1.7.7.2</a>")
+                ? Html.fromHtml("<a href=\"https://github.com/mozilla/rhino\">Rhino v1.7.7.2</a>", Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml("<a href=\"https://github.com/mozilla/rhino\">Rhino v1.7.7.2</a>"));
         // Without a LinkMovementMethod, taps on the anchor are not dispatched, even with
         // setLinksClickable.
@@ -56,13 +56,13 @@ public class UserDefinedFunctionSettingsDialog extends DialogFragment {
 
         this.textMoment.setLinksClickable(true);
         this.textMoment.setText(sdkVersion >= 24
-                ? com.google.android.material.datepicker.w_2.j("<a href=\"https://momentjs.com/\">Moment.js v2.24.0</a>")
+                ? Html.fromHtml("<a href=\"https://momentjs.com/\">Moment.js v2.24.0</a>", Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml("<a href=\"https://momentjs.com/\">Moment.js v2.24.0</a>"));
         this.textMoment.setMovementMethod(LinkMovementMethod.getInstance());
 
         this.textUnderscore.setLinksClickable(true);
         this.textUnderscore.setText(sdkVersion >= 24
-                ? com.google.android.material.datepicker.w_2.j("<a href=\"https://underscorejs.org/\">Underscore.js v1.9.2</a>")
+                ? Html.fromHtml("<a href=\"https://underscorejs.org/\">Underscore.js v1.9.2</a>", Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml("<a href=\"https://underscorejs.org/\">Underscore.js v1.9.2</a>"));
         this.textUnderscore.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -77,7 +77,7 @@ public class UserDefinedFunctionSettingsDialog extends DialogFragment {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
         builder.params.view = view;
-        builder.setPositiveButton(2131820608, new DialogButtonListener(this, 9));
+        builder.setPositiveButton(2131820608, new DialogClickListener(this, 9));
         return builder.create();
     }
 

@@ -93,7 +93,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_image_preference, null);
         // Fields annotated with BindView are null until this binding runs, so it must come before
         // the listeners are set.
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
         this.imageSelect.setOnClickListener(new ImagePreferenceClickListener(this, 0));
         this.imageRotateLeft.setOnClickListener(new ImagePreferenceClickListener(this, 1));
         this.imageRotateRight.setOnClickListener(new ImagePreferenceClickListener(this, 2));

@@ -312,7 +312,7 @@ public class SearchReplacePanel extends LinearLayout
     }
   }
 
-  @OnClick
+  @OnClick(R.id.image_close)
   public void onClickClose(View view)
   {
     try
@@ -349,31 +349,31 @@ public class SearchReplacePanel extends LinearLayout
     this.setVisibility(View.GONE);
   }
 
-  @OnClick
+  @OnClick(R.id.image_find_next)
   public void onClickFindNext(View view)
   {
     this.findText(true);
   }
 
-  @OnClick
+  @OnClick(R.id.image_find_prev)
   public void onClickFindPrev(View view)
   {
     this.findText(false);
   }
 
-  @OnClick
+  @OnClick(R.id.button_replace)
   public void onClickReplace(View view)
   {
     this.replaceText(false);
   }
 
-  @OnClick
+  @OnClick(R.id.button_replace_all)
   public void onClickReplaceAll(View view)
   {
     this.replaceText(true);
   }
 
-  @OnClick
+  @OnClick(R.id.image_replace)
   public void onClickReplaceToggle(View view)
   {
     if (linearReplace.getVisibility() == View.VISIBLE)

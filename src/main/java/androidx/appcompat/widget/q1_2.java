@@ -1,0 +1,20 @@
+package androidx.appcompat.widget;
+
+/**
+ * Bridge for SearchView.OnQueryTextListener under its shipped short name: t is onQueryTextChange;
+ * a submitted query is left to the search view (false).
+ */
+public interface q1_2 extends SearchView.OnQueryTextListener {
+
+  boolean t(String query);
+
+  @Override
+  default boolean onQueryTextChange(String newText) {
+    return t(newText);
+  }
+
+  @Override
+  default boolean onQueryTextSubmit(String query) {
+    return false;
+  }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The host a selection dialog reports to; the dialog refuses to attach to any other activity.
+ */
+public interface OnSelectActionCommandListener {
+}
