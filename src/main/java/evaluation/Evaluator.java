@@ -71,6 +71,11 @@ public final class Evaluator {
             }
 
             @Override
+            public String getLine(int index) {
+                return lines[index];
+            }
+
+            @Override
             public int size2() {
                 return lines.length;
             }

@@ -1,32 +1,22 @@
 package operators;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
-/** The operator characters of the editor's expression syntax, for spacing typed operators. */
+/** Operator's static sets under the names CommonUtils.kt uses (OPERATOR_CHARS = operatorCodes, OPERATOR_STRINGS = operatorSymbols). */
 public final class Operators {
 
-    /** One operator character each. */
-    public static final Set<String> OPERATOR_STRINGS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-            "+", "-", "*", "/", "×", "÷", "^", "%", "=", "<", ">", "!", "&", "|", "~")));
+    @SuppressWarnings("unchecked")
+    public static final Set<String> OPERATOR_STRINGS = Operator.operatorSymbols;
 
-    public static final CharSet OPERATOR_CHARS = new CharSet(OPERATOR_STRINGS);
+    public static final CharSet OPERATOR_CHARS = new CharSet();
 
     private Operators() {
     }
 
-    /** Membership test on single characters. */
+    /** Operator.operatorCodes tested one character at a time. */
     public static final class CharSet {
-        private final Set<String> members;
-
-        CharSet(Set<String> members) {
-            this.members = members;
-        }
-
         public boolean matches(char c) {
-            return members.contains(String.valueOf(c));
+            return Operator.operatorCodes.contains(c);
         }
     }
 }

@@ -19,6 +19,7 @@ import step.StepNavigator;
 import step.StepValidationError;
 import stepadapter.FragmentStepsAdapter;
 import stepadapter.StepsAdapter;
+import wizard.StepValidator;
 
 public class StepperLayout extends LinearLayout {
 
@@ -80,6 +81,8 @@ public class StepperLayout extends LinearLayout {
     M = adapter;
     pager.setAdapter(adapter.getPagerAdapter());
     setCurrentStepPosition(Q);
+    // the first page is told it is shown once the pager has created it
+    post(this::selected);
   }
 
   public void setOffscreenPageLimit(int limit) {
@@ -127,14 +130,17 @@ public class StepperLayout extends LinearLayout {
 
   private void onNextClicked() {
     Fragment step = currentStep();
-    if (step instanceof StepFragmentCallback) {
-      StepFragmentCallback callback = (StepFragmentCallback) step;
-      StepValidationError error = callback.verifyStep();
+    if (step instanceof StepValidator) {
+      StepValidator page = (StepValidator) step;
+      StepValidationError error = page.validate();
       errors().put(Q, error);
       if (error != null) {
-        callback.onError(error);
+        page.showValidationError(error);
         return;
       }
+    }
+    if (step instanceof StepFragmentCallback) {
+      StepFragmentCallback callback = (StepFragmentCallback) step;
       if (Q == stepCount() - 1) {
         callback.onCompleteClicked(new StepNavigator(this));
       } else {
@@ -163,8 +169,8 @@ public class StepperLayout extends LinearLayout {
 
   private void selected() {
     Fragment step = currentStep();
-    if (step instanceof StepFragmentCallback) {
-      ((StepFragmentCallback) step).onSelected();
+    if (step instanceof StepValidator) {
+      ((StepValidator) step).refresh();
     }
   }
 

@@ -31,8 +31,21 @@ public class Diff {
         return items;
     }
 
+    /**
+     * The lines before this patch, from the lines after it: the stored patches run from the older text to the newer
+     * one, and the history and deleted-notes readers walk back from the newest text.
+     */
+    public LinkedList<String> applyTo(List<String> target) {
+        return undo(target);
+    }
+
+    /** applyTo under the shipped short name (DeletedNotesLoader). */
+    public LinkedList<String> k(List<String> target) {
+        return undo(target);
+    }
+
     /** The lines before this patch: each delta taken back, last first, on a copy of target. */
-    public List<String> undo(List<String> target) {
+    public LinkedList<String> undo(List<String> target) {
         LinkedList<String> result = new LinkedList<>(target);
         ListIterator iterator = deltas.listIterator(deltas.size());
         while (iterator.hasPrevious()) {

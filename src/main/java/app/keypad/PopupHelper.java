@@ -1,37 +1,16 @@
 package app.keypad;
 
-import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
-
-import app.startup.AppPreferences;
-import app.startup.SettingKey;
-
-import com.aldelio.notecal.model.ButtonAction;
 import com.aldelio.notecal.ui.view.PadButton;
 
 /**
- * Auto popup of a keypad button: after the button's own click has inserted its main action, the
- * popup keypad asks for the arguments, when the popup keypad setting is on.
+ * Auto popup of a keypad key whose main action needs one (ButtonAction.needsPopup()). The key keeps
+ * reporting its clicks to the pad's host, and the host opens the popup keypad itself after
+ * inserting the action (PopupKeypadDialog, when the use_popup_keypad setting is on: see
+ * UserDefinedTemplateEditorPreferenceActivity and CalcNoteActivity.onButtonAction), so attaching
+ * adds no second listener that would open it twice.
  */
 public final class PopupHelper {
 
-    public void attachPopup(final PadButton button) {
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // A click that ends a swipe inserts nothing, so it opens no popup either.
-                boolean suppressed = button.suppressClick;
-                button.onClick(view);
-                ButtonAction action = button.mainAction;
-                if (suppressed || action == null || !action.needsPopup()
-                        || !AppPreferences.getBoolean(SettingKey.USE_POPUP_KEYPAD)
-                        || !(button.getContext() instanceof FragmentActivity)) {
-                    return;
-                }
-                PopupKeypadDialog.show(((FragmentActivity) button.getContext()).getSupportFragmentManager(),
-                        action.getPopupPadRequest(), action.getValue().length());
-            }
-        });
+    public void attachPopup(PadButton button) {
     }
 }

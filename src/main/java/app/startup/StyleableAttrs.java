@@ -13,5 +13,8 @@ public abstract class StyleableAttrs {
     public static final int[] attrGroupF = new int[]{2130968680, 2130968888, 2130968889, 2130969539, 2130969540, 2130969541, 2130969542, 2130969543, 2130969578, 2130969579, 2130969580, 2130969615, 2130969616, 2130969750, 2130969789, 2130969820, 2130969823, 2130969824, 2130969825, 2130969831};
     public static final int[] attrGroupG = new int[]{2130969576};
     public static final int[] attrGroupH = new int[]{2130968804, 2130968805};
+    public static final int[] circleIndicator = attrGroupA;
+    public static final int[] padButton = attrGroupD;
+    public static final int[] SwipeableKeypadView = attrGroupH;
 
 }

@@ -46,7 +46,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.T1_2
+import androidx.core.app.ShareCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q1_2
 import androidx.core.content.FileProvider
@@ -355,6 +355,7 @@ abstract class CommonUtils {
     }
 
     @JvmStatic
+    @Throws(IOException::class)
     fun readStreamToString(`is`: InputStream): String {
       val out = StringWriter()
       // The reader uses the platform default charset, and the stream is not closed here.
@@ -575,12 +576,12 @@ abstract class CommonUtils {
         val file = writeTextFile(File(dir, subject), sb.toString())
         if (file != null) {
           val uri = FileProvider.getUriForFile(activity, activity.packageName, file)
-          val builder = T1_2(activity, 1)
-          builder.h(uri)
-          builder.c = (builder.a as Context).getText(R.string.label_send_data)
-          (builder.b as Intent).type = "text/plain"
-          (builder.b as Intent).putExtra(Intent.EXTRA_SUBJECT, subject)
-          val share = builder.k()
+          val builder = ShareCompat.IntentBuilder(activity)
+          builder.setStream(uri)
+          builder.setChooserTitle(activity.getText(R.string.label_send_data))
+          builder.setType("text/plain")
+          builder.setSubject(subject)
+          val share = builder.intent
           try {
             // The chooser target needs read permission on the FileProvider URI to open the file.
             share.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -988,7 +989,7 @@ abstract class CommonUtils {
     }
 
     @JvmStatic
-    fun setupToolbarMenu(activity: Activity, toolbar: Toolbar, menu: Menu, actionItems: Array<ActionItem>, color: Int, mQueryListener: q1_2) {
+    fun setupToolbarMenu(activity: Activity, toolbar: Toolbar, menu: Menu, actionItems: Array<ActionItem>, color: Int, mQueryListener: q1_2?) {
       menu.clear()
       val colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
       // How many actions fit: 4 on a phone, 6 on a 7-inch tablet, 8 on a 10-inch tablet.
@@ -1359,7 +1360,7 @@ abstract class CommonUtils {
     }
 
     @JvmStatic
-    fun getIntegerOrZero(json: JsonElement, name: String): Int {
+    fun getIntegerOrZero(json: JsonElement, name: String): Int? {
       // A missing member and a JSON null both give 0.
       if (json.has(name)) {
         if (json[name] !is JsonNull) {
@@ -1929,7 +1930,7 @@ abstract class CommonUtils {
           val credentials = BasicAWSCredentials(getAwsAccessKey(), getAwsSecretKey())
           val client = AmazonS3Client(credentials, cloudRegion.region.toAWSRegion())
           val start = System.currentTimeMillis()
-          client.k(cloudRegion.bucket, "OpenExchangeRates.7z")
+          client.getObjectMetadata(cloudRegion.bucket, "OpenExchangeRates.7z")
           return LatencyRecord(cloudRegion, System.currentTimeMillis() - start, 0)
         } catch (e: Exception) {
           // Any failure, including the credential lookup, yields a record with null latency
@@ -1941,7 +1942,7 @@ abstract class CommonUtils {
           val credentials = BasicAWSCredentials(getAwsAccessKey(), getAwsSecretKey())
           val client = AmazonS3Client(credentials, cloudRegion.region.toAWSRegion())
           val start = System.currentTimeMillis()
-          client.k(cloudRegion.bucket, "OpenExchangeRates.zip")
+          client.getObjectMetadata(cloudRegion.bucket, "OpenExchangeRates.zip")
           return LatencyRecord(cloudRegion, System.currentTimeMillis() - start, 0)
         } catch (e: Exception) {
           return LatencyRecord(cloudRegion, null, 0)

@@ -1,6 +1,7 @@
 package app.view
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity as ActivityDelegateHolder
 
 import java.util.ArrayList
 import java.util.LinkedHashSet

@@ -15,7 +15,7 @@ import app.keypad.PopupKeypadListener;
  * 0 popup keypad button (hands the view and the ButtonAction in its tag to the listener, then
  * closes the popup), 7 sound list play button (plays the KeypadSound once), 8 positive button of
  * an f2.EditTextPreferenceDialogFragment dialog (reports the positive click, closes the dialog),
- * 10 snackbar action (runs the action listener). Modes 2, 3 (CurrencyAdapter) and 5, 6
+ * 10 snackbar action (runs the action listener, then dismisses the bar with the action event 1). Modes 2, 3 (CurrencyAdapter) and 5, 6
  * (UnitConverterAdapter) are the converter row icons, whose listener API is not known here.
  */
 public final class c_2 implements View.OnClickListener {
@@ -23,6 +23,9 @@ public final class c_2 implements View.OnClickListener {
   private final int mode;
   private final Object owner;
   private final Object target;
+  /** The captured values under their short names (adapter.NoteDialogClickListener: n the row item, o the adapter). */
+  public final Object n;
+  public final Object o;
 
   public c_2(PopupKeypadListener listener, PopupWindow popupWindow) {
     this(0, listener, popupWindow);
@@ -32,6 +35,8 @@ public final class c_2 implements View.OnClickListener {
     this.mode = mode;
     this.owner = owner;
     this.target = target;
+    this.n = owner;
+    this.o = target;
   }
 
   @Override
@@ -57,6 +62,7 @@ public final class c_2 implements View.OnClickListener {
       }
       case 10:
         ((View.OnClickListener) target).onClick(view);
+        ((bar.TransientBar) owner).dismiss(1);
         return;
       default:
         return;

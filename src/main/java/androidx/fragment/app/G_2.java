@@ -2,7 +2,8 @@ package androidx.fragment.app;
 
 /**
  * The shipped build's merged calculation exception under its short name; code tells the kind
- * (2 an empty argument list, 3 an infinite value, 4 a failed script function).
+ * (2 an empty argument list, 3 an infinite value, 4 a failed script function, 5 a failed state
+ * check, 11 a failed undelivered-element handler).
  */
 public final class G_2 extends RuntimeException {
 
@@ -15,6 +16,18 @@ public final class G_2 extends RuntimeException {
 
   public G_2(Throwable cause, int code) {
     super("calculation error " + code, cause);
+    this.code = code;
+  }
+
+  /** With its own message (5 a failed state check of CommonUtils.requireState). */
+  public G_2(String message, int code) {
+    super(message);
+    this.code = code;
+  }
+
+  /** With its own message and cause (11 a failed undelivered-element handler, CompatUtils). */
+  public G_2(int code, String message, Throwable cause) {
+    super(message, cause);
     this.code = code;
   }
 }

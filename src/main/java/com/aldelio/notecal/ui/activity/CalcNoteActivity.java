@@ -89,6 +89,7 @@ import app.calc.ui.SplitHost;
 import app.calc.ui.ViewState;
 import app.compat.CompatUtils;
 import app.editor.EditorTheme;
+import app.keypad.PopupKeypadDialog;
 import app.keypad.PopupKeypadListener;
 import app.keypad.ResultsDialogFragment;
 import app.keypad2.ButtonPopup;
@@ -109,7 +110,7 @@ import base.BaseActivity;
 import callback.KeyEventHandler;
 import component.ActivityHolder;
 import display.DisplayUtils;
-import editor.ExpressionInsertListener;
+import editor.TextInsertListener;
 import listener.EditorHost;
 import listener.OnSelectSummarizerListener;
 import listener.SelectNoteListener;
@@ -127,7 +128,7 @@ public class CalcNoteActivity extends BaseActivity
     implements EditorTheme, EditorHost, KeypadSubmitListener, KeypadScrollListener, SplitHost,
     ActivityContext, NoteEditorView, SelectNoteListener, OnSelectSummarizerListener,
     AdapterView.OnItemClickListener, ButtonActionHandler, ContextHolder, ConverterPadListener,
-    ExpressionInsertListener, KeyEventHandler, PopupKeypadListener {
+    TextInsertListener, KeyEventHandler, PopupKeypadListener {
 
   public static final Handler uiHandler = new Handler(Looper.getMainLooper());
   public static final Handler handler = uiHandler;
@@ -688,13 +689,40 @@ public class CalcNoteActivity extends BaseActivity
     insertExpression(value);
   }
 
-  // ExpressionInsertListener: a result dialog hands back a reference to its line.
+  // TextInsertListener: result dialogs and the popup keypad write into the editor.
 
+  /** The text replaces the selection (a result dialog's line reference, a popup keypad's call). */
   @Override
   public void insertExpression(String expression) {
     int start = this.editFormulas.getSelectionStart();
     int end = this.editFormulas.getSelectionEnd();
     this.editFormulas.getText().replace(Math.min(start, end), Math.max(start, end), expression);
+  }
+
+  @Override
+  public void replaceAllSelection(String text) {
+    insertExpression(text);
+  }
+
+  @Override
+  public void insertTextAndMove(String text, boolean moveCursor) {
+    insertExpression(text);
+    if (moveCursor && this.editFormulas.getSelectionEnd() < this.editFormulas.length()) {
+      this.editFormulas.setSelection(this.editFormulas.getSelectionEnd() + 1);
+    }
+  }
+
+  /** Removes leftDeleteNum characters before the selection through its end, one further right if asked. */
+  @Override
+  public void deleteAroundCursor(int leftDeleteNum, boolean deleteRight) {
+    int start = Math.min(this.editFormulas.getSelectionStart(), this.editFormulas.getSelectionEnd()) - leftDeleteNum;
+    int end = Math.max(this.editFormulas.getSelectionStart(), this.editFormulas.getSelectionEnd());
+    if (deleteRight) {
+      start++;
+      end++;
+    }
+    Editable editable = this.editFormulas.getText();
+    editable.delete(Math.max(start, 0), Math.min(end, editable.length()));
   }
 
   // ButtonActionHandler: the keypad's buttons act on the editor's selection.
@@ -737,6 +765,7 @@ public class CalcNoteActivity extends BaseActivity
           text = CommonUtils.padOperator(editable, start, end, text);
         }
         editable.replace(start, end, text);
+        showPopupKeypad(action, text.length());
         return;
       }
       case FUNCTION: {
@@ -753,6 +782,7 @@ public class CalcNoteActivity extends BaseActivity
             || ((UserDefinedFunctionButtonAction) action).getArgumentsCount() != 0) {
           this.editFormulas.setSelection(start + action.getValue().length() - 1);
         }
+        showPopupKeypad(action, action.getValue().length());
         return;
       }
       default: {
@@ -761,7 +791,15 @@ public class CalcNoteActivity extends BaseActivity
           text = CommonUtils.padButtonText(action, editable, start, end, text);
         }
         editable.replace(start, end, text);
+        showPopupKeypad(action, text.length());
       }
+    }
+  }
+
+  /** A key that takes arguments opens the popup keypad for them when the setting asks for it. */
+  public final void showPopupKeypad(ButtonAction action, int insertedLength) {
+    if (action.needsPopup() && AppPreferences.INSTANCE.getBoolean(SettingKey.USE_POPUP_KEYPAD)) {
+      PopupKeypadDialog.show(getSupportFragmentManager(), action.getPopupPadRequest(), insertedLength);
     }
   }
 

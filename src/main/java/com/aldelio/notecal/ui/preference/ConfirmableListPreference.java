@@ -49,7 +49,7 @@ public class ConfirmableListPreference extends androidx.preference.ListPreferenc
      * 2}.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        int[] attrGroup = StyleableAttrs.confirmableListPreference;
+        int[] attrGroup = StyleableAttrs.attrGroupC;
         TypedArray attributes = context.obtainStyledAttributes(attrs, attrGroup, 0, 0);
 
         try {

@@ -20,7 +20,7 @@ public class ValidatableEditTextPreference extends EditTextPreference {
    * This field is untyped and null until assigned. Being weak, it does not keep its referent
    * alive.
    */
-  public WeakReference validatorRef = null;
+  public WeakReference callbackReference = null;
 
   public ValidatableEditTextPreference(Context context) {
     super(context, null);

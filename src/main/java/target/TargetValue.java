@@ -1,0 +1,5 @@
+package target;
+
+/** Result of CommonUtils.transform. */
+public class TargetValue {
+}
