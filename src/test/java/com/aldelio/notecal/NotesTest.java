@@ -1,0 +1,124 @@
+package com.aldelio.notecal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.notes.NoteSaver;
+import app.ui.DeletedNotesLoader;
+import app.ui.NoteDiffSummary;
+
+import com.aldelio.notecal.model.CalculationNote;
+import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
+import com.aldelio.notecal.model.CursorPosition;
+import com.aldelio.notecal.ui.activity.CalcNoteActionListener;
+import com.aldelio.notecal.ui.activity.FileHistoryActivity;
+import com.aldelio.notecal.ui.activity.FileManagerActivity;
+import com.aldelio.notecal.ui.activity.NoteDeleteClickListener;
+
+import database.DatabaseHelper;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import note.db.CalculationNoteDao;
+import note.db.ChangelogDao;
+import support.FormatKey;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Notes saved in the note database, their revisions, the file manager's list and deleted notes. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    private static CalculationNote save(String title, String formulas) {
+        CalculationNote note = new CalculationNote(CalculationNoteType.SAVED_FILE, formulas);
+        note.setTitle(title);
+        note.setCursorPosition(CursorPosition.DEFAULT);
+        Completable.create(new NoteSaver(note)).blockingAwait();
+        return note;
+    }
+
+    @Test
+    public void savedNotesAreLoadedAndTheirHistoryShowsEachRevision() {
+        CalculationNoteDao dao = new CalculationNoteDao(DatabaseHelper.INSTANCE);
+        CalculationNote note = save("groceries", "1+2");
+        assertEquals("1+2", dao.findById(note.getId()).getFormulas());
+        assertEquals("groceries", dao.findById(note.getId()).getTitle());
+
+        note.setFormulas("1+2\n10*3");
+        Completable.create(new NoteSaver(note)).blockingAwait();
+        CalculationNote loaded = dao.findByExternalId(note.getExternalId());
+        assertEquals(note.getId(), loaded.getId());
+        assertEquals("1+2\n10*3", loaded.getFormulas());
+        assertEquals(1, new ChangelogDao(DatabaseHelper.INSTANCE).listRevisions(note.getExternalId()).size());
+
+        Intent open = new Intent().putExtra(FileHistoryActivity.EXTRA_EXTERNAL_ID, note.getExternalId());
+        FileHistoryActivity history = Robolectric.buildActivity(FileHistoryActivity.class, open).setup().get();
+        settle();
+        List<String> revisions = new ArrayList<>();
+        for (NoteDiffSummary revision : history.adapter.items) {
+            revisions.add(revision.note.getFormulas());
+        }
+        assertEquals(Arrays.asList("1+2\n10*3", "1+2"), revisions);
+    }
+
+    @Test
+    public void fileManagerListsNotesAndKeepsDeletedOnesInTheHistory() {
+        CalculationNote note = save("rent", "700\n300");
+        FileManagerActivity activity = Robolectric.setupActivity(FileManagerActivity.class);
+        settle();
+        assertTrue(titles(activity.adapter.items).contains("rent"));
+
+        ArrayList<CalculationNote> checked = new ArrayList<>();
+        checked.add(note);
+        new NoteDeleteClickListener(new CalcNoteActionListener(activity), checked, 1)
+                .onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertNull(new CalculationNoteDao(DatabaseHelper.INSTANCE).findById(note.getId()));
+
+        List<?> listed = (List<?>) Single.create(new DeletedNotesLoader(activity)).blockingGet();
+        CalculationNote deleted = null;
+        for (Object each : listed) {
+            if (note.getExternalId().equals(((CalculationNote) each).getExternalId())) {
+                deleted = (CalculationNote) each;
+            }
+        }
+        assertTrue(deleted.isDeleted());
+        assertEquals("700\n300", deleted.getFormulas());
+        assertEquals("rent", deleted.getTitle());
+    }
+
+    private static List<String> titles(List<FormatKey> items) {
+        List<String> titles = new ArrayList<>();
+        for (FormatKey item : items) {
+            titles.add(((CalculationNote) item.note).getTitle());
+        }
+        return titles;
+    }
+
+    /** Lets the background load finish and its result reach the main thread. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
