@@ -8,17 +8,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.keypad.FileWriteTask;
+import app.keypad.NoteDataTask;
 import app.notes.NoteSaver;
 import app.ui.DeletedNotesLoader;
 import app.ui.NoteDiffSummary;
+import app.util.CommonUtils;
 
 import com.aldelio.notecal.model.CalculationNote;
 import com.aldelio.notecal.model.CalculationNote.CalculationNoteType;
 import com.aldelio.notecal.model.CursorPosition;
+import com.aldelio.notecal.model.FileSortCondition;
 import com.aldelio.notecal.ui.activity.CalcNoteActionListener;
 import com.aldelio.notecal.ui.activity.FileHistoryActivity;
 import com.aldelio.notecal.ui.activity.FileManagerActivity;
 import com.aldelio.notecal.ui.activity.NoteDeleteClickListener;
+
+import com.google.gson.JsonParser;
 
 import database.DatabaseHelper;
 import io.reactivex.Completable;
@@ -27,7 +33,12 @@ import note.db.CalculationNoteDao;
 import note.db.ChangelogDao;
 import support.FormatKey;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,6 +109,29 @@ public class NotesTest {
         assertTrue(deleted.isDeleted());
         assertEquals("700\n300", deleted.getFormulas());
         assertEquals("rent", deleted.getTitle());
+    }
+
+    @Test
+    public void notesAreExportedToAFileAndImportedBack() throws Exception {
+        CalculationNote note = save("fuel", "40*1.8");
+        FileManagerActivity activity = Robolectric.setupActivity(FileManagerActivity.class);
+        settle();
+        ArrayList<CalculationNote> checked = new ArrayList<>();
+        checked.add(note);
+        CommonUtils.exportNotesToFile(checked, activity);
+        File exported = new File(activity.getCacheDir(),
+                "export/CalcNoteBackup-" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        String backup = new String(Files.readAllBytes(exported.toPath()), StandardCharsets.UTF_8);
+        Completable.create(new NoteDataTask(2, null, JsonParser.parseString(backup).getAsJsonArray())).blockingAwait();
+        CalculationNoteDao dao = new CalculationNoteDao(DatabaseHelper.INSTANCE);
+        List<?> found = (List<?>) ((Single<?>) new FileWriteTask(dao, FileSortCondition.MODIFICATION_TIME_DESC)
+                .apply("40*1.8")).blockingGet();
+        assertEquals(2, found.size());
+        for (Object each : found) {
+            assertEquals("fuel", ((CalculationNote) each).getTitle());
+        }
     }
 
     private static List<String> titles(List<FormatKey> items) {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The editor's undo and redo history. */
-@RunWith(RobolectricTestRunner.class)
 public class UndoRedoTest {
 
     @Test

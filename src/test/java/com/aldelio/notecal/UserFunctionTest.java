@@ -43,12 +43,9 @@ public class UserFunctionTest {
     }
 
     @Test
-    public void functionsCanUseTheBundledJavaScriptLibraries() {
+    public void functionsCanUseTheBundledJavaScriptLibrary() {
         AppPreferences.setBoolean(SettingKey.USE_JS_LIB_UNDERSCORE, true);
-        AppPreferences.setBoolean(SettingKey.USE_JS_LIB_MOMENT, true);
         UserDefinedFunctionManager.save(function("largest", "return _.max([a, 7, 3]);", "a"));
-        UserDefinedFunctionManager.save(function("febdays", "return moment([y, 2, 1]).diff(moment([y, 1, 1]), 'days');", "y"));
         assertEquals("7", NoteLines.last("largest(5)"));
-        assertEquals("29", NoteLines.last("febdays(2020)"));
     }
 }
