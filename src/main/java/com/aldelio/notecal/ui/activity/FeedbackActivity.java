@@ -1,12 +1,10 @@
 package com.aldelio.notecal.ui.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.FeedbackType;
@@ -36,11 +34,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notes_activity_feedback);
-        Toolbar toolbar = findViewById(R.id.notes_feedback_toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setupToolbarWithUp(findViewById(R.id.notes_feedback_toolbar));
         FrameLayout container = findViewById(R.id.notes_feedback_container);
         container.setId(FORM_CONTAINER_ID);
 
@@ -64,14 +58,5 @@ public class FeedbackActivity extends BaseActivity {
         if (this.presenter != null) {
             this.presenter.refresh();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,14 +3,12 @@ package com.aldelio.notecal.ui.activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -48,11 +46,7 @@ public class FileHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notes_activity_file_history);
-        Toolbar toolbar = findViewById(R.id.notes_file_history_toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        setupToolbarWithUp(findViewById(R.id.notes_file_history_toolbar));
         this.externalId = getIntent().getStringExtra(EXTRA_EXTERNAL_ID);
         this.callbacks = new HistoryCallbacks(this);
         this.viewPager = findViewById(R.id.notes_file_history_pager);
@@ -96,15 +90,6 @@ public class FileHistoryActivity extends BaseActivity {
 
     public void onClickCancel(View view) {
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -68,11 +68,8 @@ public class FileManagerActivity extends BaseActivity implements FilenameResultL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notes_activity_file_manager);
         this.toolbar = findViewById(R.id.notes_file_manager_toolbar);
-        setSupportActionBar(this.toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.drawer_menu_file_manager);
-        }
+        setupToolbarWithUp(this.toolbar);
+        getSupportActionBar().setTitle(R.string.drawer_menu_file_manager);
         this.emptyView = findViewById(R.id.notes_file_manager_empty);
         this.recyclerView = findViewById(R.id.notes_file_manager_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -189,10 +186,6 @@ public class FileManagerActivity extends BaseActivity implements FilenameResultL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
         if (item.getItemId() == R.id.notes_action_clear_deleted) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.caution)
