@@ -16,7 +16,8 @@ import app.keypad.PopupKeypadListener;
  * closes the popup), 7 sound list play button (plays the KeypadSound once), 8 positive button of
  * an f2.EditTextPreferenceDialogFragment dialog (reports the positive click, closes the dialog),
  * 10 snackbar action (runs the action listener, then dismisses the bar with the action event 1). Modes 2, 3 (CurrencyAdapter) and 5, 6
- * (UnitConverterAdapter) are the converter row icons, whose listener API is not known here.
+ * (UnitConverterAdapter) are the converter row icons: 2 and 5 put the row's shown value into the
+ * host's editor, 3 and 6 the conversion from the adapter's unit and value into the row's unit.
  */
 public final class c_2 implements View.OnClickListener {
 
@@ -46,6 +47,26 @@ public final class c_2 implements View.OnClickListener {
         ((PopupKeypadListener) owner).onButtonClick(view, (ButtonAction) view.getTag());
         ((PopupWindow) target).dismiss();
         return;
+      case 2:
+        ((listeners.ConverterPadListener) ((adapter.CurrencyAdapter) owner).getContext())
+            .onValueSelected(((adapter.CurrencyRowHolder) target).title.getText().toString());
+        return;
+      case 3: {
+        adapter.CurrencyAdapter currencyRows = (adapter.CurrencyAdapter) owner;
+        ((listeners.ConverterPadListener) currencyRows.getContext()).insertExpression(
+            currencyRows.converter.getFunctionName((units.CurrencyUnit) target) + "(" + currencyRows.expression + ")");
+        return;
+      }
+      case 5:
+        ((listeners.ConverterPadListener) ((adapter.UnitConverterAdapter) owner).getContext())
+            .onValueSelected(((adapter.DrawerItemHolder) target).title.getText().toString());
+        return;
+      case 6: {
+        adapter.UnitConverterAdapter unitRows = (adapter.UnitConverterAdapter) owner;
+        ((listeners.ConverterPadListener) unitRows.getContext()).insertExpression(
+            unitRows.converter.getFunctionName((units.Unit) target) + "(" + unitRows.expression + ")");
+        return;
+      }
       case 7: {
         MediaPlayer player = MediaPlayer.create(view.getContext(), ((KeypadSound) target).getSoundResourceID());
         if (player != null) {

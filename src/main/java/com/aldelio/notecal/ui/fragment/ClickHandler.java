@@ -3,17 +3,20 @@ package com.aldelio.notecal.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.keypad.DialogShowListener;
 import app.keypad.DialogShowListener2;
 import app.keypad.FilenameInputDialog;
+import app.keypad.NumericPadDialogFragment;
 import app.keypad.PrintWebViewClient;
 import app.keypad.ValueInputDialogFragment;
 
 /**
  * The positive buttons of dialogs that must stay open on invalid input, and similar clicks, by
  * mode: 0 prints the note of a print dialog, 1 submits the file name dialog, 4 submits the value
- * dialog; 2 is a message bar's Close action, after which the bar dismisses itself.
+ * dialog; 2 is a message bar's Close action, after which the bar dismisses itself; 3 opens the
+ * numeric pad for a unit converter page's value field (UnitConverterPadFragment takes its result).
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object owner;
@@ -33,6 +36,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 FilenameInputDialog.submit((FilenameInputDialog) ((DialogShowListener2) this.owner).owner);
                 return;
+            case 3: {
+                UnitConverterPadFragment fragment = ((UnitConverterPadAdapter) this.owner).fragment;
+                NumericPadDialogFragment.show(fragment.getParentFragmentManager(), fragment, fragment, ((TextView) view).getText().toString());
+                return;
+            }
             case 4:
                 ValueInputDialogFragment.submit((ValueInputDialogFragment) ((DialogShowListener2) this.owner).owner);
                 return;
