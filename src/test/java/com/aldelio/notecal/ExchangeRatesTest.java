@@ -1,0 +1,95 @@
+package com.aldelio.notecal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.rate.ExchangeRateCache;
+import app.ui.KeypadViewHolder;
+
+import com.aldelio.notecal.model.CurrencyConverterKeypadDefinition;
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.LocalStorageServer;
+
+/** Exchange rates that the app's own refresh downloads from the local storage reach the note and the currency pad. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeRatesTest {
+
+    private LocalStorageServer storage;
+
+    @After
+    public void stop() {
+        storage.stop();
+    }
+
+    @Test
+    public void downloadedRatesReachTheNoteAndTheCurrencyPad() throws Exception {
+        Path rates = Files.createTempFile("rates", ".json");
+        Files.write(rates, "{\"USD\": {\"EUR\": 0.5, \"JPY\": 150}, \"EUR\": {\"USD\": 2}}".getBytes(StandardCharsets.UTF_8));
+        storage = LocalRates.serve(rates);
+
+        // the keypad list screen turns the currency converter pad on (it is off by default)
+        KeypadListPreferenceActivity keypads = Robolectric.setupActivity(KeypadListPreferenceActivity.class);
+        RecyclerView list = keypads.findViewById(R.id.recyclerView);
+        int row = ((List<?>) keypads.adapter.items).indexOf(CurrencyConverterKeypadDefinition.INSTANCE_PORTRAIT);
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((KeypadViewHolder) list.findViewHolderForAdapterPosition(row)).enabledCheckBox.performClick();
+        keypads.finish();
+
+        MainScreen screen = new MainScreen();
+        // a first currency line makes the rate cache, which queues the download; the next lines come after it
+        screen.type("usd_eur(10)");
+        ExchangeRateCache.INSTANCE.executor.submit(() -> { }).get(60, TimeUnit.SECONDS);
+        screen.type("", "usd_eur(10)", "usd_jpy(2)", "eur_usd(3)", "usd_gbp(1)", "gbp_usd(1)");
+        assertArrayEquals(new String[] {"5", "300", "6", "", ""}, java.util.Arrays.copyOfRange(screen.results(), 1, 6));
+
+        CurrencyConverterPadFragment pad = null;
+        for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CurrencyConverterPadFragment) {
+                pad = (CurrencyConverterPadFragment) fragment;
+            }
+        }
+        assertNotNull(pad);
+        ((TextView) pad.getView().findViewById(R.id.spinner_currency)).setText("USD");
+        ((TextView) pad.getView().findViewById(R.id.edit_value)).setText("10");
+        screen.settle();
+        ListView results = pad.getView().findViewById(R.id.list_results);
+        ListAdapter adapter = results.getAdapter();
+        Map<String, String> shown = new HashMap<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View view = adapter.getView(i, null, results);
+            shown.put(String.valueOf(((TextView) view.findViewById(R.id.currency_subtitle)).getText()),
+                    String.valueOf(((TextView) view.findViewById(R.id.title)).getText()));
+        }
+        assertEquals("5", shown.get("EUR"));
+        assertEquals("1,500", shown.get("JPY"));
+        assertEquals("---", shown.get("GBP"));
+    }
+}
