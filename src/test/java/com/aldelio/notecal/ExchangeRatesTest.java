@@ -24,6 +24,7 @@ import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,11 +65,11 @@ public class ExchangeRatesTest {
         keypads.finish();
 
         MainScreen screen = new MainScreen();
-        // a first currency line makes the rate cache, which queues the download; the next lines come after it
+        // the first currency line makes the rate cache, which queues the download; the next lines come once it has run
         screen.type("usd_eur(10)");
         ExchangeRateCache.INSTANCE.executor.submit(() -> { }).get(60, TimeUnit.SECONDS);
         screen.type("", "usd_eur(10)", "usd_jpy(2)", "eur_usd(3)", "usd_gbp(1)", "gbp_usd(1)");
-        assertArrayEquals(new String[] {"5", "300", "6", "", ""}, java.util.Arrays.copyOfRange(screen.results(), 1, 6));
+        assertArrayEquals(new String[] {"5", "300", "6", "", ""}, Arrays.copyOfRange(screen.results(), 1, 6));
 
         CurrencyConverterPadFragment pad = null;
         for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
