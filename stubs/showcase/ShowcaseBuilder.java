@@ -4,12 +4,15 @@ package showcase;
 import android.content.Context;
 
 public class ShowcaseBuilder extends TargetBuilder<ShowcaseBuilder> {
+    public TapTargetDismissListener listener;
 
     public ShowcaseBuilder(Context context) {
         super(context);
     }
 
     public ShowcaseTarget build() {
-        return new ShowcaseTarget(x, y, size, descriptionText());
+        ShowcaseTarget target = new ShowcaseTarget(x, y, size, descriptionText());
+        target.listener = listener;
+        return target;
     }
 }

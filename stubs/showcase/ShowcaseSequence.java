@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Darkens the screen, opens a spot on each target in turn with its description beside it; a tap
- * moves on to the next target, and after the last one the overlay goes away.
+ * ends the target (its listener is told) and moves on to the next, and after the last one the
+ * overlay goes away and the last target's listener is told that the sequence is finished.
  */
 public class ShowcaseSequence {
     private static final int DEFAULT_OVERLAY_COLOR = 0xCC000000;
@@ -120,9 +121,16 @@ public class ShowcaseSequence {
         }
 
         private void next() {
+            ShowcaseTarget played = index >= 0 ? sequence.targets.get(index) : null;
+            if (played != null && played.listener != null) {
+                played.listener.onCompleted(played);
+            }
             index++;
             if (index >= sequence.targets.size()) {
                 ((ViewGroup) getParent()).removeView(this);
+                if (played != null && played.listener != null) {
+                    played.listener.onFinished(played);
+                }
                 return;
             }
             ShowcaseTarget target = sequence.targets.get(index);

@@ -12,6 +12,8 @@ public class ShowcaseTarget {
     public final float y;
     public final float radius;
     public final String description;
+    /** Told when this target has played and, for the last one, when the sequence is over; may be null. */
+    public TapTargetDismissListener listener;
 
     public ShowcaseTarget(float x, float y, float radius, String description) {
         this.x = x;

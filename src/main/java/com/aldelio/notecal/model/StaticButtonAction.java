@@ -145,6 +145,8 @@ public enum StaticButtonAction implements ButtonAction {
   COMMAND_FIND(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_find_black_24dp, DrawablePosition.CENTER), null, CommandType.FIND, R.string.pad_description_find),
   COMMAND_FORMAT_FORMULA(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_format_indent_increase_black_24dp, DrawablePosition.CENTER), null, CommandType.FORMAT_FORMULA, R.string.pad_description_format_formula),
   COMMAND_EXPORT(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_export_black_24dp, DrawablePosition.CENTER), null, CommandType.EXPORT, R.string.pad_description_export),
+  COMMAND_INPUT_VARIABLES(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.string.command_input_variables), null, CommandType.INPUT_VARIABLES, R.string.pad_description_input_variables),
+  COMMAND_INPUT_DATE_COMMENT(ButtonActionCategory.COMMAND, KeypadButtonType.COMMAND, new KeypadAppearance(R.drawable.ic_calendar_clock_black_24dp, DrawablePosition.CENTER), null, CommandType.INPUT_DATE_COMMENT, R.string.pad_description_input_date_comment),
 
   /**
    * Function keys insert the name with an empty pair of parentheses, e.g. "sin()". The popup

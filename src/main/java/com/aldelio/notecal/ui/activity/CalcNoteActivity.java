@@ -562,12 +562,7 @@ public class CalcNoteActivity extends BaseActivity
     } else if (id == MainMenuAction.SHARE.getId()) {
       ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), this.editFormulas.getText().toString());
     } else if (id == MainMenuAction.PRINT.getId()) {
-      PrintDialog dialog = new PrintDialog();
-      Bundle arguments = new Bundle();
-      arguments.putString("PrintDialog.TITLE", this.toolbar.getTitle().toString());
-      arguments.putString("PrintDialog.FORMULAS", this.editFormulas.getText().toString());
-      dialog.setArguments(arguments);
-      dialog.show(getSupportFragmentManager(), "PrintDialog");
+      showPrintDialog();
     } else if (id == MainMenuAction.UNDO.getId()) {
       undo();
     } else if (id == MainMenuAction.REDO.getId()) {
@@ -661,6 +656,32 @@ public class CalcNoteActivity extends BaseActivity
           break;
         case SETTING:
           startActivity(new Intent(this, PreferenceActivity.class));
+          break;
+        case EXPORT:
+          ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), this.editFormulas.getText().toString());
+          break;
+        case SHORTCUT: {
+          // The pinned shortcut starts the floating calculator, as the widget settings pin it.
+          Intent intent = new Intent().setClassName(this, FloatingWidgetLauncherActivity.class.getName())
+              .setAction("com.example.notecal.FLOATING_WIDGET");
+          shortcut.ShortcutDescriptorBuilder builder = new shortcut.ShortcutDescriptorBuilder(this, "CalcNoteFloatingWidget");
+          builder.descriptor.icon = androidx.core.graphics.drawable.IconCompat.createWithResource(this, R.drawable.drawable_shortcut_calc);
+          builder.descriptor.label = CommonUtils.getString(R.string.text_floating_calculator);
+          builder.descriptor.intents = new Intent[] {intent};
+          pin.ShortcutPinner.requestPinShortcut(this, builder.build());
+          break;
+        }
+        case FORMAT_FORMULA:
+          formatFormulas();
+          break;
+        case PRINT:
+          showPrintDialog();
+          break;
+        case TUTORIAL:
+          showTutorial(true);
+          break;
+        case HELP:
+          showTutorial(false);
           break;
         default:
           break;
@@ -950,9 +971,41 @@ public class CalcNoteActivity extends BaseActivity
       case SAVE:
         saveNote();
         break;
+      case PRINT:
+        showPrintDialog();
+        break;
+      case EXPORT:
+        ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), editable.toString());
+        break;
       default:
         break;
     }
+  }
+
+  public final void showPrintDialog() {
+    PrintDialog dialog = new PrintDialog();
+    Bundle arguments = new Bundle();
+    arguments.putString("PrintDialog.TITLE", this.toolbar.getTitle().toString());
+    arguments.putString("PrintDialog.FORMULAS", this.editFormulas.getText().toString());
+    dialog.setArguments(arguments);
+    dialog.show(getSupportFragmentManager(), "PrintDialog");
+  }
+
+  /**
+   * The spotlight steps over the editor, the results, the line numbers and the total; in the
+   * tutorial each step also fills the editor with its sample formulas (CalcNoteCallback).
+   */
+  public final void showTutorial(boolean withSamples) {
+    View[] views = {this.editFormulas, this.textResults, this.textLineNo, this.textTotal};
+    int[] texts = {R.string.help_tutorial_01, R.string.help_tutorial_02, R.string.help_tutorial_05, R.string.help_tutorial_03};
+    List<showcase.ShowcaseTarget> targets = new ArrayList<>();
+    for (int i = 0; i < views.length; i++) {
+      showcase.ShowcaseBuilder builder = new showcase.ShowcaseBuilder(this).setTarget(views[i]).setRadius(views[i].getWidth() / 2f + 20);
+      builder.description = CommonUtils.getString(texts[i]);
+      builder.listener = withSamples ? new CalcNoteCallback(this, i) : null;
+      targets.add(builder.build());
+    }
+    showcase.ShowcaseSequence.with(this).setTargets(targets.toArray(new showcase.ShowcaseTarget[0])).start();
   }
 
   /** Rewrites each line that has a result in the formatter's spacing; other lines stay as they are. */

@@ -136,12 +136,15 @@ public final class CalcNoteCallback implements ResultObserver, TapTargetDismissL
         switch (type) {
             case 0: {
                 final CalculationNote note = (CalculationNote) b;
-                // The editor is cleared before the new text is set, and the cursor and scroll are
+                // The editor is cleared and the note applied before the new text is set, so the
+                // change check compares the text with the loaded note; the cursor and scroll are
                 // restored only after the text, so the saved positions refer to the loaded
                 // content.
                 activity.clearEditor(false);
-                activity.editFormulas.setText(note.getFormulas());
                 activity.applyNote(note, true);
+                activity.editorController.undoManager.setPausing(true);
+                activity.editFormulas.setText(note.getFormulas());
+                activity.editorController.undoManager.setPausing(false);
                 activity.editorController.markUpdatePending();
                 activity.refreshTitle();
                 activity.refreshSideMenu();

@@ -40,6 +40,7 @@ public class PrintDialog extends DialogFragment {
   @BindView(R.id.seek_editor_width) SeekBar seekEditorWidth;
 
   public Unbinder unbinder;
+  public android.webkit.WebView webView;
 
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState) {
@@ -71,7 +72,9 @@ public class PrintDialog extends DialogFragment {
 
     AlertParams params = builder.params;
     params.view = view;
-    // Both buttons have null listeners. Close is the negative button and Cancel the neutral one.
+    // Print is the positive button; the show listener gives it its action. Close and Cancel have
+    // null listeners.
+    builder.setPositiveButton(R.string.action_print, null);
     builder.setNegativeButton(R.string.text_close, null);
     params.neutralButtonText = params.context.getText(R.string.text_cancel);
     params.neutralButtonListener = null;

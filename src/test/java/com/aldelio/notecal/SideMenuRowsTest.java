@@ -1,0 +1,79 @@
+package com.aldelio.notecal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.aldelio.notecal.ui.fragment.PrintDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import adapter.ActionItem;
+import adapter.ToolbarAction;
+import app.keypad.PrintWebViewClient;
+
+/** The main screen's side-menu rows reach their results on a note of two lines. */
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuRowsTest {
+
+    @Test
+    public void sideMenuRowsReachTheirResults() {
+        MainScreen screen = new MainScreen().type("1+2", "10*3");
+        row(screen, ToolbarAction.FORMAT_FORMULA);
+        assertEquals("1 + 2\n10 * 3", screen.text(R.id.edit_formulas));
+
+        row(screen, ToolbarAction.PRINT);
+        PrintDialog print = (PrintDialog) dialog(screen, "PrintDialog");
+        ((AlertDialog) print.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String page = shadowOf(print.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains(">10 * 3</pre>") && page.contains(">30</td>") && page.contains(">33</td>"));
+        assertTrue(shadowOf(print.webView).getWebViewClient() instanceof PrintWebViewClient);
+
+        row(screen, ToolbarAction.EXPORT);
+        assertTrue(dialog(screen, "ShareDialog").getDialog().isShowing());
+
+        row(screen, ToolbarAction.SHORTCUT);
+        ShortcutManager shortcuts = screen.activity.getSystemService(ShortcutManager.class);
+        assertEquals("CalcNoteFloatingWidget", shortcuts.getPinnedShortcuts().get(0).getId());
+
+        // Each tutorial step, once tapped, leaves its sample formulas in the editor.
+        row(screen, ToolbarAction.TUTORIAL);
+        ViewGroup decor = (ViewGroup) screen.activity.getWindow().getDecorView();
+        View overlay = decor.getChildAt(decor.getChildCount() - 1);
+        overlay.performClick();
+        screen.settle();
+        assertEquals("80 + 70", screen.text(R.id.edit_formulas));
+        overlay.performClick();
+        screen.settle();
+        assertEquals("This is comment!!\n80 + 70\n20 + 30", screen.text(R.id.edit_formulas));
+    }
+
+    private static void row(MainScreen screen, ToolbarAction action) {
+        ListView list = screen.activity.findViewById(R.id.drawer_menu);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof ActionItem && ((ActionItem) item).action == action) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                screen.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no side-menu row " + action);
+    }
+
+    private static DialogFragment dialog(MainScreen screen, String tag) {
+        return (DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+}
