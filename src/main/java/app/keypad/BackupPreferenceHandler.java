@@ -13,10 +13,13 @@ import androidx.preference.Preference;
 import app.drive.DriveSyncClient;
 import app.keypad2.Toasts;
 import app.logging.Logger;
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
 import app.util.CommonUtils;
 
 import com.aldelio.notecal.R;
 import com.aldelio.notecal.model.CloudBackupConfig;
+import com.aldelio.notecal.plugin.backup.JobManager;
 import com.aldelio.notecal.ui.fragment.PreferenceBackupFragment;
 
 import java.io.InputStream;
@@ -204,6 +207,11 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
             if (config == null) {
                 emitter.a();
             } else {
+                // The plug-in has an account: notes saved before it are uploaded once
+                // (MigrateJob sets PLUGIN_MIGRATED).
+                if (!AppPreferences.getBoolean(SettingKey.PLUGIN_MIGRATED)) {
+                    JobManager.migrate();
+                }
                 emitter.c(config);
             }
         } catch (Exception ex) {

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.keypad.FileWriteTask;
 import app.keypad.NoteDataTask;
 import app.notes.NoteSaver;
 import app.ui.DeletedNotesLoader;
+import app.ui.FileListHolder;
 import app.ui.NoteDiffSummary;
 import app.util.CommonUtils;
 
@@ -46,7 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +117,41 @@ public class NotesTest {
         assertTrue(deleted.isDeleted());
         assertEquals("700\n300", deleted.getFormulas());
         assertEquals("rent", deleted.getTitle());
+    }
+
+    @Test
+    public void deletedNotesRowMenuOffersDuplicateAndHistory() {
+        CalculationNote note = save("rent", "700\n300");
+        ArrayList<CalculationNote> checked = new ArrayList<>();
+        checked.add(note);
+        new NoteDeleteClickListener(new CalcNoteActionListener(Robolectric.setupActivity(FileManagerActivity.class)), checked, 1)
+                .onClick(null, DialogInterface.BUTTON_POSITIVE);
+        FileManagerActivity activity = Robolectric.setupActivity(FileManagerActivity.class);
+        settle();
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1000, 2000);
+        FileListHolder row = (FileListHolder) activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(0));
+        assertTrue(row.draftMode);
+
+        row.menuButton.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(2, popup.getMenu().size());
+        assertEquals(R.id.action_duplicate, popup.getMenu().getItem(0).getItemId());
+        assertEquals(R.id.action_history, popup.getMenu().getItem(1).getItemId());
+
+        popup.getMenu().performIdentifierAction(R.id.action_history, 0);
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(note.getExternalId(), history.getStringExtra(FileHistoryActivity.EXTRA_EXTERNAL_ID));
+
+        popup.getMenu().performIdentifierAction(R.id.action_duplicate, 0);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        List<?> found = (List<?>) ((Single<?>) new FileWriteTask(new CalculationNoteDao(DatabaseHelper.INSTANCE),
+                FileSortCondition.MODIFICATION_TIME_DESC).apply("700")).blockingGet();
+        assertEquals(1, found.size());
+        assertEquals("Copy of rent", ((CalculationNote) found.get(0)).getTitle());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

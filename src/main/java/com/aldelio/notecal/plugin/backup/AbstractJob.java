@@ -68,7 +68,7 @@ abstract class AbstractJob extends Worker
    */
   public boolean isEnabled()
   {
-    if (!CommonUtils.isPackageInstalled("com.example.notecal.plugin.gdrive"))
+    if (!CommonUtils.isPackageInstalled("com.aldelio.notecal.plugin.gdrive"))
     {
       return false;
     }

@@ -1,6 +1,7 @@
 package com.aldelio.notecal.ui.fragment;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import app.keypad.DialogShowListener2;
 import app.keypad.MultiClickListener;
 import app.keypad2.TitleEditLayout;
 import app.keypad2.Toasts;
+import app.util.CommonUtils;
 import database.DatabaseHelper;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -28,7 +30,8 @@ import note.db.CalculationNoteDao;
 /**
  * The background work of a MultiClickListener and what follows it on the main thread. Mode 1
  * saves the titles typed in BulkRenameDialog, then closes it and tells its host. Mode 2 sends the
- * notes not yet backed up to the cloud drive plugin, then closes the agreement dialog.
+ * notes not yet backed up to the cloud drive plugin and marks them backed up, then closes the
+ * agreement dialog.
  */
 public final class ClickCallback implements Callable<Object>, Observer<Object> {
 
@@ -69,8 +72,16 @@ public final class ClickCallback implements Callable<Object>, Observer<Object> {
         DriveSyncClient client = DriveSyncClient.getInstance();
         for (CalculationNote note : notes) {
             client.replaceRemoteNote(note);
+            // Marked as backed up with the update that MigrateJob makes.
+            SQLiteStatement statement = dao.helper.getWritableDatabase()
+                    .compileStatement("UPDATE calculation_note SET backedup=1 WHERE _id = ?");
+            try {
+                statement.bindLong(1, note.getId());
+                statement.executeUpdateDelete();
+            } finally {
+                CommonUtils.closeQuietly(statement);
+            }
         }
-        dao.markSavedFiles(notes);
         return notes.size();
     }
 
