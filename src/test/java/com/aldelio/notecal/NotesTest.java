@@ -121,7 +121,7 @@ public class NotesTest {
 
     @Test
     public void deletedNotesRowMenuOffersDuplicateAndHistory() {
-        CalculationNote note = save("rent", "700\n300");
+        CalculationNote note = save("loan", "250\n75");
         ArrayList<CalculationNote> checked = new ArrayList<>();
         checked.add(note);
         new NoteDeleteClickListener(new CalcNoteActionListener(Robolectric.setupActivity(FileManagerActivity.class)), checked, 1)
@@ -130,7 +130,13 @@ public class NotesTest {
         settle();
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         activity.recyclerView.layout(0, 0, 1000, 2000);
-        FileListHolder row = (FileListHolder) activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(0));
+        FileListHolder row = null;
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            FileListHolder each = (FileListHolder) activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i));
+            if (note.getExternalId().equals(((CalculationNote) each.item.note).getExternalId())) {
+                row = each;
+            }
+        }
         assertTrue(row.draftMode);
 
         row.menuButton.performClick();
@@ -148,9 +154,9 @@ public class NotesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         List<?> found = (List<?>) ((Single<?>) new FileWriteTask(new CalculationNoteDao(DatabaseHelper.INSTANCE),
-                FileSortCondition.MODIFICATION_TIME_DESC).apply("700")).blockingGet();
+                FileSortCondition.MODIFICATION_TIME_DESC).apply("250")).blockingGet();
         assertEquals(1, found.size());
-        assertEquals("Copy of rent", ((CalculationNote) found.get(0)).getTitle());
+        assertEquals("Copy of loan", ((CalculationNote) found.get(0)).getTitle());
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
