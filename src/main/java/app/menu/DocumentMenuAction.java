@@ -7,8 +7,8 @@ public enum DocumentMenuAction implements ActionItem {
      * SAVE and HELP share ids with entries in other enums, so an id alone does not tell which enum
      * an item came from.
      */
-    SAVE(R.id.save, R.string.action_save, R.drawable.bx_save),
-    HELP(R.id.help, R.string.action_help, R.drawable.bx_help);
+    SAVE(R.id.action_save, R.string.action_save, R.drawable.bx_save),
+    HELP(R.id.action_help, R.string.action_help, R.drawable.bx_help);
 
     private final int id;
     private final int icon;

@@ -3,7 +3,7 @@ package app.menu;
 import com.aldelio.notecal.R;
 
 public enum SaveMenuAction implements ActionItem {
-    SAVE(R.id.save, R.string.action_save, R.drawable.bx_save);
+    SAVE(R.id.action_save, R.string.action_save, R.drawable.bx_save);
 
     private final int id;
     private final int icon;

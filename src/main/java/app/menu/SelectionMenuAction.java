@@ -6,8 +6,8 @@ public enum SelectionMenuAction implements ActionItem {
     /**
      * HELP shares its id with the help entries of other enums.
      */
-    HELP(R.id.help, R.string.action_help, R.drawable.bx_help),
-    SELECT_ALL(R.id.select_all, R.string.action_select_all, R.drawable.bx_select_all);
+    HELP(R.id.action_help, R.string.action_help, R.drawable.bx_help),
+    SELECT_ALL(R.id.action_toggle_all, R.string.action_select_all, R.drawable.bx_select_all);
 
     private final int id;
     private final int icon;

@@ -3,7 +3,7 @@ package app.menu;
 import com.aldelio.notecal.R;
 
 public enum ToolbarHelpAction implements ActionItem {
-    HELP(R.id.help, R.string.action_help, R.drawable.bx_help);
+    HELP(R.id.action_help, R.string.action_help, R.drawable.bx_help);
 
     private final int id;
     private final int icon;

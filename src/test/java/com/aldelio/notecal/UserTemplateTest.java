@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A template written in the template editor and saved to the list starts a new note from the side menu. */
@@ -41,7 +40,7 @@ public class UserTemplateTest {
         for (char c : "2*5\n$1+1".toCharArray()) {
             formulas.append(String.valueOf(c));
         }
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.actionSaveToList));
+        shadowOf(editor).clickMenuItem(R.id.action_save);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) nameDialog.findViewById(R.id.edit_text)).setText("Rent");

@@ -69,7 +69,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
-      case R.id.menu_show_round:
+      case R.id.action_help:
       {
         ArrayList<ShowcaseTarget> showcaseTargets = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class CurrencyKeypadEditorPreferenceActivity extends BaseActivity {
         break;
       }
 
-      case R.id.menu_toggle: {
+      case R.id.action_toggle_all: {
         List<CurrencyManager.CurrencyPreference> currencies = this.currencyAdapter.currencies;
 
         int count = 0;

@@ -45,19 +45,19 @@ public final class KeypadEditorListener implements e.b_2, l2.f_2 {
       switch (requestCode) {
         // Each case updates the preference row, the stored definition and the on-screen button
         // together; skipping one leaves them out of step.
-        case R.id.button_main: {
+        case R.id.preferenceButtonMain: {
           this.activity.preferenceButtonMain.setButtonAction(buttonAction);
           buttonDefinition.setMainAction(buttonAction);
           this.activity.selectedButton.setButtonMain(buttonAction);
           break;
         }
-        case R.id.button_sub1: {
+        case R.id.preferenceButtonSub1: {
           this.activity.preferenceButtonSub1.setButtonAction(buttonAction);
           buttonDefinition.setSubAction1(buttonAction);
           this.activity.selectedButton.setButtonSub1(buttonAction);
           break;
         }
-        case R.id.button_sub2: {
+        case R.id.preferenceButtonSub2: {
           this.activity.preferenceButtonSub2.setButtonAction(buttonAction);
           buttonDefinition.setSubAction2(buttonAction);
           this.activity.selectedButton.setButtonSub2(buttonAction);

@@ -167,7 +167,7 @@ public class KeypadListPreferenceActivity extends BaseActivity
 		// rows must be laid out. Otherwise getChildAt returns null and findViewById throws. Each
 		// highlight radius is half the view's width plus 20; a 48 px button gives 44. Targets are
 		// shown in the order added: enable, drag, new, delete.
-		if(item.getItemId() == R.id.menu_help)
+		if(item.getItemId() == R.id.action_help)
 		{
 			List<ShowcaseTarget> showcaseTargets = new ArrayList<>();
 			ShowcaseBuilder showcaseBuilder = null;

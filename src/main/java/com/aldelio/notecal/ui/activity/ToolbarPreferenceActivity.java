@@ -126,7 +126,7 @@ public class ToolbarPreferenceActivity extends BaseActivity
     {
       // getChildAt(1) is the second row on screen, not adapter position 1. If fewer than two rows
       // are laid out it is null and this throws.
-      case R.id.toolbar_preference_help:
+      case R.id.action_help:
         ArrayList<ShowcaseTarget> targets = new ArrayList<>();
 
         // Radius is half the target width plus 20. A 48 px wide view gives 44.

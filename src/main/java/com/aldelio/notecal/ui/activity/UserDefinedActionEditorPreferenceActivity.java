@@ -125,7 +125,7 @@ public class UserDefinedActionEditorPreferenceActivity extends BaseActivity impl
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Menu: Help
-        if (item.getItemId() == R.id.menu_action_help)
+        if (item.getItemId() == R.id.action_help)
         {
             // This builds the help tour steps in display order. The "position" comments give each
             // step's index in the sequence.
@@ -219,7 +219,7 @@ public class UserDefinedActionEditorPreferenceActivity extends BaseActivity impl
         }
         else
         // Menu: save the action
-        if (item.getItemId() == R.id.menu_action_run_action) {
+        if (item.getItemId() == R.id.action_save) {
             // Every check runs before anything returns, so name and value errors can show at the
             // same time. Each branch sets or clears its own field's error.
             String name  = this.editName.getText().toString();

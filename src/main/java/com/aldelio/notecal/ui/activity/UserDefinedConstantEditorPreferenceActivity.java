@@ -113,7 +113,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull final MenuItem menuItem) {
         final int menuId = menuItem.getItemId();
-        if (menuId == R.id.menu_item_save) {
+        if (menuId == R.id.action_save) {
             // Each failing field shows its own error and only this flag blocks saving, so name and
             // value problems are reported together.
             boolean error = false;
@@ -190,7 +190,7 @@ public class UserDefinedConstantEditorPreferenceActivity extends BaseActivity {
                 setResult(RESULT_OK, result);
                 finish();
             }
-        } else if (menuId == R.id.menu_item_showcase) {
+        } else if (menuId == R.id.action_help) {
             // Guided tour over the editor fields and the save button
             final List<ShowcaseTarget> targets = new ArrayList<>();
             // Reused by both getLocationOnScreen calls; each call overwrites it.

@@ -89,7 +89,7 @@ public class UserDefinedFunctionListPreferenceActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem menuItem) {
         // Every other item falls through to the base class unchanged.
-        if (menuItem.getItemId() == R.id.menu_item_settings) {
+        if (menuItem.getItemId() == AddMenuAction.ADD.getId()) {
             final FragmentManager fragmentManager = F.a();
             // Any exception while showing the settings dialog goes to ViewHelper.recordException2
             // and is otherwise swallowed, so tapping the item cannot crash this screen.

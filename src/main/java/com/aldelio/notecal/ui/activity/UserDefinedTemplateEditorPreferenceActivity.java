@@ -1360,7 +1360,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
           Toasts.showWarningRes(this, R.string.warning_no_more_redo_transactions);
         }
         break;
-      case R.id.actionSaveToList: {
+      case R.id.action_save: {
         // An empty editor is not saved. Otherwise the current text is copied into the template
         // before the name dialog opens.
         if (TextUtils.isEmpty(editFormulas.getText())) {

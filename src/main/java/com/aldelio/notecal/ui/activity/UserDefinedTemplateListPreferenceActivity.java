@@ -177,7 +177,7 @@ public class UserDefinedTemplateListPreferenceActivity extends BaseActivity
         final int itemId = item.getItemId();
         switch (itemId)
         {
-            case R.id.menu_help:
+            case R.id.action_help:
             {
                 // Templates are reloaded from storage only to count them; the rows themselves are
                 // read from the RecyclerView's current children.

@@ -186,7 +186,7 @@ public class UserDefinedFunctionEditorStepCodeFragment extends Fragment implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_item_help) {
+        if (item.getItemId() == R.id.action_help) {
             // Filled with the signature's on-screen x and y.
             int[] position = new int[2];
             this.textSignature.getLocationOnScreen(position);

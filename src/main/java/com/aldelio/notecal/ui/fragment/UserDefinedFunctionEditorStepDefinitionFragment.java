@@ -277,7 +277,7 @@ public class UserDefinedFunctionEditorStepDefinitionFragment extends Fragment im
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_item_help) {
+        if (item.getItemId() == R.id.action_help) {
             List<ShowcaseTarget> targets = new ArrayList<>();
 
             // The two swipe hints use a zero-width point just left of the screen at a third of the

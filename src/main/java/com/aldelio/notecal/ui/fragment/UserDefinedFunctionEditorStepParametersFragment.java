@@ -200,7 +200,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Every menu item is reported as handled, even ones not matched here.
         switch (menuItem.getItemId()) {
-            case R.id.item_help:
+            case R.id.action_help:
                 List<ShowcaseTarget> showcaseTargets = new ArrayList<>();
                 int[] location = new int[2];
 

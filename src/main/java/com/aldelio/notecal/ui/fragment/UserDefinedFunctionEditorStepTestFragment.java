@@ -205,7 +205,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_item_help) {
+        if (item.getItemId() == R.id.action_help) {
             ArrayList<ShowcaseTarget> targetList = new ArrayList<>();
 
             int[] location = new int[2];
