@@ -1,7 +1,14 @@
 package app.preference;
 
+import androidx.preference.Preference;
+
 /**
- * Marks a preference screen that shows the app's own preference dialogs.
+ * A preference screen that checks the text entered in its validatable preferences' dialogs.
  */
 public interface DialogCallback {
+
+    /**
+     * Returns the error to show on the field, or null when the value may be stored.
+     */
+    String validate(Preference preference, String newValue);
 }

@@ -80,6 +80,10 @@ public final class ResultsDialogViewHolder extends ViewHolder implements View.On
 				if (TextUtils.equals(((ResultsDialogDefinition) ((List) listItemAdapter.items).get(i)).getId(), resultsDialogDefinition.getId())) {
 					((List) listItemAdapter.items).remove(i);
 					listItemAdapter.notifyItemRemoved(i);
+					// Going from 10 items to 9 also drops the spacer row that follows the tenth.
+					if (((List) listItemAdapter.items).size() == 9) {
+						listItemAdapter.notifyItemRemoved(9);
+					}
 					listItemAdapter.notifyItemRangeChanged(i, ((List) listItemAdapter.items).size());
 					break;
 				}

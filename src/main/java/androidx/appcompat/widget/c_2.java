@@ -56,7 +56,16 @@ public final class c_2 implements View.OnClickListener {
       }
       case 8: {
         DialogInterface dialog = (DialogInterface) target;
-        ((DialogInterface.OnClickListener) ((f2.DialogShowListener) owner).fragment).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        // The screen set as the preference's callback checks the text first; an error keeps the dialog open.
+        f2.EditTextPreferenceDialogFragment fragment = ((f2.DialogShowListener) owner).fragment;
+        java.lang.ref.WeakReference callback = ((com.aldelio.notecal.ui.preference.ValidatableEditTextPreference) fragment.getPreference()).callbackReference;
+        String error = callback == null || callback.get() == null ? null
+            : ((app.preference.DialogCallback) callback.get()).validate(fragment.getPreference(), fragment.editText.getText().toString());
+        if (error != null) {
+          fragment.editText.setError(error);
+          return;
+        }
+        ((DialogInterface.OnClickListener) fragment).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
         return;
       }

@@ -21,6 +21,7 @@ import com.aldelio.notecal.ui.preference.ValidatableEditTextPreference;
 import app.preference.DialogCallback;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 
 public class PreferenceComputationFragment
     extends PreferenceBaseFragment
@@ -84,6 +85,17 @@ public class PreferenceComputationFragment
           (ValidatableEditTextPreference) this.findPreference(CommonUtils.getString2(R.string.pkey_tax_rate));
       // Held weakly so the preference does not keep this fragment reachable after it is gone.
       validatableEditTextPreference.callbackReference = new WeakReference<>(this);
+    }
+  }
+
+  @Override
+  public final String validate(Preference preference, String newValue) {
+    // The tax rate must read as a number, as its readers parse it.
+    try {
+      new BigDecimal(newValue);
+      return null;
+    } catch (NumberFormatException e) {
+      return CommonUtils.getString2(R.string.error_message_invalid_number);
     }
   }
 

@@ -109,10 +109,11 @@ public final class ImagePickResultHandler implements ResultCallback, EditTextPre
 
   /**
    * For an EditTextPreferenceDialogFragment: hands it the dialog's edit text, which its OK button
-   * checks.
+   * checks, and gives the field the preference's input type.
    */
   @Override
   public final void onBindEditText(EditText editText) {
     ((EditTextPreferenceDialogFragment) fragment).editText = editText;
+    editText.setInputType(((ValidatableEditTextPreference) fragment.getPreference()).inputType);
   }
 }

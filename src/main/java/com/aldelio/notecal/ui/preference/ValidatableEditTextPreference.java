@@ -1,6 +1,8 @@
 package com.aldelio.notecal.ui.preference;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -26,8 +28,14 @@ public class ValidatableEditTextPreference extends EditTextPreference {
     super(context, null);
   }
 
+  /** The XML's android:inputType, which the dialog's field takes. */
+  public int inputType = InputType.TYPE_CLASS_TEXT;
+
   public ValidatableEditTextPreference(Context context, AttributeSet attrs) {
     super(context, attrs);
+    TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.inputType});
+    inputType = a.getInt(0, inputType);
+    a.recycle();
   }
 
   public ValidatableEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -6,8 +6,13 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
+
 /**
- * A whole-number setting between minValue and maxValue; NumberPickerDialogFragment edits it.
+ * A whole-number setting between minValue and maxValue (the XML's app:min and android:max);
+ * NumberPickerDialogFragment edits it. A SettingKey's value is read and written through
+ * AppPreferences, in the key's own type.
  */
 public class NumberPreference extends DialogPreference {
 
@@ -17,15 +22,25 @@ public class NumberPreference extends DialogPreference {
 
     public NumberPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, androidx.preference.R.styleable.SeekBarPreference);
+        minValue = a.getInt(androidx.preference.R.styleable.SeekBarPreference_min, minValue);
+        maxValue = a.getInt(androidx.preference.R.styleable.SeekBarPreference_android_max, maxValue);
+        a.recycle();
     }
 
     public int getValue() {
-        return value;
+        SettingKey settingKey = SettingKey.fromKey(getKey());
+        return settingKey == null ? value : AppPreferences.getInt(settingKey);
     }
 
     public void setValue(int value) {
         this.value = Math.max(minValue, Math.min(maxValue, value));
-        persistInt(this.value);
+        SettingKey settingKey = SettingKey.fromKey(getKey());
+        if (settingKey == null) {
+            persistInt(this.value);
+        } else {
+            AppPreferences.setValue(settingKey, settingKey.getType() == String.class ? String.valueOf(this.value) : (Object) this.value);
+        }
         notifyChanged();
     }
 
@@ -36,6 +51,7 @@ public class NumberPreference extends DialogPreference {
 
     @Override
     protected void onSetInitialValue(Object defaultValue) {
-        this.value = getPersistedInt(defaultValue == null ? minValue : (Integer) defaultValue);
+        this.value = SettingKey.fromKey(getKey()) != null ? getValue()
+                : getPersistedInt(defaultValue == null ? minValue : (Integer) defaultValue);
     }
 }

@@ -1,0 +1,61 @@
+package com.aldelio.notecal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ResultsDialogViewHolder;
+
+import com.aldelio.notecal.model.ResultUserDefinedDefinition;
+import com.aldelio.notecal.model.ResultsDialogDefinition;
+import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
+import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Settings, Computation, the results-dialog items: deleting the tenth item also drops the spacer row. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsDialogItemsTest {
+
+    @Test
+    public void theTenthItemDeletesCleanly() {
+        List<ResultsDialogDefinition> items = ResultsDialogManager.load();
+        items.add(new ResultUserDefinedDefinition("twice", "Twice", "x*2"));
+        items.add(new ResultUserDefinedDefinition("half", "Half", "x/2"));
+        ResultsDialogManager.save(items);
+        SettingsScreens settings = new SettingsScreens();
+        settings.open(PreferenceComputationFragment.class).findPreference(
+                settings.activity.getString(R.string.pkey_computation_units)).performClick();
+        ResultsDialogItemListPreferenceActivity list = Robolectric.buildActivity(ResultsDialogItemListPreferenceActivity.class,
+                shadowOf(settings.activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);
+        layout(rows);
+
+        ((ResultsDialogViewHolder) rows.findViewHolderForAdapterPosition(9)).menuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
+        layout(rows);
+        assertEquals(9, rows.getAdapter().getItemCount());
+        assertEquals(9, ResultsDialogManager.load().size());
+    }
+
+    /** Lets the window lay the list out, as the next frames would. */
+    private static void layout(RecyclerView rows) {
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

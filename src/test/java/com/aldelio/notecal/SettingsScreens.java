@@ -1,0 +1,63 @@
+package com.aldelio.notecal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+
+import app.menu.MainMenuAction;
+
+import com.aldelio.notecal.ui.activity.PreferenceActivity;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: opens the settings screens as a user does, from the main screen's Settings item. */
+final class SettingsScreens {
+
+    final PreferenceActivity activity;
+
+    SettingsScreens() {
+        MainScreen main = new MainScreen();
+        shadowOf(main.activity).clickMenuItem(MainMenuAction.SETTINGS.getId());
+        activity = Robolectric.buildActivity(PreferenceActivity.class,
+                shadowOf(main.activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    PreferenceFragmentCompat shown() {
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Clicks the root screen's entry that opens the given screen. */
+    PreferenceFragmentCompat open(Class<?> screen) {
+        PreferenceGroup category = (PreferenceGroup) shown().getPreferenceScreen().getPreference(0);
+        for (int i = 0; i < category.getPreferenceCount(); i++) {
+            Preference entry = category.getPreference(i);
+            if (screen.getName().equals(entry.getFragment())) {
+                entry.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, shown().getClass());
+        return shown();
+    }
+
+    /** Clicks a preference of the shown screen and returns the dialog it opens, found by its tag. */
+    DialogFragment click(int key, Class<?> dialogTag) {
+        shown().findPreference(activity.getString(key)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialogTag.getName());
+    }
+
+    static void clickOk(DialogFragment dialog) {
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
