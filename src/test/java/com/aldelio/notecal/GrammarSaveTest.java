@@ -29,7 +29,9 @@ public class GrammarSaveTest {
 
     @Test
     public void grammarSavedFromTheToolbarIsUsedInANote() {
-        Activity grammar = SettingsScreens.open(new PreferenceComputationFragment(), R.string.pkey_unit_conversion);
+        SettingsScreens settings = new SettingsScreens();
+        settings.open(PreferenceComputationFragment.class);
+        Activity grammar = settings.start(R.string.pkey_unit_conversion);
         assertTrue(grammar instanceof GrammarPreferenceActivity);
         ArgumentCountSpinner argumentSeparator = grammar.findViewById(R.id.spinnerArgumentSeparator);
 

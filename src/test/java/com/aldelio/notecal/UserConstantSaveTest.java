@@ -23,7 +23,9 @@ public class UserConstantSaveTest {
 
     @Test
     public void constantSavedFromTheToolbarIsUsedInANote() {
-        Activity list = SettingsScreens.open(new PreferenceExtensionFragment(), R.string.pkey_user_defined_list_editor);
+        SettingsScreens settings = new SettingsScreens();
+        settings.open(PreferenceExtensionFragment.class);
+        Activity list = settings.start(R.string.pkey_user_defined_list_editor);
         assertTrue(list instanceof UserDefinedConstantListPreferenceActivity);
         list.findViewById(R.id.fab_new_constant).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
