@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.keypad.NumericPadDialogFragment;
 import app.keypad.UnitConverterViewHolder;
 import app.rate.ExchangeRateCache;
 import app.ui.KeypadViewHolder;
@@ -62,7 +62,7 @@ public class ConverterPadIconsTest {
         // the value field opens the numeric pad; its Set button puts the value into the page
         page.valueInput.performClick();
         screen.settle();
-        AlertDialog numericPad = (AlertDialog) fragment(screen, DialogFragment.class).getDialog();
+        AlertDialog numericPad = (AlertDialog) fragment(screen, NumericPadDialogFragment.class).getDialog();
         for (int key : new int[] {R.id.button_action_numeric2, R.id.button_action_decimal_point, R.id.button_action_numeric5}) {
             numericPad.findViewById(key).performClick();
         }

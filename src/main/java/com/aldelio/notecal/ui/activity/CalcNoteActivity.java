@@ -179,6 +179,10 @@ public class CalcNoteActivity extends BaseActivity
     setContentView(R.layout.activity_calc_note);
     this.unbinder = ButterKnife.bind(this);
     this.activityHolder = new ActivityHolder(this);
+    if (savedInstanceState == null) {
+      // Counted per launch: the first one only records the version (DeferredTask), later ones may show the changelog.
+      AppPreferences.putInt(SettingKey.LAUNCHED_COUNT, AppPreferences.getInt(SettingKey.LAUNCHED_COUNT) + 1);
+    }
 
     setSupportActionBar(this.toolbar);
     // The toolbar's navigation icon opens and closes the drawer and follows its state.
