@@ -7,32 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.keypad.NumericPadDialogFragment;
 import app.keypad.UnitConverterViewHolder;
 import app.rate.ExchangeRateCache;
-import app.ui.KeypadViewHolder;
 
 import com.aldelio.notecal.model.CurrencyConverterKeypadDefinition;
 import com.aldelio.notecal.model.UnitConverterKeypadDefinition;
 import com.aldelio.notecal.rest.ExchangeRate;
-import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
 import com.aldelio.notecal.ui.fragment.UnitConverterPadFragment;
 import com.google.gson.JsonParser;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The converter pads' rows put their value, or the conversion as a note line, into the note. */
@@ -42,27 +34,19 @@ public class ConverterPadIconsTest {
     @Test
     public void rowIconsInsertTheValueAndTheConversion() {
         // both pads are off by default: the keypad list screen turns them on
-        KeypadListPreferenceActivity keypads = Robolectric.setupActivity(KeypadListPreferenceActivity.class);
-        RecyclerView list = find(keypads.getWindow().getDecorView(), RecyclerView.class);
-        for (Object pad : new Object[] {UnitConverterKeypadDefinition.INSTANCE_PORTRAIT, CurrencyConverterKeypadDefinition.INSTANCE_PORTRAIT}) {
-            int row = ((List<?>) keypads.adapter.items).indexOf(pad);
-            list.scrollToPosition(row);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((KeypadViewHolder) list.findViewHolderForAdapterPosition(row)).enabledCheckBox.performClick();
-        }
-        keypads.finish();
+        MainScreen.turnOnKeypads(UnitConverterKeypadDefinition.INSTANCE_PORTRAIT, CurrencyConverterKeypadDefinition.INSTANCE_PORTRAIT);
         // stored the way a rate download stores them
         ExchangeRateCache.INSTANCE.rateCache.put("usd",
                 new ExchangeRate(JsonParser.parseString("{\"EUR\": 0.5}").getAsJsonObject()));
 
         MainScreen screen = new MainScreen();
-        UnitConverterPadFragment unitPad = fragment(screen, UnitConverterPadFragment.class);
+        UnitConverterPadFragment unitPad = screen.fragment(UnitConverterPadFragment.class);
         UnitConverterViewHolder page = unitPad.pagerAdapter.currentHolder();
         page.unitSpinner.setText("km");
         // the value field opens the numeric pad; its Set button puts the value into the page
         page.valueInput.performClick();
         screen.settle();
-        AlertDialog numericPad = (AlertDialog) fragment(screen, NumericPadDialogFragment.class).getDialog();
+        AlertDialog numericPad = (AlertDialog) screen.fragment(NumericPadDialogFragment.class).getDialog();
         for (int key : new int[] {R.id.button_action_numeric2, R.id.button_action_decimal_point, R.id.button_action_numeric5}) {
             numericPad.findViewById(key).performClick();
         }
@@ -75,7 +59,7 @@ public class ConverterPadIconsTest {
         screen.type("", ""); // a new line
         metre.findViewById(R.id.action_icon).performClick();
 
-        CurrencyConverterPadFragment currencyPad = fragment(screen, CurrencyConverterPadFragment.class);
+        CurrencyConverterPadFragment currencyPad = screen.fragment(CurrencyConverterPadFragment.class);
         View pad = currencyPad.getView();
         ((TextView) pad.findViewById(R.id.spinner_currency)).setText("USD");
         ((TextView) pad.findViewById(R.id.edit_value)).setText("10");
@@ -91,15 +75,6 @@ public class ConverterPadIconsTest {
         assertArrayEquals(new String[] {"2,500", "2,500", "5", "5"}, screen.results());
     }
 
-    private static <T> T fragment(MainScreen screen, Class<T> type) {
-        for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The list's row of the given unit, scrolled into view as a user would. */
     private static View row(View listView, String unit) {
         ListView rows = (ListView) listView;
@@ -111,20 +86,5 @@ public class ConverterPadIconsTest {
             }
         }
         throw new AssertionError("no row " + unit);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,23 +2,15 @@ package com.aldelio.notecal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.rate.ExchangeRateCache;
-import app.ui.KeypadViewHolder;
 
 import com.aldelio.notecal.model.CurrencyConverterKeypadDefinition;
-import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.CurrencyConverterPadFragment;
 
 import java.nio.charset.StandardCharsets;
@@ -26,14 +18,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import storage.LocalStorageServer;
@@ -56,13 +46,7 @@ public class ExchangeRatesTest {
         storage = LocalRates.serve(rates);
 
         // the keypad list screen turns the currency converter pad on (it is off by default)
-        KeypadListPreferenceActivity keypads = Robolectric.setupActivity(KeypadListPreferenceActivity.class);
-        RecyclerView list = keypads.findViewById(R.id.recyclerView);
-        int row = ((List<?>) keypads.adapter.items).indexOf(CurrencyConverterKeypadDefinition.INSTANCE_PORTRAIT);
-        list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((KeypadViewHolder) list.findViewHolderForAdapterPosition(row)).enabledCheckBox.performClick();
-        keypads.finish();
+        MainScreen.turnOnKeypads(CurrencyConverterKeypadDefinition.INSTANCE_PORTRAIT);
 
         MainScreen screen = new MainScreen();
         // the first currency line makes the rate cache, which queues the download; the next lines come once it has run
@@ -71,13 +55,7 @@ public class ExchangeRatesTest {
         screen.type("", "usd_eur(10)", "usd_jpy(2)", "eur_usd(3)", "usd_gbp(1)", "gbp_usd(1)");
         assertArrayEquals(new String[] {"5", "300", "6", "", ""}, Arrays.copyOfRange(screen.results(), 1, 6));
 
-        CurrencyConverterPadFragment pad = null;
-        for (Fragment fragment : screen.activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CurrencyConverterPadFragment) {
-                pad = (CurrencyConverterPadFragment) fragment;
-            }
-        }
-        assertNotNull(pad);
+        CurrencyConverterPadFragment pad = screen.fragment(CurrencyConverterPadFragment.class);
         ((TextView) pad.getView().findViewById(R.id.spinner_currency)).setText("USD");
         ((TextView) pad.getView().findViewById(R.id.edit_value)).setText("10");
         screen.settle();

@@ -4,7 +4,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.KeypadViewHolder;
+
 import com.aldelio.notecal.ui.activity.CalcNoteActivity;
+import com.aldelio.notecal.ui.activity.KeypadListPreferenceActivity;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -16,6 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 final class MainScreen {
 
     final CalcNoteActivity activity;
+
+    /** Ticks the keypads on in the keypad list screen (the converter pads are off by default). */
+    static void turnOnKeypads(Object... keypads) {
+        KeypadListPreferenceActivity list = Robolectric.setupActivity(KeypadListPreferenceActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        for (Object keypad : keypads) {
+            int row = ((List<?>) list.adapter.items).indexOf(keypad);
+            rows.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((KeypadViewHolder) rows.findViewHolderForAdapterPosition(row)).enabledCheckBox.performClick();
+        }
+        list.finish();
+    }
 
     MainScreen() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -36,6 +57,16 @@ final class MainScreen {
         }
         settle();
         return this;
+    }
+
+    /** The main screen's fragment of the type, such as a keypad page. */
+    <T> T fragment(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     String text(int id) {

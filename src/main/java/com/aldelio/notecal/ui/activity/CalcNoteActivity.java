@@ -55,6 +55,7 @@ import com.aldelio.notecal.model.UserDefinedFunctionButtonAction;
 import com.aldelio.notecal.model.UserDefinedListButtonAction;
 import com.aldelio.notecal.ui.fragment.FindFileDialog;
 import com.aldelio.notecal.ui.fragment.PrintDialog;
+import com.aldelio.notecal.ui.fragment.PreferenceWidgetFragment;
 import com.aldelio.notecal.ui.fragment.SelectSummarizerDialog;
 import com.aldelio.notecal.ui.fragment.SelectUserDefinedListDialog;
 import com.aldelio.notecal.ui.fragment.SelectVariableDialog;
@@ -664,17 +665,10 @@ public class CalcNoteActivity extends BaseActivity
         case EXPORT:
           ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), this.editFormulas.getText().toString());
           break;
-        case SHORTCUT: {
+        case SHORTCUT:
           // The pinned shortcut starts the floating calculator, as the widget settings pin it.
-          Intent intent = new Intent().setClassName(this, FloatingWidgetLauncherActivity.class.getName())
-              .setAction("com.example.notecal.FLOATING_WIDGET");
-          shortcut.ShortcutDescriptorBuilder builder = new shortcut.ShortcutDescriptorBuilder(this, "CalcNoteFloatingWidget");
-          builder.descriptor.icon = androidx.core.graphics.drawable.IconCompat.createWithResource(this, R.drawable.drawable_shortcut_calc);
-          builder.descriptor.label = CommonUtils.getString(R.string.text_floating_calculator);
-          builder.descriptor.intents = new Intent[] {intent};
-          pin.ShortcutPinner.requestPinShortcut(this, builder.build());
+          PreferenceWidgetFragment.pinFloatingWidgetShortcut(this);
           break;
-        }
         case FORMAT_FORMULA:
           formatFormulas();
           break;
@@ -950,6 +944,7 @@ public class CalcNoteActivity extends BaseActivity
         formatFormulas();
         break;
       case SHARE:
+      case EXPORT:
         ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), editable.toString());
         break;
       case INPUT_DATE_COMMENT: {
@@ -977,9 +972,6 @@ public class CalcNoteActivity extends BaseActivity
         break;
       case PRINT:
         showPrintDialog();
-        break;
-      case EXPORT:
-        ShareDialog.show(getSupportFragmentManager(), this.toolbar.getTitle().toString(), editable.toString());
         break;
       default:
         break;

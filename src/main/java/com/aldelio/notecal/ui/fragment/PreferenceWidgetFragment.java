@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -158,24 +159,28 @@ public class PreferenceWidgetFragment extends PreferenceBaseFragment implements 
       if (useFloatingWidget &&
           (FloatingWidgetActivationMethod) AppPreferences.INSTANCE.getValue(SettingKey.FLOATING_ACTIVATION_METHOD)
               == FloatingWidgetActivationMethod.SHORTCUT) {
-        // Pin a shortcut that launches the floating widget
-        Intent intent = new Intent();
-        // The explicit class name routes the intent to FloatingWidgetLauncherActivity. Android
-        // shortcuts also require an action, so one is set as well.
-        intent.setClassName(getActivity(), FloatingWidgetLauncherActivity.class.getName());
-        intent.setAction("com.example.notecal.FLOATING_WIDGET");
-
-        // The shortcut id is fixed, so every request refers to the same shortcut id.
-        ShortcutDescriptorBuilder builder =
-            new ShortcutDescriptorBuilder(getActivity(), "CalcNoteFloatingWidget");
-        builder.descriptor.icon = IconCompat.createWithResource(getActivity(), R.drawable.drawable_shortcut_calc);
-        builder.descriptor.label = CommonUtils.getString(R.string.text_floating_calculator);
-        builder.descriptor.intents = new Intent[] {intent};
-        ShortcutDescriptor shortcut = builder.build();
-        ShortcutPinner.requestPinShortcut(getActivity(), shortcut);
+        pinFloatingWidgetShortcut(getActivity());
       }
     }
 
+  }
+
+  /** Pins a shortcut that launches the floating widget; the side menu's Shortcut row asks for it too. */
+  public static void pinFloatingWidgetShortcut(Context context) {
+    Intent intent = new Intent();
+    // The explicit class name routes the intent to FloatingWidgetLauncherActivity. Android
+    // shortcuts also require an action, so one is set as well.
+    intent.setClassName(context, FloatingWidgetLauncherActivity.class.getName());
+    intent.setAction("com.example.notecal.FLOATING_WIDGET");
+
+    // The shortcut id is fixed, so every request refers to the same shortcut id.
+    ShortcutDescriptorBuilder builder =
+        new ShortcutDescriptorBuilder(context, "CalcNoteFloatingWidget");
+    builder.descriptor.icon = IconCompat.createWithResource(context, R.drawable.drawable_shortcut_calc);
+    builder.descriptor.label = CommonUtils.getString(R.string.text_floating_calculator);
+    builder.descriptor.intents = new Intent[] {intent};
+    ShortcutDescriptor shortcut = builder.build();
+    ShortcutPinner.requestPinShortcut(context, shortcut);
   }
 
   @Override
