@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,11 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
      * Converter
      */
     public Unit converter;
+
+    /**
+     * Title text size in pixels as inflated from the row layout.
+     */
+    private float titleTextSizePx;
 
     /**
      * The activity must implement both ContextHolder and ConverterPadListener. If it doesn't,
@@ -176,6 +182,7 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
             viewHolder.subtitle = (TextView) rowView.findViewById(R.id.subtitle);
             viewHolder.icon = (ImageView) rowView.findViewById(R.id.icon);
             viewHolder.actionIcon = (ImageView) rowView.findViewById(R.id.action_icon);
+            titleTextSizePx = viewHolder.title.getTextSize();
             rowView.setTag(viewHolder);
         } else {
             rowView = convertView;
@@ -192,6 +199,7 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
 
         try
         {
+            viewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx);
             // If the mode is neither DOUBLE nor BIG_DECIMAL, the title is left untouched, so a
             // recycled row keeps its previous text.
             if (calculationMode == NumberType.DOUBLE) {
