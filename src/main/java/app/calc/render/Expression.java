@@ -77,10 +77,10 @@ public final class Expression {
     this.allTokens = tokenList.toArray(new Token[] {});
 
     // a trailing operator of this kind is dropped
-    Token token = (Token) WindowStyler.getFromEnd(tokenList, 1);
+    Token token = tokenList.isEmpty() ? null : (Token) WindowStyler.getFromEnd(tokenList, 1);
     // Only a commutative operator at the very end is removed, so if + is flagged commutative, "3
     // +" evaluates as "3". allTokens, built above, still holds it.
-    if (token.type == 15 && ((OperatorToken) token).operator.commutative) {
+    if (token != null && token.type == 15 && ((OperatorToken) token).operator.commutative) {
       tokenList.remove(tokenList.size() - 1);
     }
 
