@@ -76,8 +76,9 @@ public abstract class ExpressionFormatter {
               String integerNumberString;
               String decimalNumberString;
               // Example: "1234.5" splits into "1234" and "5". Text without a period gives one part
-              // and no decimal part. A bare "." splits into no parts and is appended unchanged.
-              String[] split = normalizedNumberString.split("\\.");
+              // and no decimal part. A trailing period keeps an empty decimal part, so a bare "."
+              // becomes the grammar's decimal point.
+              String[] split = normalizedNumberString.split("\\.", -1);
               if (split.length != 0) {
                 integerNumberString = split[0];
                 if (split.length == 2) {
