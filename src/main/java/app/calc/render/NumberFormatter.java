@@ -117,7 +117,7 @@ public abstract class NumberFormatter
                     // With scale 4 it is 0.001, so 0.0005 is shown as "5E-4" rather than rounding
                     // away.
                     BigDecimal threshold = (BigDecimal) negativePowersOfTen.get(context.getScale() - 1);
-                    if (threshold == null || threshold.doubleValue() > value)
+                    if (threshold == null || threshold.doubleValue() > Math.abs(value))
                     {
                         return getExponentFormat(context).format(value);
                     }
@@ -222,7 +222,7 @@ public abstract class NumberFormatter
             {
                 BigDecimal threshold = (BigDecimal) negativePowersOfTen.get(context.getScale() - 1);
                 // The same threshold rule as for double applies, compared exactly with compareTo.
-                if (threshold == null || value.compareTo(threshold) < 0)
+                if (threshold == null || value.abs().compareTo(threshold) < 0)
                 {
                     return getExponentFormat(context).format(value);
                 }
@@ -279,7 +279,7 @@ public abstract class NumberFormatter
             }
         }
         // trim removes the space appended after the final group.
-        return result.toString().trim();
+        return (is_neg ? "-" : "") + result.toString().trim();
     }
 
     /**
