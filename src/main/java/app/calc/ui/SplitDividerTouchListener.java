@@ -281,7 +281,7 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
         final TextView rightLocal = rightRef.get();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastTouchX = (int) event.getX();
+                lastTouchX = (int) event.getRawX();
                 lastTouchY = (int) event.getY();
                 if (v.getParent() != null) {
                     // Stops the parent from intercepting the rest of the gesture while the divider
@@ -290,7 +290,7 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dragX = (int) event.getX() - lastTouchX;
+                int dragX = (int) event.getRawX() - lastTouchX;
                 int dragY = (int) event.getY() - lastTouchY;
                 // Vertical-dominant moves are ignored; lastTouchY is only set on ACTION_DOWN, so
                 // dragY is measured from the down point.
@@ -307,7 +307,7 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
                         dragX += Math.abs(rightLocal.getWidth() - dragX - dragRange.getUpper());
                     }
                     // Each move is applied relative to the previous one, not the down point.
-                    lastTouchX = (int) event.getX();
+                    lastTouchX = (int) event.getRawX();
                     if (allNonNull(leftLocal, calcLocal, rightLocal)) {
                         // Removes the left column width that applyWidths adds back in non-split
                         // mode.
