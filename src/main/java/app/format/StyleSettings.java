@@ -86,6 +86,7 @@ public final class StyleSettings implements Parcelable {
 		// Title and subtitle are flattened to String, so any styling spans are lost.
 		dest.writeString(this.title != null ? this.title.toString() : null);
 		dest.writeString(this.subtitle != null ? this.subtitle.toString() : null);
+		dest.writeInt(this.marginTop);
 		dest.writeInt(this.gravity);
 
 		dest.writeSerializable(this.cornerRadius);

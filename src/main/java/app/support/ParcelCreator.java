@@ -46,6 +46,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     etSettings.minHeight = parcel.readInt();
                     etSettings.title = parcel.readString();
                     etSettings.subtitle = parcel.readString();
+                    etSettings.marginTop = parcel.readInt();
                     etSettings.gravity = parcel.readInt();
                     etSettings.cornerRadius = (Integer) parcel.readSerializable();
                     etSettings.strokeWidth = (Integer) parcel.readSerializable();
