@@ -219,9 +219,8 @@ abstract class ViewHelper : ViewCallbacks {
                 }
                 val listeners = holder.listeners
                 val lastIndex = listeners.lastIndex
-                if (-1 < lastIndex) {
-                    ListenerSupport.checkListener(listeners[lastIndex])
-                    throw NullPointerException()
+                for (index in lastIndex downTo 0) {
+                    ListenerSupport.checkListener(listeners[index])
                 }
             }
         }
