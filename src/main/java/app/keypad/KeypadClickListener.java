@@ -87,7 +87,7 @@ public final class KeypadClickListener implements View.OnClickListener
 				int selectionStart = this.editText.getSelectionStart();
 				int selectionEnd = this.editText.getSelectionEnd();
 				int max = Math.min(selectionStart, selectionEnd);
-				int min = max - 1;
+				int min = selectionStart == selectionEnd ? max - 1 : max;
 				int end = Math.max(selectionStart, selectionEnd);
 
 
