@@ -105,7 +105,7 @@ public class KeypadPagerAdapter extends FragmentStateAdapter {
         // the one for the page it mirrors.
         if (this.fragments[position] == null) {
             // An index outside the list is reported with device and setting state before the
-            // lookup below. The check does not return early.
+            // lookup below. A blank page is returned in that case.
             if (getRealPosition(position) - 1 < 0 || getRealPosition(position) - 1 >= this.keypadDefinitions.size()) {
                 FragmentActivity activity = (FragmentActivity) activityRef.get();
                 String message = new StringBuilder()
@@ -122,6 +122,7 @@ public class KeypadPagerAdapter extends FragmentStateAdapter {
                         .append(", screenType = ").append(activity == null ? "The activity has already been collected by the GC" : DisplayUtils.getScreenType(activity).name())
                         .toString();
                 ViewHelper.recordException(new RuntimeException(message));
+                return new Fragment();
             }
             KeypadDefinition keypadDefinition = this.keypadDefinitions.get(getRealPosition(position) - 1);
             switch (keypadDefinition.getKeypadType()) {
