@@ -53,8 +53,8 @@ public final class ExchangeRateCache {
   /** @throws RuntimeException */
   public final BigDecimal convertRate(CurrencyUnit from, CurrencyUnit to) {
     // Keys are lowercased currency names, so "USD" is looked up as "usd".
-    ExchangeRate rate = (ExchangeRate) this.rateCache.get(from.name().toLowerCase());
-    BigDecimal bd = rate.getRate(to);
+    ExchangeRate rate = (ExchangeRate) this.rateCache.get(from.name().toLowerCase(Locale.US));
+    BigDecimal bd = rate == null ? null : rate.getRate(to);
     if (bd != null) {
       return bd;
     } else {
@@ -66,8 +66,8 @@ public final class ExchangeRateCache {
 
   /** @throws RuntimeException */
   public final double convertRateToDouble(CurrencyUnit from, CurrencyUnit to) {
-    ExchangeRate rate = (ExchangeRate) this.rateCache.get(from.name().toLowerCase());
-    BigDecimal bd = rate.getRate(to);
+    ExchangeRate rate = (ExchangeRate) this.rateCache.get(from.name().toLowerCase(Locale.US));
+    BigDecimal bd = rate == null ? null : rate.getRate(to);
     if (bd != null) {
       return bd.doubleValue();
     } else {
