@@ -49,7 +49,7 @@ public final class DiffJson {
             List<String> original = new ArrayList<>();
             JsonArray jsonArray2 = jo2.getAsJsonArray("lines");
             for (int j = 0; j < jsonArray2.size(); ++j) {
-                original.add(jsonArray2.get(j).getAsString());
+                original.add(jsonArray2.get(j).isJsonNull() ? null : jsonArray2.get(j).getAsString());
             }
             DiffLocation chunk1 = new DiffLocation(offset1, original);
             JsonObject jo3 = jo.get("revised").getAsJsonObject();
@@ -57,7 +57,7 @@ public final class DiffJson {
             List<String> revised = new ArrayList<>();
             JsonArray jsonArray3 = jo3.getAsJsonArray("lines");
             for (int j = 0; j < jsonArray3.size(); ++j) {
-                revised.add(jsonArray3.get(j).getAsString());
+                revised.add(jsonArray3.get(j).isJsonNull() ? null : jsonArray3.get(j).getAsString());
             }
             DiffLocation chunk2 = new DiffLocation(offset2, revised);
             Delta delta;
