@@ -397,6 +397,7 @@ abstract class CommonUtils {
     fun loadConfigFromProvider(activity: Activity) {
       val uri = Uri.parse("content://com.example.notecal.data.provider/config")
       val cursor = CalcNoteApplication.getInstance().contentResolver.query(uri, null, null, null, null) ?: return
+      cursor.use {
       if (cursor.moveToFirst()) {
         val idxKey = cursor.getColumnIndex("key")
         val idxValue = cursor.getColumnIndex("value")
@@ -551,6 +552,7 @@ abstract class CommonUtils {
         AppPreferences.setBoolean(SettingKey.USE_KEYPAD, !portraitKeypads.isEmpty())
         val landscapeKeypads = KeypadManager.filter(activity, keypads, true, KeypadOrientation.LANDSCAPE)
         AppPreferences.setBoolean(SettingKey.USE_KEYPAD_LANDSCAPE, !landscapeKeypads.isEmpty())
+      }
       }
     }
 
@@ -1080,7 +1082,7 @@ abstract class CommonUtils {
     @JvmStatic
     fun logDebug(tag: String, format: String, arg: Any?) {
       if (Log.isLoggable(getLogTag(tag), Log.DEBUG)) {
-        String.format(format, arg)
+        Log.d(getLogTag(tag), String.format(format, arg))
       }
     }
 
@@ -1280,10 +1282,10 @@ abstract class CommonUtils {
         val childCount = view.childCount
         for (i in 0 until childCount) {
           setAlphaRecursively(view.getChildAt(i), alpha, false)
-          // The root group's own background keeps its alpha
-          if (!isRoot && view.background != null) {
-            view.background.alpha = alpha
-          }
+        }
+        // The root group's own background keeps its alpha
+        if (!isRoot && view.background != null) {
+          view.background.alpha = alpha
         }
       } else if (view is ImageView) {
         if (view.drawable != null) {
@@ -1869,6 +1871,7 @@ abstract class CommonUtils {
           try {
             copyStream(objectContent, os)
           } finally {
+            closeSilently(objectContent)
             closeSilently(os)
           }
           val data = os.toByteArray()
