@@ -28,6 +28,7 @@ import android.text.TextUtils;
 
 import androidx.work.Clock;
 import androidx.work.Configuration;
+import androidx.work.Constraints;
 import androidx.work.Logger;
 import androidx.work.WorkInfo;
 
@@ -172,10 +173,10 @@ public final class GreedyScheduler implements Scheduler, ResultListener, Executi
                         taskExecutor.handler.postDelayed(runnable, n);
                     }
                 } else {
-                    // Periodic specs are handed to constraint tracking, except those needing
+                    // Specs with constraints are handed to constraint tracking, except those needing
                     // device idle (API 23+) or content URI triggers (API 24+), which are only
                     // logged.
-                    if (workSpec.isPeriodic()) {
+                    if (!Constraints.NONE.equals(workSpec.constraints)) {
                         if (Build.VERSION.SDK_INT >= 23 && workSpec.constraints.requiresDeviceIdle) {
                             final Logger logger = Logger.get();
                             workSpec.toString();
