@@ -82,12 +82,12 @@ public final class MathFunction extends BigDecimalFunction {
         return functionCall.firstAsBigDecimal(context).setScale(0, RoundingMode.HALF_UP);
 
       case 5: // floor
-        // DOWN truncates toward zero, so -2.7 gives -2 and 2.7 gives 2.
-        return functionCall.firstAsBigDecimal(context).setScale(0, RoundingMode.DOWN);
+        // FLOOR rounds toward negative infinity, so -2.7 gives -3 and 2.7 gives 2.
+        return functionCall.firstAsBigDecimal(context).setScale(0, RoundingMode.FLOOR);
 
       case 6: // ceil
-        // UP moves away from zero, so 2.1 gives 3 and -2.1 gives -3.
-        return functionCall.firstAsBigDecimal(context).setScale(0, RoundingMode.UP);
+        // CEILING rounds toward positive infinity, so 2.1 gives 3 and -2.1 gives -2.
+        return functionCall.firstAsBigDecimal(context).setScale(0, RoundingMode.CEILING);
 
       case 11: // rup
         // The place argument is truncated to an int scale. A negative place rounds left of the
