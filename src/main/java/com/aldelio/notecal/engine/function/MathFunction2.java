@@ -22,6 +22,7 @@ import units.VolumeUnit;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.util.Locale;
 
 /**
  * One class serves rate, currency and unit conversions, tan, the inverse trigonometric and the
@@ -77,8 +78,8 @@ public final class MathFunction2 extends BigDecimalFunction {
         // Both parts of the from_to name are upper-cased to match constant names; valueOf throws
         // IllegalArgumentException for a part that names none.
         String[] parts = this.functionName.split("_");
-        CurrencyUnit fromUnit = CurrencyUnit.valueOf(parts[0].toUpperCase());
-        CurrencyUnit toUnit = CurrencyUnit.valueOf(parts[1].toUpperCase());
+        CurrencyUnit fromUnit = CurrencyUnit.valueOf(parts[0].toUpperCase(Locale.ROOT));
+        CurrencyUnit toUnit = CurrencyUnit.valueOf(parts[1].toUpperCase(Locale.ROOT));
         // The rate is read from the cache on every evaluation rather than held by this function.
         return functionCall.evaluateFirstArgument(e).multiply(ExchangeRateCache.INSTANCE.convertRate(fromUnit, toUnit));
       }
