@@ -139,9 +139,18 @@ public class UserDefinedGlobalFunctions {
     AtomicReference<String> atomicResult = new AtomicReference<>();
     AtomicReference<Exception> atomicException = new AtomicReference<>();
 
-    executorService.execute(new HttpGetRunnable(obj, atomicResult, atomicException));
+    final Runnable httpGet = new HttpGetRunnable(obj, atomicResult, atomicException);
+    executorService.execute(() -> {
+      try {
+        httpGet.run();
+      } finally {
+        latch.countDown();
+      }
+    });
     // The calling thread blocks here for at most 3 seconds.
-    latch.await(3, TimeUnit.SECONDS);
+    if (!latch.await(3, TimeUnit.SECONDS)) {
+      return null;
+    }
 
     // An exception captured by the worker is rethrown on this thread before anything is cached.
     if (atomicException.get() != null) {
