@@ -11,7 +11,7 @@ public abstract class UserFunctionRegistry {
   /**
    * Filled at class initialization from the stored definitions.
    */
-  public static Map<String, ScriptedFunction> functions = loadFunctions();
+  public static volatile Map<String, ScriptedFunction> functions = loadFunctions();
 
   /**
    * Returns null for an unknown name.
@@ -29,12 +29,13 @@ public abstract class UserFunctionRegistry {
 
   @SuppressWarnings("SynchronizeOnNonFinalField")
   public static synchronized Map<String, ScriptedFunction> loadFunctions() {
-    functions = new HashMap<>();
+    Map<String, ScriptedFunction> loaded = new HashMap<>();
     for (UserDefinedFunction udf : UserDefinedFunctionManager.load()) {
       ScriptedFunction scriptedFunction = udf.toExecutable();
-      functions.put(udf.getName(), scriptedFunction);
+      loaded.put(udf.getName(), scriptedFunction);
     }
-    return functions;
+    functions = loaded;
+    return loaded;
   }
 
 }
