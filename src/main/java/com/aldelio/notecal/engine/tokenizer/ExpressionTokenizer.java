@@ -120,7 +120,7 @@ public final class ExpressionTokenizer implements Iterator<Token> {
         if (input != null) {
             int end = input.length();
             if (end != 0) {
-                while (end != 0 && Character.isWhitespace(input.charAt(end - 1))) {
+                while (end != 0 && isBlankChar(input.charAt(end - 1))) {
                     end--;
                 }
                 input = input.substring(0, end);
@@ -669,6 +669,7 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                 // was asked for. Right after an operand, such an operator gets an implicit '*'
                 // first, and the operator itself is queued with its real span.
                 if (!op.rightAssociative && op.arity == 1 && this.lastToken != null && (this.lastToken.isNumber() ||
+                    this.lastToken.isValue() ||
                     this.lastToken.isLineReference() ||
                     this.lastToken.isDelimiter() ||
                     this.lastToken.isCloseParenthesis())) {
@@ -840,10 +841,6 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                             x += token.endPos - token.startPos;
                             this.pendingTokens.add(token);
                         }
-
-                        if (!tokens.isEmpty() && tokens.get(tokens.size() - 1) instanceof PercentageToken) {
-                            x++;
-                        }
                     }
                 }
 
@@ -866,7 +863,7 @@ public final class ExpressionTokenizer implements Iterator<Token> {
                         final BigOperator binaryOp = BigOperators.lookup(2, "*", true);
                         this.lastToken = new OperatorToken(binaryOp, -1, -1);
                     }
-                    this.pendingTokens.add(word_token);
+                    this.pendingTokens.addFirst(word_token);
 
                     return this.lastToken;
                 }
