@@ -22,7 +22,7 @@ public final class LineReferenceToken extends ValueToken {
     if (n instanceof BigDecimal) {
       return (BigDecimal) n;
     } else {
-      return new BigDecimal((Double) n);
+      return BigDecimal.valueOf((Double) n);
     }
   }
 
