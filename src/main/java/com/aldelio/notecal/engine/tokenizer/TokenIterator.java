@@ -272,7 +272,7 @@ public final class TokenIterator implements Iterator<Token>
    * True when index is below the list size and the token there has the given type.
    */
   public static boolean isTokenAt(int index, ArrayList<Token> tokenList, int type) {
-    return tokenList.size() > index && tokenList.get(index).type == type;
+    return index >= 0 && tokenList.size() > index && tokenList.get(index) != null && tokenList.get(index).type == type;
   }
 
 }
