@@ -919,7 +919,7 @@ public final class MathUtils
   public static boolean isRad360(BigDecimal rad)
   {
     BigDecimal degree = rad;
-    while (degree.compareTo(BIG_DECIMAL_RADIANS_360) >= 0)
+    while (degree.compareTo(BIG_DECIMAL_RADIANS_360) > 0)
     {
       degree = degree.subtract(BIG_DECIMAL_RADIANS_360);
     }
@@ -1381,9 +1381,16 @@ public final class MathUtils
 
     x1 = guess;
 
-    // A guess within 1E-7 of zero sets f to 0.0 instead of computing the power.
-    f = (Math.abs(x1) < epsMax) ? 0.0 : Math.exp(Math.log(x1 + 1) * nper);
-    y1 = (f - 1) * ((1 / x1 + w) * pmt) + pv * f + fv;
+    // A guess within 1E-7 of zero uses the first-order expansion instead of computing the power.
+    if (Math.abs(x1) < epsMax)
+    {
+      y1 = (x1 * w + 1) * pmt * nper + (nper * x1 + 1) * pv + fv;
+    }
+    else
+    {
+      f = Math.exp(Math.log(x1 + 1) * nper);
+      y1 = (f - 1) * ((1 / x1 + w) * pmt) + pv * f + fv;
+    }
 
     // Secant starts from x0 = 0, whose function value reduces to pmt * nper + pv + fv.
     y0 = pmt * nper + pv + fv;
