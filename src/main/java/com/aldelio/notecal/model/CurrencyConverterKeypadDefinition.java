@@ -57,7 +57,7 @@ public final class CurrencyConverterKeypadDefinition implements KeypadDefinition
 
   @Override
   public String getId() {
-    return "CURRENCY_CONVERTER_PAD";
+    return this.id;
   }
 
   @Override
