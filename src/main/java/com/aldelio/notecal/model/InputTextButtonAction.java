@@ -33,7 +33,7 @@ public class InputTextButtonAction implements ButtonAction {
 
     public InputTextButtonAction(Parcel in) {
         super();
-        this.text = "";
+        this.text = in.readString();
     }
 
     @Override
@@ -102,6 +102,7 @@ public class InputTextButtonAction implements ButtonAction {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(text);
     }
 
 }
