@@ -93,7 +93,7 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
         } else {
           // Double values are split in BigDecimal, and both parts are turned back into double
           // afterwards.
-          Pair<BigDecimal, BigDecimal> pair2 = CompatUtils.splitExcludingPercent(new BigDecimal((Double) value), new BigDecimal((Double) bigTaxRate), roundingMode, accuracy);
+          Pair<BigDecimal, BigDecimal> pair2 = CompatUtils.splitExcludingPercent(BigDecimal.valueOf((Double) value), BigDecimal.valueOf((Double) bigTaxRate), roundingMode, accuracy);
           if (pair2 == null) {
             pair = null;
           } else {
