@@ -90,7 +90,7 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
         if (Double.isInfinite((Double) value) || Double.isNaN((Double) value)) {
           pair = null;
         } else {
-          Pair<BigDecimal, BigDecimal> pair2 = CompatUtils.splitIncludingPercent(new BigDecimal((Double) value), new BigDecimal((Double) bigTaxRate), roundingMode, accuracy);
+          Pair<BigDecimal, BigDecimal> pair2 = CompatUtils.splitIncludingPercent(BigDecimal.valueOf((Double) value), BigDecimal.valueOf((Double) bigTaxRate), roundingMode, accuracy);
           if (pair2 == null) {
             pair = null;
           } else {
