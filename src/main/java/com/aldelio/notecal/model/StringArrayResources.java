@@ -22,7 +22,7 @@ public enum StringArrayResources {
     ANGLE_MODE_ENTRIES                      ("angle_mode_entries",                          R.array.angle_mode_entries),
     CALCULATION_MODE_ENTRIES                ("calculation_mode_entries",                    R.array.calculation_mode_entries),
     RESULT_ALIGNMENT_ENTRIES                ("result_alignment_entries",                    R.array.result_alignment_entries),
-    LINE_REFERENCE_SYMBOL_ENTRIES           ("round_behavior_entries",                      R.array.line_reference_symbol_entries),
+    LINE_REFERENCE_SYMBOL_ENTRIES           ("line_reference_symbol_entries",               R.array.line_reference_symbol_entries),
     CARET_ROW_HIGHLIGHTING_ENTRIES          ("caret_row_highlighting_entries",              R.array.caret_row_highlighting_entries),
     SCREEN_ORIENTATION_ENTRIES              ("screen_orientation_entries",                  R.array.screen_orientation_entries),
     FLOATING_ACTIVATION_METHOD_ENTRIES      ("floating_activation_method_entries",          R.array.floating_activation_method_entries),
