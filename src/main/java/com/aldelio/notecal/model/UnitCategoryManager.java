@@ -111,9 +111,11 @@ public abstract class UnitCategoryManager {
         Set<UnitCategory> existsSet = new HashSet<>();
 
         for (int idx = 0; idx < arrayPreferences.size(); ++idx) {
-          // A null from fromJson makes the call below throw, which sends the whole stored list to
-          // the catch block.
+          // An entry that fromJson cannot read is skipped; the other stored entries are kept.
           UnitCategoryPreference unitCategoryPreference = UnitCategoryPreference.fromJson(arrayPreferences.get(idx).getAsJsonObject());
+          if (unitCategoryPreference == null) {
+            continue;
+          }
 
           // append to list
           unitCategoryPreferences.add(unitCategoryPreference);
