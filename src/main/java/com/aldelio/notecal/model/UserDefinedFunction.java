@@ -37,7 +37,7 @@ public class UserDefinedFunction implements UserDefinedExtension<UserDefinedFunc
      * Argument names and descriptions. This may hold fewer entries than argumentsCount, in which
      * case getSignature fills in placeholders.
      */
-    private final List<UserDefinedFunctionArgument> arguments = new ArrayList<>();
+    private List<UserDefinedFunctionArgument> arguments = new ArrayList<>();
 
     public void addArgument(UserDefinedFunctionArgument arg) {
         this.arguments.add(arg);
@@ -48,7 +48,7 @@ public class UserDefinedFunction implements UserDefinedExtension<UserDefinedFunc
     public UserDefinedFunction clone() {
         try {
             UserDefinedFunction clone = (UserDefinedFunction) super.clone();
-            clone.arguments.clear();
+            clone.arguments = new ArrayList<>();
 
             for (UserDefinedFunctionArgument arg : arguments) {
                 clone.addArgument(arg.clone());
