@@ -35,6 +35,7 @@ public class UserDefinedList implements UserDefinedExtension<UserDefinedList> {
     public UserDefinedList clone() {
         try {
             UserDefinedList clone = (UserDefinedList) super.clone();
+            clone.items = new ArrayList<>(this.items);
 
             return clone;
         } catch (CloneNotSupportedException e) {
