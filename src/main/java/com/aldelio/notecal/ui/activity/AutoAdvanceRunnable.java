@@ -24,7 +24,7 @@ public final class AutoAdvanceRunnable implements Runnable {
         switch (i) {
             case 0:
                 int currentItem = calcNoteActivity.viewPager.getCurrentItem() + 1;
-                if (currentItem > calcNoteActivity.keypadPagerAdapter.getCount()) {
+                if (currentItem >= calcNoteActivity.keypadPagerAdapter.getCount()) {
                     currentItem = 0;
                 }
                 calcNoteActivity.viewPager.setCurrentItem(currentItem);
