@@ -930,7 +930,7 @@ public class CalcNoteActivity extends BaseActivity
       case PASTE: {
         ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
         if (clip != null) {
-          editable.replace(start, end, clip.getItemAt(0).getText());
+          editable.replace(start, end, clip.getItemAt(0).coerceToText(this));
         }
         break;
       }
