@@ -102,7 +102,7 @@ public final class CalcNoteUiTask implements Runnable {
 
                         // Resized only when the keypad is enabled and auto height is on. The pager
                         // then gets the keyboard height minus the indicator; e.g. 774 - 48 = 726.
-                        if (activity.isKeypadEnabled() && autoHeight && activity.viewPager.getLayoutParams().height != keypadHeight) {
+                        if (activity.isKeypadEnabled() && autoHeight && activity.viewPager.getLayoutParams().height != keypadHeight - indicatorHeight) {
                             activity.viewPager.getLayoutParams().height = keypadHeight - indicatorHeight;
                             activity.viewPager.requestLayout();
                             CalcNoteActivity.handler.postDelayed(new DeferredTask(this, 0), 10L);
