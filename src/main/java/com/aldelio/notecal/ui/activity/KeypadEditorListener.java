@@ -80,10 +80,11 @@ public final class KeypadEditorListener implements e.b_2, l2.f_2 {
     this.activity.setupButtons(this.activity.row4Buttons, this.activity.editingDefinition.getKeypadButtonDefinitions(3));
 
     if (this.activity.selectedButton != null) {
-      // Only a selected button whose column index is at most columnSize gets a new drawable.
-      // Growth gives the primary colors; an unchanged or smaller count gives the secondary ones.
-      if (KeypadEditorPreferenceActivity.getButtonPosition(this.activity.selectedButton)[1] <= columnSize) {
-        if (oldColumnSize < columnSize) {
+      // Only a selected button whose column index is at most the larger of the old and new count
+      // gets a new drawable; a tap on the bar can jump several ticks past it.
+      // A column index below columnSize gives the primary colors; otherwise the secondary ones.
+      if (KeypadEditorPreferenceActivity.getButtonPosition(this.activity.selectedButton)[1] <= Math.max(oldColumnSize, columnSize)) {
+        if (KeypadEditorPreferenceActivity.getButtonPosition(this.activity.selectedButton)[1] < columnSize) {
           {
             GradientDrawable backgroundDefault = new GradientDrawable();
             backgroundDefault.setShape(GradientDrawable.RECTANGLE);
