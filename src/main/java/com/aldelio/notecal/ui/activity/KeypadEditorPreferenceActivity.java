@@ -287,6 +287,8 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
 
   public Drawable savedBackground = null;
 
+  private TextChangeWatcher nameWatcher = null;
+
   /**
    * Pairs buttons[i] with buttonDefinitions[i], so the definitions array must be at least as long
    * as the row. Buttons with an index below getPrimaryColumnSize() get the primary colours and the
@@ -819,6 +821,8 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
           throw new IllegalArgumentException();
       }
 
+      this.savedBackground = this.selectedButton.getBackground();
+
       this.preferenceButtonMain.setButtonAction(this.selectedButton.getButtonMain());
       this.preferenceButtonSub1.setButtonAction(this.selectedButton.getButtonSub1());
       this.preferenceButtonSub2.setButtonAction(this.selectedButton.getButtonSub2());
@@ -991,7 +995,10 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
     super.onResume();
 
     // bind text change listener
-    this.editName.addTextChangedListener(new TextChangeWatcher(this, 1));
+    if (this.nameWatcher == null) {
+      this.nameWatcher = new TextChangeWatcher(this, 1);
+      this.editName.addTextChangedListener(this.nameWatcher);
+    }
     this.rangeBar.setOnRangeBarChangeListener(new KeypadEditorListener(this));
 
     // status bar color
@@ -1030,7 +1037,7 @@ public class KeypadEditorPreferenceActivity extends BaseActivity implements Butt
     super.onSaveInstanceState(outState);
   }
 
-  @OnClick(R.id.preferenceButtonMain)
+  @OnClick({ R.id.preferenceButtonMain, R.id.preferenceButtonSub1, R.id.preferenceButtonSub2 })
   public void onPreferenceButtonClick(View view) {
     // Does nothing until a pad button is selected. The result activity is told which preference
     // button was clicked and the keypad orientation.
