@@ -163,11 +163,11 @@ public class KeypadListPreferenceActivity extends BaseActivity
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item)
 	{
-		// The help tour points at views in the second list row (child index 1), so at least two
-		// rows must be laid out. Otherwise getChildAt returns null and findViewById throws. Each
+		// The help tour points at views in the second list row (child index 1), so it runs only
+		// when at least two rows are laid out. Each
 		// highlight radius is half the view's width plus 20; a 48 px button gives 44. Targets are
 		// shown in the order added: enable, drag, new, delete.
-		if(item.getItemId() == R.id.action_help)
+		if(item.getItemId() == R.id.action_help && this.recyclerView.getChildCount() > 1)
 		{
 			List<ShowcaseTarget> showcaseTargets = new ArrayList<>();
 			ShowcaseBuilder showcaseBuilder = null;
