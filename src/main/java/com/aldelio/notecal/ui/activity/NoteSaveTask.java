@@ -85,6 +85,7 @@ public final class NoteSaveTask implements ActivityAction {
                 }
             } catch (Exception ex) {
                 emitter.onError(ex);
+                return;
             }
         }
         emitter.onSuccess(save);
