@@ -83,6 +83,12 @@ public class ResultsDialogItemEditPreferenceActivity extends BaseActivity {
      */
     public ResultUserDefinedDefinition definition;
 
+    /**
+     * True once the editors hold their text, either copied from the definition or restored from
+     * saved state, so later resumes keep what the user typed.
+     */
+    private boolean editorsFilled;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +98,8 @@ public class ResultsDialogItemEditPreferenceActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         this.setupToolbar(toolbar);
+
+        this.editorsFilled = savedInstanceState != null;
 
         // Without the extra a new empty definition is used, so this screen both creates and edits.
         if (getIntent().hasExtra(USER_DEFINED_RESULT_KEY))
@@ -259,12 +267,16 @@ public class ResultsDialogItemEditPreferenceActivity extends BaseActivity {
         this.toolbar.setTitleTextColor(actionBarTextColor);
         this.toolbar.setSubtitleTextColor(actionBarTextColor);
 
-        // Runs on every resume. A field is filled only when the stored value is non-empty, so an
+        // Runs on the first resume only. A field is filled only when the stored value is non-empty, so an
         // empty title or expression leaves the editor's current text.
-        if (!TextUtils.isEmpty(definition.getTitle()))
-            editTitle.setText(definition.getTitle());
+        if (!editorsFilled) {
+            if (!TextUtils.isEmpty(definition.getTitle()))
+                editTitle.setText(definition.getTitle());
 
-        if (!TextUtils.isEmpty(definition.getExpression()))
-            editExpression.setText(definition.getExpression());
+            if (!TextUtils.isEmpty(definition.getExpression()))
+                editExpression.setText(definition.getExpression());
+
+            editorsFilled = true;
+        }
     }
 }
