@@ -69,6 +69,8 @@ public class UserDefinedActionEditorPreferenceActivity extends BaseActivity impl
      * empty one for the create case.
      */
     public UserDefinedAction action;
+
+    private boolean fieldsFilled;
     
     @BindView(2131297119) Toolbar toolbar;
     @BindView(2131296572) TextInputEditText editName;
@@ -100,6 +102,7 @@ public class UserDefinedActionEditorPreferenceActivity extends BaseActivity impl
         setContentView(2131492907);
         ButterKnife.bind(this);
         this.setSupportActionBar(toolbar);
+        this.fieldsFilled = savedInstanceState != null;
         
         // With no extra, the editor works as "create new". With an extra, it edits that action,
         // and its current name is exempt from the duplicate check.
@@ -292,14 +295,17 @@ public class UserDefinedActionEditorPreferenceActivity extends BaseActivity impl
         this.toolbar.setTitleTextColor(textColor);
         this.toolbar.setSubtitleTextColor(textColor);
         
-        // Fields are filled from the action on every resume. An empty name or value leaves
-        // whatever the field already holds.
-        if (!TextUtils.isEmpty(this.action.getName())) {
-            this.editName.setText(this.action.getName());
-        }
-        
-        if (!TextUtils.isEmpty(this.action.getValue())) {
-            this.editValue.setText(this.action.getValue());
+        // Fields are filled from the action on the first resume only, so text the user has
+        // already typed is kept. An empty name or value leaves whatever the field already holds.
+        if (!this.fieldsFilled) {
+            if (!TextUtils.isEmpty(this.action.getName())) {
+                this.editName.setText(this.action.getName());
+            }
+            
+            if (!TextUtils.isEmpty(this.action.getValue())) {
+                this.editValue.setText(this.action.getValue());
+            }
+            this.fieldsFilled = true;
         }
     }
 
