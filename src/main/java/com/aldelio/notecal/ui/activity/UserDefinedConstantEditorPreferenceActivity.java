@@ -31,11 +31,9 @@ import com.aldelio.notecal.model.UserDefinedListManager;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.text.NumberFormat;
-import java.text.ParseException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 import base.BaseActivity;
@@ -108,6 +106,16 @@ public class UserDefinedConstantEditorPreferenceActivity extends BaseActivity {
         } else {
             this.userConstant = new UserDefinedConstant();
         }
+
+        // Runs once on creation. Fields are filled only from non-empty values, so a new constant
+        // leaves the inputs as inflated.
+        if (!TextUtils.isEmpty(this.userConstant.getName())) {
+            this.editName.setText(this.userConstant.getName());
+        }
+
+        if (!TextUtils.isEmpty(this.userConstant.getValue())) {
+            this.editValue.setText(this.userConstant.getValue());
+        }
     }
 
     @Override
@@ -167,13 +175,14 @@ public class UserDefinedConstantEditorPreferenceActivity extends BaseActivity {
                 error = true;
             } else {
                 try {
-                    // Locale.US makes '.' the decimal separator whatever the device locale. The
-                    // parsed number is discarded; the raw text is what gets stored.
-                    NumberFormat.getInstance(Locale.US).parse(value);
+                    // The whole text must read as the calculation reads it (BigDecimal), so "1.2x"
+                    // fails and "6.022e23" passes. The parsed number is discarded; the raw text is
+                    // what gets stored.
+                    new BigDecimal(value);
                     this.textInputValue.setError(null);
-                } catch (ParseException e) {
-                    // The ParseException's localized message becomes the field error.
-                    this.textInputValue.setError(e.getLocalizedMessage());
+                } catch (NumberFormatException e) {
+                    // The field error names the text that does not parse.
+                    this.textInputValue.setError("Unparseable number: \"" + value + "\"");
                     error = true;
                 }
             }
@@ -315,15 +324,5 @@ public class UserDefinedConstantEditorPreferenceActivity extends BaseActivity {
         this.toolbar.setBackgroundColor(backgroundColor);
         this.toolbar.setTitleTextColor(textColor);
         this.toolbar.setSubtitleTextColor(textColor);
-
-        // Runs on every resume. Fields are filled only from non-empty values, so a new constant
-        // leaves the inputs as inflated.
-        if (!TextUtils.isEmpty(this.userConstant.getName())) {
-            this.editName.setText(this.userConstant.getName());
-        }
-
-        if (!TextUtils.isEmpty(this.userConstant.getValue())) {
-            this.editValue.setText(this.userConstant.getValue());
-        }
     }
 }
