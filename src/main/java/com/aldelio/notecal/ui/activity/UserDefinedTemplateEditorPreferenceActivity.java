@@ -642,7 +642,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
         CommonUtils.setCursorPosition(editFormulas, 0);
         break;
       case 11:
-        CommonUtils.setCursorPosition(editFormulas, editFormulas.getText().length() - 1);
+        CommonUtils.setCursorPosition(editFormulas, editFormulas.getText().length());
         break;
       case 12: {
         // select to the start of the line
@@ -703,7 +703,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
 
         if (selectionStart != selectionEnd) {
           try {
-            this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + action.getValue().length());
+            this.editFormulas.setSelection(Math.min(selectionStart, selectionEnd) + expression.length());
           } catch (Exception e) {
             // do nothing
           }
@@ -1425,6 +1425,8 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
   public final void onResume() {
     // call super method
     super.onResume();
+
+    keypadController.setCallback(this);
 
     // set activity orientation
     if (DisplayUtils.getDeviceConfig(this).isTablet()) {
