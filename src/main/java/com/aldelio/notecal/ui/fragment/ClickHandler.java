@@ -114,7 +114,12 @@ public final class ClickHandler implements View.OnClickListener {
                 StringBuffer replaced = new StringBuffer();
                 Matcher matcher = reference.matcher(line);
                 while (matcher.find()) {
-                    int row = Integer.parseInt(matcher.group(1));
+                    int row;
+                    try {
+                        row = Integer.parseInt(matcher.group(1));
+                    } catch (NumberFormatException e) {
+                        row = 0; // beyond any line: the reference is kept as written
+                    }
                     String value = row >= 1 && row <= answers.length && !answers[row - 1].isEmpty() ? answers[row - 1] : matcher.group();
                     matcher.appendReplacement(replaced, Matcher.quoteReplacement(value));
                 }
