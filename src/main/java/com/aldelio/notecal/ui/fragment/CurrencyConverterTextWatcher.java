@@ -8,6 +8,8 @@ import android.text.TextWatcher;
 
 import com.aldelio.notecal.model.CurrencyManager;
 
+import app.graphics.ViewHelper;
+
 import units.CurrencyUnit;
 
 /**
@@ -62,7 +64,8 @@ public final class CurrencyConverterTextWatcher implements TextWatcher {
                     this.fragment.resultsAdapter.notifyDataSetChanged();
                     return;
                 } catch (Exception e) {
-                    // Any failure while rebuilding is silently ignored.
+                    // A failure while rebuilding is recorded, not dropped.
+                    ViewHelper.recordException2(e);
                     return;
                 }
         }
