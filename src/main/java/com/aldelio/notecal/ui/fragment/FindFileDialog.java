@@ -145,8 +145,13 @@ public class FindFileDialog extends DialogFragment implements AdapterView.OnItem
 
         // One DAO serves both the first note load and the keyword search.
         CalculationNoteDao calculationNoteDao = new CalculationNoteDao(DatabaseHelper.instance);
-        // The search sorts by the stored preference, not by the argument given to show().
-        final FileSortCondition sortCondition = (FileSortCondition) AppPreferences.getValue(SettingKey.FILE_SORT_CONDITION);
+        // The search sorts by the argument given to show(), or by the stored preference when none
+        // was given.
+        Bundle args = this.getArguments();
+        String sortName = args != null ? args.getString("FindFileDialog.SORT_CONDITION") : null;
+        final FileSortCondition sortCondition = sortName != null
+                ? FileSortCondition.valueOf(sortName)
+                : (FileSortCondition) AppPreferences.getValue(SettingKey.FILE_SORT_CONDITION);
 
         // observe notes
         NoteDataTask noteDataTask = new NoteDataTask(0, this, calculationNoteDao);
