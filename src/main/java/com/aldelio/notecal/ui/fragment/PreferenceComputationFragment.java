@@ -108,7 +108,7 @@ public class PreferenceComputationFragment
   public final boolean handlePreference(Preference preference, SettingKey settingKey) {
     // Each branch returns true even when the preference type does not match, so the generic
     // refresh never runs for these keys.
-    if (settingKey == SettingKey.COMPUTATION_DATE_FORMAT_CUSTOM) {
+    if (settingKey == SettingKey.COMPUTATION_DATE_FORMAT) {
       if (preference instanceof DateFormatListPreference) {
         String key = AppPreferences.getString(settingKey);
         // valueOf throws for a name that is not a DateFormat constant; refreshPreference catches
