@@ -32,6 +32,7 @@ public class PreferenceFragment extends PreferenceBaseFragment {
   public static final String[] preferenceKeys = new String[] {};
   public Runnable pendingRunnable = null;
   public int counter = 0;
+  private ResetLongClickListener longClickListener = null;
 
   @Override
   public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -69,11 +70,11 @@ public class PreferenceFragment extends PreferenceBaseFragment {
           .setOnPreferenceClickListener(new AboutPreferenceListener(this, 2));
 
       String preferenceKey = CommonUtils.getString2(R.string.pkey_app_version_info);
-      ResetLongClickListener longClickListener = new ResetLongClickListener(this);
+      this.longClickListener = new ResetLongClickListener(this);
       // Stored weakly, so the static map does not keep the listener, or this fragment through it,
       // reachable.
       com.aldelio.notecal.ui.preference.Preference.longClickListeners
-          .put(preferenceKey, new WeakReference<>(longClickListener));
+          .put(preferenceKey, new WeakReference<>(this.longClickListener));
     }
 
     if (this.findPreference(CommonUtils.getString2(R.string.pkey_open_source_licence)) != null) {
