@@ -261,8 +261,8 @@ public class ShareDialog extends DialogFragment
     this.checkIsOutputLineNo.setChecked(AppPreferences.INSTANCE.getBoolean(SettingKey.SHARE_OPTION_IS_OUTPUT_LINE_NO));
     // These run after the format branch, so the separator controls end up following the
     // line-number checkbox.
-    this.textSeparator.setEnabled(this.checkIsOutputLineNo.isChecked());
-    this.spinnerSeparator.setEnabled(this.checkIsOutputLineNo.isChecked());
+    this.textSeparator.setEnabled(this.checkIsOutputLineNo.isEnabled() && this.checkIsOutputLineNo.isChecked());
+    this.spinnerSeparator.setEnabled(this.checkIsOutputLineNo.isEnabled() && this.checkIsOutputLineNo.isChecked());
     this.checkIsOutputLineNo.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));
     // The dialog is created first because the radio listeners below need it.
     AlertDialog dialog = builder.create();
