@@ -139,7 +139,7 @@ public class UserDefinedFunctionEditorStepTestFragment extends Fragment implemen
                 call = new FunctionCall(6);
                 // Fields are read in order and reading stops at the first empty one. With three
                 // arguments and field 2 empty, only field 1 is passed.
-                for (int i=0 ; i<this.userDefinedFunction.getArgumentsCount() ; i++) {
+                for (int i=0 ; i<this.userDefinedFunction.getArgumentsCount() && i<this.editArgViews.length ; i++) {
                     if (TextUtils.isEmpty(this.editArgViews[i].getText())) {
                         break;
                     }
