@@ -63,9 +63,9 @@ public final class ImagePickResultHandler implements ResultCallback, EditTextPre
           // images keep their own size.
           if (size.x < w || size.y < h) {
 
-            // The scale comes from the longer side. Example: a 4000x3000 image on a 1080x1920
+            // The scale is the smaller of the two side ratios. Example: a 4000x3000 image on a 1080x1920
             // display gives 1080/4000 = 0.27, so the result is 1080x810.
-            float scale = w >= h ? (float) size.x / w : (float) size.y / h;
+            float scale = Math.min((float) size.x / w, (float) size.y / h);
 
             Bitmap scaleBitmap = Bitmap.createBitmap(
                     (int) (w * scale),
