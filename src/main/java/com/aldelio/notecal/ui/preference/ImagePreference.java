@@ -63,10 +63,17 @@ public class ImagePreference extends DialogPreference {
             // last frame added.
             if(child instanceof RelativeLayout) {
                 RelativeLayout relLayout = (RelativeLayout) child;
+                View existingFrame = relLayout.findViewWithTag(ImagePreference.class);
+                if(existingFrame instanceof FrameLayout) {
+                    this.previewImage = (ImageView) ((FrameLayout) existingFrame).getChildAt(0);
+                    this.previewImage.setImageDrawable(null);
+                    continue;
+                }
                 relLayout.removeView(relLayout.findViewById(android.R.id.summary));
 
                 Context context = getContext();
                 FrameLayout flImagePreview = new FrameLayout(context);
+                flImagePreview.setTag(ImagePreference.class);
                 // The preview strip is 40 dp high. On a display with 3 px per dp, that is 120 px.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 40.0F));
                 flImagePreview.setBackgroundColor(Color.BLACK);
