@@ -146,12 +146,13 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
                 String absolutePath = this.workFile.getAbsolutePath();
                 // Strip the ".wk" suffix of the work file
                 File outFile = new File(absolutePath.substring(0, absolutePath.length() - 3));
+                File tmpFile = new File(outFile.getAbsolutePath() + ".tmp");
                 try {
                     FileInputStream input = null;
                     FileOutputStream output = null;
                     try {
                         input = new FileInputStream(this.workFile);
-                        output = new FileOutputStream(outFile);
+                        output = new FileOutputStream(tmpFile);
                         CommonUtils.copy(input, output);
                     } finally {
                         // Both streams are closed even when opening the output fails after the
@@ -159,12 +160,15 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
                         CommonUtils.closeQuietly(input);
                         CommonUtils.closeQuietly(output);
                     }
+                    if(!tmpFile.renameTo(outFile)) {
+                        throw new IOException("Could not replace " + outFile.getAbsolutePath());
+                    }
+                    // The path is saved only when the copy completed.
+                    this.saveImagePath(outFile.getAbsolutePath());
                 } catch (IOException e) {
+                    tmpFile.delete();
                     ViewHelper.recordException(e);
                 }
-                // The path is saved even when the copy threw, since the catch only records the
-                // exception.
-                this.saveImagePath(outFile.getAbsolutePath());
             }
 
             // The preview is refreshed from the stored path, matching how ImagePreference draws
