@@ -55,16 +55,16 @@ public class Preference extends androidx.preference.Preference implements View.O
     this.titleView = (AppCompatTextView) holder.findViewById(android.R.id.title);
     this.summaryView = (AppCompatTextView) holder.findViewById(android.R.id.summary);
 
-    Pair<Typeface, Integer> titleStyle = titleStyles.get(titleView.hashCode());
+    Pair<Typeface, Integer> titleStyle = titleView == null ? null : titleStyles.get(titleView.hashCode());
     // Only a view's first bind records its style. Later binds restore it, undoing any typeface or
     // colour change made in between.
-    if (titleStyle == null) {
+    if (titleStyle == null && titleView != null) {
       titleStyle = new Pair<>(titleView.getTypeface(), titleView.getCurrentTextColor());
       titleStyles.put(titleView.hashCode(), titleStyle);
     }
 
-    Pair<Typeface, Integer> summaryStyle = summaryStyles.get(summaryView.hashCode());
-    if (summaryStyle == null) {
+    Pair<Typeface, Integer> summaryStyle = summaryView == null ? null : summaryStyles.get(summaryView.hashCode());
+    if (summaryStyle == null && summaryView != null) {
       summaryStyle = new Pair<>(summaryView.getTypeface(), summaryView.getCurrentTextColor());
       summaryStyles.put(summaryView.hashCode(), summaryStyle);
     }
