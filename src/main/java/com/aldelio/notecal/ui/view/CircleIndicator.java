@@ -181,14 +181,15 @@ public class CircleIndicator extends LinearLayout
 
     // Requires setViewPager with an adapter first, because viewPager is dereferenced without a
     // check.
-    int count = (viewPager.getAdapter()).getCount();
+    boolean looping = viewPager.getAdapter() instanceof LoopPagerAdapterWrapper;
+    int count = looping ? itemCount : (viewPager.getAdapter()).getCount();
 
     if (count <= 0)
     {
       return;
     }
 
-    int index = viewPager.getCurrentItem();
+    int index = looping ? pageListener.computeRealIndex(viewPager.getCurrentItem()) : viewPager.getCurrentItem();
     for (int i = 0; i < count; i++)
     {
       if (index == i)
@@ -373,6 +374,7 @@ public class CircleIndicator extends LinearLayout
       PagerAdapter adapter = viewPager.getAdapter();
 
       int newCount = adapter.getCount();
+      itemCount = adapter instanceof LoopPagerAdapterWrapper ? ((LoopPagerAdapterWrapper) adapter).realAdapter.getCount() : newCount;
 
       int currentCount = getChildCount();
 
