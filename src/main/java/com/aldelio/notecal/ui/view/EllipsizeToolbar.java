@@ -18,6 +18,8 @@ public class EllipsizeToolbar extends androidx.appcompat.widget.Toolbar {
 
   public TextUtils.TruncateAt ellipsizeMode;
 
+  private View.OnClickListener titleClickListener;
+
   public EllipsizeToolbar(Context context, AttributeSet attrs) {
     super(context, attrs);
 
@@ -42,6 +44,9 @@ public class EllipsizeToolbar extends androidx.appcompat.widget.Toolbar {
       this.titleView.setEllipsize(this.ellipsizeMode);
       // -1 repeats the marquee indefinitely.
       this.titleView.setMarqueeRepeatLimit(-1);
+      if (this.titleClickListener != null) {
+        this.titleView.setOnClickListener(this.titleClickListener);
+      }
 
       return true;
     } catch (NoSuchFieldException | NullPointerException | IllegalAccessException e) {
@@ -55,11 +60,16 @@ public class EllipsizeToolbar extends androidx.appcompat.widget.Toolbar {
     }
 
     this.ellipsizeMode = ellipsizeMode;
-    this.titleView.setEllipsize(ellipsizeMode);
+    if (this.titleView != null) {
+      this.titleView.setEllipsize(ellipsizeMode);
+    }
   }
 
   public void setOnTitleClickListener(View.OnClickListener listener) {
-    this.titleView.setOnClickListener(listener);
+    this.titleClickListener = listener;
+    if (this.titleView != null) {
+      this.titleView.setOnClickListener(listener);
+    }
   }
 
   @Override
