@@ -245,11 +245,11 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                     // the swipe effect is shown after 30px
                     if (distanceX > 30.0F) {
                         if (tracker.moveX > tracker.downX) {
-                            view.lastTouchEvent = ev;
+                            view.lastTouchEvent = MotionEvent.obtain(ev);
                             view.invalidate();
                         }
                         if (tracker.moveX < tracker.downX) {
-                            view.lastTouchEvent = ev;
+                            view.lastTouchEvent = MotionEvent.obtain(ev);
                             view.invalidate();
                         }
                     }
@@ -261,7 +261,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                                     // Storing the event makes draw() paint the trail. Setting it
                                     // to null hides the trail when the swipe direction has no sub
                                     // action.
-                                    view.lastTouchEvent = ev;
+                                    view.lastTouchEvent = MotionEvent.obtain(ev);
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub2());
                                 } else {
                                     view.lastTouchEvent = null;
@@ -273,7 +273,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                             final PadButton button = view.pressedButton;
                             if (button != null) {
                                 if (button.subAction1 != null) {
-                                    view.lastTouchEvent = ev;
+                                    view.lastTouchEvent = MotionEvent.obtain(ev);
                                     button.setOverwrappingSubButtonCaption(button.getButtonSub1());
                                 } else {
                                     view.lastTouchEvent = null;
@@ -288,6 +288,9 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                 }
                 swipeResult = new Pair<>(verticalMove, false);
             } else {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    resetSwipe();
+                }
                 swipeResult = new Pair<>(false, false);
             }
 
@@ -316,9 +319,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
         super.draw(canvas);
 
         if (pressedButton != null && lastTouchEvent != null) {
-            int[] xy = new int[2];
-            this.getLocationOnScreen(xy);
-            final float swipedY = lastTouchEvent.getY() - xy[1];
+            final float swipedY = lastTouchEvent.getY();
 
             final Rect rect = buttonBounds.get(pressedButton);
 
@@ -497,7 +498,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
         buttonBounds.clear();
         for (PadButton button : buttons) {
             // Rebuilt on every layout for draw() to place the swipe effect.
-            buttonBounds.put(button, new Rect(button.getLeft(), button.getTop() + parentTop, button.getRight(), button.getBottom() + parentTop));
+            buttonBounds.put(button, new Rect(button.getLeft(), button.getTop(), button.getRight(), button.getBottom()));
         }
     }
 
