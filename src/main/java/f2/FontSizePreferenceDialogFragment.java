@@ -37,8 +37,9 @@ public class FontSizePreferenceDialogFragment extends ListPreferenceDialogFragme
             // A negative index writes nothing.
             if (index >= 0) {
                 String value = listPreference.getEntryValues()[index].toString();
-                listPreference.callChangeListener(value);
-                listPreference.setValue(value);
+                if (listPreference.callChangeListener(value)) {
+                    listPreference.setValue(value);
+                }
             }
         }
     }
