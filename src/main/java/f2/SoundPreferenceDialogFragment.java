@@ -45,8 +45,9 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
             // A negative index writes nothing.
             if (index >= 0) {
                 String value = listPreference.getEntryValues()[index].toString();
-                listPreference.callChangeListener(value);
-                listPreference.setValue(value);
+                if (listPreference.callChangeListener(value)) {
+                    listPreference.setValue(value);
+                }
             }
         }
     }
@@ -57,6 +58,7 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
         SoundPool soundPool = this.soundPool;
         if (soundPool != null) {
             soundPool.release();
+            this.soundPool = null;
         }
     }
 
@@ -72,6 +74,9 @@ public class SoundPreferenceDialogFragment extends ListPreferenceDialogFragmentC
     @Override
     public final void onResume() {
         super.onResume();
+        if (this.soundPool == null) {
+            this.soundPool = DisplayUtils.createSoundPool();
+        }
         for (KeypadSound keypadSound : KeypadSound.values()) {
             // MUTE is skipped, so soundIds never holds a MUTE key; the adapter offers no playback
             // for it.
