@@ -202,7 +202,10 @@ public final class ChangelogDao {
                 c.getBlob(5),
                 c.getLong(6));
         
-        result.put(changelog.getExternalId(), changelog);
+        // Rows come newest first, so only the first row of each id is kept.
+        if (!result.containsKey(changelog.getExternalId())) {
+          result.put(changelog.getExternalId(), changelog);
+        }
       }
     }
     finally {
