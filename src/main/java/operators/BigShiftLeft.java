@@ -19,6 +19,6 @@ public final class BigShiftLeft extends BigOperator
         {
             throw new IllegalArgumentException("Operand for left shift has to be an integer");
         }
-        return new BigDecimal(params[0].longValue() << params[1].intValue());
+        return new BigDecimal(params[0].toBigInteger().shiftLeft(params[1].intValue()));
     }
 }
