@@ -19,6 +19,6 @@ public final class BigShiftRight extends BigOperator
         {
             throw new IllegalArgumentException("Operand for right shift has to be an integer");
         }
-        return new BigDecimal(params[0].longValue() >> params[1].intValue());
+        return new BigDecimal(params[0].longValue() >> Math.min(params[1].intValue(), 63));
     }
 }
