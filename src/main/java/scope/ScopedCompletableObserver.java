@@ -18,6 +18,7 @@ public final class ScopedCompletableObserver implements CompletableObserver {
     public final CompletableObserver delegate;
     public final Object scope;
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
+    private DisposableCompletableObserver scopeObserver;
 
     public ScopedCompletableObserver(CompletableObserver delegate, ScopeSource scope) {
         this.delegate = delegate;
@@ -28,7 +29,7 @@ public final class ScopedCompletableObserver implements CompletableObserver {
     public void onSubscribe(Disposable d) {
         if (DisposableHelper.setOnce(upstream, d)) {
             if (scope instanceof CompletableSource) {
-                ((CompletableSource) scope).subscribe(new DisposableCompletableObserver() {
+                ((CompletableSource) scope).subscribe(scopeObserver = new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         DisposableHelper.dispose(upstream);
@@ -46,6 +47,9 @@ public final class ScopedCompletableObserver implements CompletableObserver {
 
     @Override
     public void onComplete() {
+        if (scopeObserver != null) {
+            scopeObserver.dispose();
+        }
         if (!DisposableHelper.isDisposed(upstream.get())) {
             delegate.onComplete();
         }
@@ -53,6 +57,9 @@ public final class ScopedCompletableObserver implements CompletableObserver {
 
     @Override
     public void onError(Throwable e) {
+        if (scopeObserver != null) {
+            scopeObserver.dispose();
+        }
         if (!DisposableHelper.isDisposed(upstream.get())) {
             delegate.onError(e);
         }
