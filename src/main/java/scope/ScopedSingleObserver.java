@@ -18,6 +18,7 @@ public final class ScopedSingleObserver<T> implements SingleObserver<T> {
     public final Object scope;
     public final SingleObserver<? super T> delegate;
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
+    private final AtomicReference<Disposable> scopeDisposable = new AtomicReference<>();
 
     public ScopedSingleObserver(ScopeSource scope, SingleObserver<? super T> delegate) {
         this.scope = scope;
@@ -28,7 +29,7 @@ public final class ScopedSingleObserver<T> implements SingleObserver<T> {
     public void onSubscribe(Disposable d) {
         if (DisposableHelper.setOnce(upstream, d)) {
             if (scope instanceof CompletableSource) {
-                ((CompletableSource) scope).subscribe(new DisposableCompletableObserver() {
+                DisposableCompletableObserver scopeObserver = new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         DisposableHelper.dispose(upstream);
@@ -38,7 +39,9 @@ public final class ScopedSingleObserver<T> implements SingleObserver<T> {
                     public void onError(Throwable e) {
                         DisposableHelper.dispose(upstream);
                     }
-                });
+                };
+                scopeDisposable.set(scopeObserver);
+                ((CompletableSource) scope).subscribe(scopeObserver);
             }
             delegate.onSubscribe(d);
         }
@@ -46,6 +49,7 @@ public final class ScopedSingleObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onSuccess(T value) {
+        DisposableHelper.dispose(scopeDisposable);
         if (!DisposableHelper.isDisposed(upstream.get())) {
             delegate.onSuccess(value);
         }
@@ -53,6 +57,7 @@ public final class ScopedSingleObserver<T> implements SingleObserver<T> {
 
     @Override
     public void onError(Throwable e) {
+        DisposableHelper.dispose(scopeDisposable);
         if (!DisposableHelper.isDisposed(upstream.get())) {
             delegate.onError(e);
         }
