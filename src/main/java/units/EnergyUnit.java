@@ -46,7 +46,7 @@ public enum EnergyUnit implements Unit {
             new BigDecimal("0.0002777778")),
     KILOWATT_HOUR(R.string.unit_kilowatt_hour, R.string.unit_kilowatt_hour_symbol,"kwh",
             new BigDecimal("3600000"),
-            new BigDecimal("0.0000002778")),
+            new BigDecimal("0.0000002777777777777778")),
 
     KILOGRAM_FORCE_METER(R.string.unit_kilogram_force_meter, R.string.unit_kilogram_force_meter_symbol,"kgfm",
             new BigDecimal("9.80665"),
