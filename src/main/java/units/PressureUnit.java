@@ -224,7 +224,7 @@ public enum PressureUnit implements Unit {
      * @param functionName The name of the function.
      * @return The UnitPair containing the units for the function, or null if not found.
      */
-    public static UnitPair getUnitsByFunctionName(String functionName) {
+    public static synchronized UnitPair getUnitsByFunctionName(String functionName) {
         if (functionsMap.isEmpty()) {
             initializeFunctions();
         }
