@@ -32,10 +32,10 @@ public enum TimeUnit2 implements Unit {
     DAY(R.string.label_day, R.string.symbol_day, "day",new BigDecimal("86400"), new BigDecimal("0.0000115740740740740741")),
     WEEK(R.string.label_week, R.string.symbol_week, "wk",new BigDecimal("604800"), new BigDecimal("0.00000165343915343915344")),
     /**
-     * 2628000 s is 365/12 days; the from-rate is 1/2628000 cut to 13 decimals, so results
-     * converted into months carry fewer correct digits than the other units.
+     * 2628000 s is 365/12 days; the from-rate is 1/2628000 rounded to 24 decimals, giving the
+     * same number of significant digits as the other units.
      */
-    MONTH(R.string.label_month, R.string.symbol_month,  "mo",new BigDecimal("2628000"), new BigDecimal("0.0000003805175")),
+    MONTH(R.string.label_month, R.string.symbol_month,  "mo",new BigDecimal("2628000"), new BigDecimal("0.000000380517503805175038")),
     YEAR(R.string.label_year, R.string.symbol_year, "yr", new BigDecimal("31536000"), new BigDecimal("0.0000000317097919837645865"));
 
 
