@@ -113,21 +113,21 @@ public enum VolumeUnit implements Unit {
 	public final static VolumeUnit[] EMPTY_ARRAY = new VolumeUnit[0];
 
 	private final static Map<String, UnitPair> functionsMap = new HashMap<>();
-	public static Map<String, UnitPair> getFunctionsMap() {
+	public static synchronized Map<String, UnitPair> getFunctionsMap() {
 		if (functionsMap.isEmpty()) {
 			initializeFunctions();
 		}
 		return functionsMap;
 	}
 
-	public static Set<String> getFunctionNames() {
+	public static synchronized Set<String> getFunctionNames() {
 		if (functionsMap.isEmpty()) {
 			initializeFunctions();
 		}
 		return functionsMap.keySet();
 	}
 
-	public static UnitPair getUnitsByFunctionName(String name) {
+	public static synchronized UnitPair getUnitsByFunctionName(String name) {
 		if (functionsMap.isEmpty()) {
 			initializeFunctions();
 		}
