@@ -56,19 +56,19 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
         else if (currentTransitions.size() > 0)
         {
             // This snapshot is taken before the new transition is added, so only transitions that
-            // were already running get paused below.
+            // were already running get resumed below.
             previousRunningTransitions = new ArrayList<>(currentTransitions);
         }
         Transition transition = this.transition;
         currentTransitions.add(transition);
         transition.addListener(new TransitionHistoryAdapter(0, this, runningTransitions));
-        // Values are captured before the older transitions on this root are paused.
+        // Values are captured before the older transitions on this root are resumed.
         transition.captureValues(sceneRoot, false);
         if (previousRunningTransitions != null)
         {
             for (Transition previousTransition : previousRunningTransitions)
             {
-                previousTransition.pause(sceneRoot);
+                previousTransition.resume(sceneRoot);
             }
         }
         // The two lists stay parallel: entry i of each forms one start/end pair, and null stands
@@ -247,7 +247,7 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
                     {
                         // When the old transition's parent is seekable, the animator is cancelled
                         // and unregistered here. Once the old transition has no animators left, it
-                        // signals ENDING, and CANCELED at most once, guarded by ended.
+                        // signals CANCELED, and ENDING at most once, guarded by ended.
                         if (oldInfo.transition.getParent().seekState != null)
                         {
                             anim.cancel();
@@ -256,11 +256,11 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
                             runningAnimators.remove(anim);
                             if (oldTransition.runningAnimators.size() == 0)
                             {
-                                oldTransition.notifyListeners(oldTransition, TransitionState.ENDING, false);
+                                oldTransition.notifyListeners(oldTransition, TransitionState.CANCELED, false);
                                 if (!oldTransition.ended)
                                 {
                                     oldTransition.ended = true;
-                                    oldTransition.notifyListeners(oldTransition, TransitionState.CANCELED, false);
+                                    oldTransition.notifyListeners(oldTransition, TransitionState.ENDING, false);
                                 }
                             }
                         }
@@ -315,7 +315,7 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
     public void onViewDetachedFromWindow(View view)
     {
         // On detach before the first draw, this unhooks the same way, drops the pending root,
-        // pauses what is still running on it and cancels this transition.
+        // resumes what is still running on it and cancels this transition.
         final View root = sceneRoot;
         final ViewTreeObserver observer = root.getViewTreeObserver();
         observer.removeOnPreDrawListener(this);
@@ -328,7 +328,7 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
         {
             for (Transition previousTransition : previousRunningTransitions)
             {
-                previousTransition.pause(sceneRoot);
+                previousTransition.resume(sceneRoot);
             }
         }
         transition.cancel(true);
