@@ -18,6 +18,8 @@ import units.TemperatureUnit;
 import units.TimeUnit2;
 import units.VolumeUnit;
 
+import java.util.Locale;
+
 /**
  * Second multi-formula evaluator, indexed the same way by BuiltInFunctions. For the conversion
  * cases, the function's own name carries the units as "from_to".
@@ -52,8 +54,8 @@ public final class UnitConvertFunction extends BigDecimalFunction {
                 String[] currencyCodes = functionName.split("_");
                 // Codes are upper-cased before Enum.valueOf, which throws IllegalArgumentException
                 // for a code that is not a constant.
-                CurrencyUnit from = CurrencyUnit.valueOf(currencyCodes[0].toUpperCase());
-                CurrencyUnit to = CurrencyUnit.valueOf(currencyCodes[1].toUpperCase());
+                CurrencyUnit from = CurrencyUnit.valueOf(currencyCodes[0].toUpperCase(Locale.ROOT));
+                CurrencyUnit to = CurrencyUnit.valueOf(currencyCodes[1].toUpperCase(Locale.ROOT));
                 double value = token.evaluateArgument(ctx);
                 // The rate is read from the shared cache on every call and simply multiplies the
                 // value.
