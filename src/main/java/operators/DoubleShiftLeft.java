@@ -18,9 +18,8 @@ public final class DoubleShiftLeft extends DoubleOperator
         {
             throw new IllegalArgumentException("Operand for left shift has to be an integer");
         }
-        // Java uses only the low six bits of a long shift count, so 1 << 64 gives 1. The long
-        // result is widened back to double.
-        return (long) params[0] << (int) params[1];
+        // Shifting is scaling by a power of two, so 1 << 64 gives 2^64 instead of wrapping.
+        return Math.scalb(params[0], (int) params[1]);
     }
 
     public DoubleShiftLeft(final String symbol, final int arity, final int precedence, final boolean rightAssociative, final boolean commutative) {
