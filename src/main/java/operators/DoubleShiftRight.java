@@ -18,9 +18,9 @@ public final class DoubleShiftRight extends DoubleOperator
         {
             throw new IllegalArgumentException("Operand for right shift has to be an integer");
         }
-        // Arithmetic shift, so the sign is kept: -8 >> 1 gives -4. The shift count is masked to
-        // six bits.
-        return (long) params[0] >> (int) params[1];
+        // Arithmetic shift, so the sign is kept: -8 >> 1 gives -4. A count past 63 shifts all
+        // bits out.
+        return (long) params[0] >> Math.min((int) params[1], 63);
     }
 
     public DoubleShiftRight(final String symbol, final int arity, final int precedence, final boolean rightAssociative, final boolean commutative) {
