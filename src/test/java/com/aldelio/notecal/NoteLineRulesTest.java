@@ -93,6 +93,7 @@ public class NoteLineRulesTest {
         assertEquals("10", last("5C2"));
         assertEquals("3", last("round(2.5)"));
         assertEquals("0.5", last("sin(30)"));
+        assertEquals("-3", last("floor(-2.7)"));
     }
 
     @Test
