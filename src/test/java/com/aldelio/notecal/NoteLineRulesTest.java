@@ -104,6 +104,7 @@ public class NoteLineRulesTest {
         assertEquals("7", last("5|2"));
         assertEquals("16", last("1<<4"));
         assertEquals("2", last("~5"));
+        assertEquals("18,446,744,073,709,551,616", last("1<<64"));
     }
 
     @Test
