@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,11 @@ public final class CurrencyAdapter extends ArrayAdapter<CurrencyUnit> {
      * ButtonのTextの色
      */
     public final int buttonTextColor;
+
+    /**
+     * Title text size in pixels as inflated from the row layout.
+     */
+    private float titleTextSizePx;
 
     public CurrencyAdapter(@NonNull FragmentActivity context, @NonNull CurrencyUnit converter) {
         super(context, R.layout.adapter_currency);
@@ -189,6 +195,7 @@ public final class CurrencyAdapter extends ArrayAdapter<CurrencyUnit> {
             holder.subtitle.setCompoundDrawablePadding(16);
             holder.firstIcon = rowView.findViewById(R.id.icon);
             holder.secondIcon = rowView.findViewById(R.id.action_icon);
+            titleTextSizePx = holder.title.getTextSize();
             rowView.setTag(holder);
 
             holder.container.setBackgroundColor(buttonBackgroundColor);
@@ -202,6 +209,7 @@ public final class CurrencyAdapter extends ArrayAdapter<CurrencyUnit> {
         }
 
         try {
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx);
             // A mode other than DOUBLE or BIG_DECIMAL leaves the title unchanged.
             if (calcMode == NumberType.DOUBLE) {
                 String newText = NumberFormatter.formatNumberTrimmed(converter.convertTo(evaluateAsDouble(getExecutionContext(), expression).doubleValue(), targetConverter), getExecutionContext());
