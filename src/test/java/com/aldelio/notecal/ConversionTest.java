@@ -29,6 +29,13 @@ public class ConversionTest {
     }
 
     @Test
+    public void conversionsIntoKilowattHoursAndMonthsAreWhole() {
+        NoteLines.mode(NumberType.DOUBLE);
+        assertEquals("1", last("j_kwh(3600000)"));
+        assertEquals("12", last("yr_mo(1)"));
+    }
+
+    @Test
     public void currencyFunctionsUseTheStoredRates() {
         // stored the way a rate download stores them: one object per base currency, under its lower-case name
         ExchangeRateCache.INSTANCE.rateCache.put("usd",
