@@ -39,9 +39,10 @@ public class UpdateJob extends AbstractJob
         ViewHelper.recordException2(exp);
 
         // Retried until the attempt count passes RETRY_LIMIT. The input file is kept until an
-        // attempt succeeds, because clearData runs only on success.
+        // attempt succeeds or the job gives up, since clearData runs only then.
         if (this.getRunAttemptCount() > RETRY_LIMIT)
         {
+          clearData(inputData);
           return new Result.Failure();
         }
         else
