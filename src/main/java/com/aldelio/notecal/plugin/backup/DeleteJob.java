@@ -36,10 +36,11 @@ public class DeleteJob extends AbstractJob
     {
       ViewHelper.recordException2(exp);
 
-      // A failed attempt keeps the input file. clearData runs only after success, so each retry
-      // still finds it.
+      // A failed attempt keeps the input file. clearData runs only after success or the last
+      // attempt, so each retry still finds it.
       if (this.getRunAttemptCount() > RETRY_LIMIT)
       {
+        clearData(inputData);
         return new Result.Failure();
       }
       else
