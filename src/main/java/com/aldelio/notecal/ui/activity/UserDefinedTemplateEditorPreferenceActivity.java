@@ -934,7 +934,7 @@ public class UserDefinedTemplateEditorPreferenceActivity extends BaseActivity
         if (clipData != null) {
           // Only the first clip item is pasted, and it replaces any selection.
           ClipData.Item item = clipData.getItemAt(0);
-          editablePaste.replace(start, end, item.getText());
+          editablePaste.replace(start, end, item.coerceToText(this));
         }
         break;
       }
