@@ -120,6 +120,27 @@ public class NotesTest {
     }
 
     @Test
+    public void aNoteDeletedTwiceShowsItsLastContent() throws Exception {
+        CalculationNote note = save("bills", "10");
+        ArrayList<CalculationNote> checked = new ArrayList<>();
+        checked.add(note);
+        FileManagerActivity activity = Robolectric.setupActivity(FileManagerActivity.class);
+        new NoteDeleteClickListener(new CalcNoteActionListener(activity), checked, 1)
+                .onClick(null, DialogInterface.BUTTON_POSITIVE);
+        // deleted again later with other content, as a backup download does
+        new ChangelogDao(DatabaseHelper.INSTANCE).appendRevision(note, true,
+                CommonUtils.encodeDiffPatch(CommonUtils.diffFormulas("20", "")));
+
+        String shown = null;
+        for (Object each : (List<?>) Single.create(new DeletedNotesLoader(activity)).blockingGet()) {
+            if (note.getExternalId().equals(((CalculationNote) each).getExternalId())) {
+                shown = ((CalculationNote) each).getFormulas();
+            }
+        }
+        assertEquals("20", shown);
+    }
+
+    @Test
     public void deletedNotesRowMenuOffersDuplicateAndHistory() {
         CalculationNote note = save("loan", "250\n75");
         ArrayList<CalculationNote> checked = new ArrayList<>();
