@@ -64,8 +64,9 @@ public final class DateFormatButtonClickListener implements View.OnClickListener
                             // dialogs still close.
                             if (selectedIndex >= 0) {
                                 String value = dateFormatFragment.entryValues[selectedIndex].toString();
-                                preference.callChangeListener(value);
-                                preference.setValue(value);
+                                if (preference.callChangeListener(value)) {
+                                    preference.setValue(value);
+                                }
                             }
                             ((DateFormatListPreferenceDialogFragment) preferenceFragment).onClick(dateFormatDialogShowListener.dialog, -1);
                             // The positive click (-1) goes to the list fragment first. Then the
