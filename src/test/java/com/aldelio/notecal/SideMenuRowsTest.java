@@ -39,6 +39,14 @@ public class SideMenuRowsTest {
         String page = shadowOf(print.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains(">10 * 3</pre>") && page.contains(">30</td>") && page.contains(">33</td>"));
         assertTrue(shadowOf(print.webView).getWebViewClient() instanceof PrintWebViewClient);
+        // a line reference too long for a line number is printed as written
+        screen.type("\n$1*2", "$99999999999");
+        row(screen, ToolbarAction.PRINT);
+        print = (PrintDialog) dialog(screen, "PrintDialog");
+        print.getDialog().findViewById(R.id.check_is_replace_line_reference).performClick();
+        ((AlertDialog) print.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        page = shadowOf(print.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains(">3 * 2</pre>") && page.contains(">$99999999999</pre>"));
 
         row(screen, ToolbarAction.EXPORT);
         assertTrue(dialog(screen, "ShareDialog").getDialog().isShowing());
