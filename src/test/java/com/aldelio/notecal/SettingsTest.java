@@ -18,10 +18,12 @@ import app.keypad.ImportExportListener;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
 
+import com.aldelio.notecal.model.DateFormat;
 import com.aldelio.notecal.model.ResultFormat;
 import com.aldelio.notecal.model.UserDefinedConstant;
 import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.ui.activity.PreferenceActivity;
+import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceFragment;
 import com.aldelio.notecal.ui.fragment.PreferenceImportFragment;
 
@@ -47,6 +49,13 @@ public class SettingsTest {
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().findFragmentByTag(PreferenceFragment.FRAGMENT_TAG);
         assertNotNull(settings.findPreference(activity.getString(R.string.pkey_save_editor_results_to_history)));
+
+        // the computation page shows a custom date format's own pattern
+        AppPreferences.setValue(SettingKey.COMPUTATION_DATE_FORMAT, DateFormat.CUSTOM);
+        AppPreferences.setString(SettingKey.COMPUTATION_DATE_FORMAT_CUSTOM, "d MMM yyyy");
+        PreferenceComputationFragment computation = new PreferenceComputationFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, computation).commitNow();
+        assertEquals("d MMM yyyy", String.valueOf(computation.findPreference(activity.getString(R.string.pkey_computation_date_format)).getSummary()));
 
         // the import/export page, as its entry on the settings screen opens it
         PreferenceImportFragment page = new PreferenceImportFragment();
