@@ -1,6 +1,7 @@
 package com.aldelio.notecal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,17 @@ public class UserConstantSaveTest {
 
         MainScreen screen = new MainScreen().type("100*vat");
         assertEquals("120", screen.results()[0].trim());
+    }
+
+    @Test
+    public void valueWithTrailingTextIsRefused() {
+        Activity editor = Robolectric.buildActivity(UserDefinedConstantEditorPreferenceActivity.class).setup().get();
+        ((TextView) editor.findViewById(R.id.edit_name)).setText("vat");
+        ((TextView) editor.findViewById(R.id.edit_value)).setText("1.2x");
+        SettingsScreens.tapToolbar(editor, R.string.action_save);
+        assertFalse(editor.isFinishing());
+        ((TextView) editor.findViewById(R.id.edit_value)).setText("12e-1");
+        SettingsScreens.tapToolbar(editor, R.string.action_save);
+        assertTrue(editor.isFinishing());
     }
 }
