@@ -130,7 +130,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
         if (function != null) {
             function.getArguments().clear();
 
-            for (int i = 0; i < function.getArgumentsCount(); i++) {
+            for (int i = 0; i < function.getArgumentsCount() && i < editArgNames.length; i++) {
                 String argName = editArgNames[i].getText().toString();
                 String argDescription = editArgDescriptions[i].getText().toString();
                 function.addArgument(new UserDefinedFunctionArgument(argName, argDescription));
@@ -149,8 +149,8 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
 
         setHasOptionsMenu(true);
 
-        // Index i in every array is argument row i + 1, so any argument count above five would run
-        // past the arrays.
+        // Index i in every array is argument row i + 1, so loops over the arguments stop at the
+        // fifth row whatever the argument count.
         this.textArgs = new TextView[] {textArg1, textArg2, textArg3, textArg4, textArg5};
         this.linearArgs = new LinearLayout[] {linearArg1, linearArg2, linearArg3, linearArg4, linearArg5};
         this.textInputArgNames = new TextInputLayout[] {textInputArgName1, textInputArgName2, textInputArgName3, textInputArgName4, textInputArgName5};
@@ -254,7 +254,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
     public final StepValidationError validate() {
         boolean hasError = false;
         // Only the visible rows are checked, and a valid row has its previous error cleared.
-        for (int i = 0; i < this.function.getArgumentsCount(); i++) {
+        for (int i = 0; i < this.function.getArgumentsCount() && i < this.editArgNames.length; i++) {
             String name = this.editArgNames[i].getText().toString();
             if (TextUtils.isEmpty(name)) {
                 this.textInputArgNames[i].setError(CommonUtils.getString(R.string.error_message_empty_value));
@@ -293,7 +293,7 @@ public class UserDefinedFunctionEditorStepParametersFragment extends Fragment im
         // The list is rebuilt so it ends up with exactly one entry per visible row, in row order.
         this.function.getArguments().clear();
 
-        for (int i = 0; i < this.function.getArgumentsCount(); i++) {
+        for (int i = 0; i < this.function.getArgumentsCount() && i < this.editArgNames.length; i++) {
             String argName = this.editArgNames[i].getText().toString();
             String argDescription = this.editArgDescriptions[i].getText().toString();
             function.addArgument(new UserDefinedFunctionArgument(argName, argDescription));
