@@ -3,8 +3,10 @@ package com.aldelio.notecal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import app.ui.ResultsDialogViewHolder;
 import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.model.ResultsDialogDefinition;
 import com.aldelio.notecal.model.ResultsDialogManager;
+import com.aldelio.notecal.ui.activity.ResultsDialogItemEditPreferenceActivity;
 import com.aldelio.notecal.ui.activity.ResultsDialogItemListPreferenceActivity;
 import com.aldelio.notecal.ui.fragment.PreferenceComputationFragment;
 
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Settings, Computation, the results-dialog items: deleting the tenth item also drops the spacer row. */
@@ -51,6 +56,18 @@ public class ResultsDialogItemsTest {
         layout(rows);
         assertEquals(9, rows.getAdapter().getItemCount());
         assertEquals(9, ResultsDialogManager.load().size());
+    }
+
+    @Test
+    public void typedTitleSurvivesLeavingTheEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultsDialogItemEditPreferenceActivity.class)
+                .putExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY, new ResultUserDefinedDefinition("twice", "Twice", "x*2"));
+        ActivityController<ResultsDialogItemEditPreferenceActivity> editor =
+                Robolectric.buildActivity(ResultsDialogItemEditPreferenceActivity.class, intent).setup();
+        TextView title = editor.get().findViewById(R.id.edit_title);
+        title.setText("Double");
+        editor.pause().stop().restart().start().resume();
+        assertEquals("Double", title.getText().toString());
     }
 
     /** Lets the window lay the list out, as the next frames would. */
