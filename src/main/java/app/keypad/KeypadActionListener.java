@@ -88,9 +88,9 @@ public final void onClick(View view) {
                 final int selectionStart = editText.getSelectionStart();
                 selEnd = editText.getSelectionEnd();
                 // With no selection, this removes the char before the cursor. With a selection, it
-                // removes the selection plus the char before it: selection 3..5 deletes 2..5. At
-                // position 0 the range becomes 0..0 and nothing is removed.
-                final int start = Math.min(selectionStart, selEnd) - 1;
+                // removes only the selection: selection 3..5 deletes 3..5. At position 0 the range
+                // becomes 0..0 and nothing is removed.
+                final int start = Math.min(selectionStart, selEnd) - (selectionStart == selEnd ? 1 : 0);
                 final int max = Math.max(selectionStart, selEnd);
                 // never delete before the start of the text
                 editText.getText().delete(start >= 0 ? start : 0, max);
