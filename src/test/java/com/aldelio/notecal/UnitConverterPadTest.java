@@ -2,11 +2,16 @@ package com.aldelio.notecal;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import adapter.UnitConverterAdapter;
 
+import app.keypad.NumericPadDialogFragment;
 import app.keypad.UnitConverterViewHolder;
 
 import com.aldelio.notecal.model.UnitConverterKeypadDefinition;
@@ -40,6 +45,16 @@ public class UnitConverterPadTest {
         Map<String, String> rows = rows(page);
         assertEquals("2,500", rows.get(LengthUnit.METRE.toString()));
         assertEquals("250,000", rows.get(LengthUnit.CENTIMETRE.toString()));
+
+        // the value field's numeric pad: with "." selected, its delete key removes only the "."
+        page.valueInput.performClick();
+        screen.settle();
+        AlertDialog numericPad = (AlertDialog) screen.fragment(NumericPadDialogFragment.class).getDialog();
+        ((EditText) numericPad.findViewById(R.id.edit_text_value)).setSelection(1, 2);
+        numericPad.findViewById(R.id.button_action_delete).performClick();
+        numericPad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.settle();
+        assertEquals("25", page.valueInput.getText().toString());
     }
 
     /** Each row of the page's list as the list shows it: unit -> converted value. */
