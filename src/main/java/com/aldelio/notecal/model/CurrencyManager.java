@@ -121,10 +121,13 @@ public abstract class CurrencyManager {
         JsonArray array = b_2.y(currencies).getAsJsonArray();
         Set<CurrencyUnit> set = new HashSet<>();
         for (int i = 0; i < array.size(); i++) {
-          // A malformed entry yields null and throws here, which the catch turns into a full
-          // reset. VEF becomes VES before the duplicate check, so whichever of the two comes first
-          // is kept.
-          CurrencyPreference pref = convertDeprecatedToAlternative(CurrencyPreference.fromJson(array.get(i).getAsJsonObject()));
+          // An entry that fromJson cannot read is skipped; the other stored entries are kept.
+          // VEF becomes VES before the duplicate check, so whichever of the two comes first is kept.
+          CurrencyPreference pref = CurrencyPreference.fromJson(array.get(i).getAsJsonObject());
+          if (pref == null) {
+            continue;
+          }
+          pref = convertDeprecatedToAlternative(pref);
           if (!set.contains(pref.getCurrency()) && !pref.getCurrency().isDeprecated()) {
             result.add(pref);
             set.add(pref.getCurrency());
