@@ -10,8 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
 import app.ui.ResultsDialogViewHolder;
 
+import com.aldelio.notecal.engine.ExecutionContext;
+import com.aldelio.notecal.model.ResultTaxExcludedDefinition;
+import com.aldelio.notecal.model.ResultTaxIncludedDefinition;
 import com.aldelio.notecal.model.ResultUserDefinedDefinition;
 import com.aldelio.notecal.model.ResultsDialogDefinition;
 import com.aldelio.notecal.model.ResultsDialogManager;
@@ -30,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Settings, Computation, the results-dialog items: deleting the tenth item also drops the spacer row. */
+/** Settings, Computation, the results-dialog items: deleting the tenth item also drops the spacer row; the tax items split the decimal shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsDialogItemsTest {
 
@@ -68,6 +73,14 @@ public class ResultsDialogItemsTest {
         title.setText("Double");
         editor.pause().stop().restart().start().resume();
         assertEquals("Double", title.getText().toString());
+    }
+
+    @Test
+    public void taxItemsRoundTheDecimalShown() {
+        AppPreferences.setString(SettingKey.TAX_RATE, "25");
+        // 1.2 plus 25% is 1.5, which rounds to 2; 1.9 less 25% is 1.52, which rounds to 2
+        assertEquals("2 (1)", new ResultTaxIncludedDefinition().apply(1.2, ExecutionContext.newInstance(), false));
+        assertEquals("2 (0)", new ResultTaxExcludedDefinition().apply(1.9, ExecutionContext.newInstance(), false));
     }
 
     /** Lets the window lay the list out, as the next frames would. */
