@@ -13,10 +13,14 @@ import adapter.UnitConverterAdapter;
 
 import app.keypad.NumericPadDialogFragment;
 import app.keypad.UnitConverterViewHolder;
+import app.startup.AppPreferences;
+import app.startup.SettingKey;
 
+import com.aldelio.notecal.model.UnitCategoryManager;
 import com.aldelio.notecal.model.UnitConverterKeypadDefinition;
 import com.aldelio.notecal.ui.fragment.UnitConverterPadFragment;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import units.LengthUnit;
+import units.UnitCategory;
 
-/** The unit converter page of the keypad: a typed value in the chosen unit shows in the other units. */
+/** The unit converter page of the keypad: a typed value in the chosen unit shows in the other units; a hidden category stays hidden beside a stored one the app no longer knows. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitConverterPadTest {
 
@@ -55,6 +60,14 @@ public class UnitConverterPadTest {
         numericPad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.settle();
         assertEquals("25", page.valueInput.getText().toString());
+    }
+
+    @Test
+    public void storedCategoriesSurviveAnUnknownOne() {
+        AppPreferences.setString(SettingKey.KEYPAD_UNIT_CATEGORIES,
+                "[{\"category\":\"LENGTH\",\"enabled\":false},{\"category\":\"GONE\",\"enabled\":true}]");
+        assertEquals(Collections.singletonList(UnitCategory.LENGTH),
+                UnitCategoryManager.filter(UnitCategoryManager.load(), false));
     }
 
     /** Each row of the page's list as the list shows it: unit -> converted value. */
