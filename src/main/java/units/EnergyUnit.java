@@ -36,14 +36,14 @@ public enum EnergyUnit implements Unit {
 
     CALORIE(R.string.unit_calorie, R.string.unit_calorie_symbol,"cal",
             new BigDecimal("4.184"),
-            new BigDecimal("0.2390057361")),
+            new BigDecimal("0.2390057361376673")),
     KILOCALORIE(R.string.unit_kilocalorie, R.string.unit_kilocalorie_symbol,"kcal",
             new BigDecimal("4184"),
             new BigDecimal("0.000239005736138")),
 
     WATT_HOUR(R.string.unit_watt_hour, R.string.unit_watt_hour_symbol,"wh",
             new BigDecimal("3600"),
-            new BigDecimal("0.0002777778")),
+            new BigDecimal("0.0002777777777777778")),
     KILOWATT_HOUR(R.string.unit_kilowatt_hour, R.string.unit_kilowatt_hour_symbol,"kwh",
             new BigDecimal("3600000"),
             new BigDecimal("0.0000002777777777777778")),

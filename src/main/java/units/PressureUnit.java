@@ -45,7 +45,7 @@ public enum PressureUnit implements Unit {
      * Centimetre of mercury unit.
      */
     CENTIMETRE_OF_MERCURY(R.string.centimetre_of_mercury, R.string.centimetre_of_mercury_symbol, "cmhg",
-            new BigDecimal("1333.223684211"), new BigDecimal("0.0007500617")),
+            new BigDecimal("1333.223684211"), new BigDecimal("0.0007500616827039033")),
 
     /**
      * Inch of mercury unit.
@@ -57,7 +57,7 @@ public enum PressureUnit implements Unit {
      * Centimetre of water unit.
      */
     CENTIMETRE_OF_WATER(R.string.centimetre_of_water, R.string.centimetre_of_water_symbol, "cmh2o",
-            new BigDecimal("98.0665"), new BigDecimal("0.0101971621")),
+            new BigDecimal("98.0665"), new BigDecimal("0.01019716212977928")),
 
     /**
      * Inch of water unit.
@@ -81,7 +81,7 @@ public enum PressureUnit implements Unit {
      * Atmosphere unit.
      */
     ATM(R.string.atm, R.string.atm_symbol, "atm",
-            new BigDecimal("101325"), new BigDecimal("0.0000098692")),
+            new BigDecimal("101325"), new BigDecimal("0.000009869232667160128")),
 
     /**
      * Kilogram-force per square centimetre unit.
@@ -93,7 +93,7 @@ public enum PressureUnit implements Unit {
      * Torr unit.
      */
     TORR(R.string.torr, R.string.torr_symbol, "torr",
-            new BigDecimal("133.3223684211"), new BigDecimal("0.0075006168")),
+            new BigDecimal("133.3223684211"), new BigDecimal("0.007500616827039033")),
 
     /**
      * Ends the constant list. PASCAL is the base unit, the only entry with ONE for both rates. The
