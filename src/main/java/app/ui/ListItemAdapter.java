@@ -12,7 +12,7 @@ import app.compat.CompatUtils;
 import app.menu.MenuItemEntry;
 
 import recycler.BaseAdapter2;
-import G.j_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import display.DisplayUtils;
 
@@ -301,7 +301,7 @@ public final class ListItemAdapter extends BaseAdapter2 {
             case 0: {
                 IconViewHolder iconViewHolder = (IconViewHolder) holder;
                 LauncherIcon icon = ((LauncherIcon[]) this.items)[position];
-                iconViewHolder.iconView.setImageDrawable(j_2.a(((IconPickerActivity) this.activity).getResources(), icon.getResourceId(), null));
+                iconViewHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(((IconPickerActivity) this.activity).getResources(), icon.getResourceId(), null));
                 // A fresh listener on every bind, so a recycled cell always reports the icon it
                 // currently shows.
                 iconViewHolder.iconView.setOnClickListener(new IconPickListener(this, icon));
@@ -364,7 +364,7 @@ public final class ListItemAdapter extends BaseAdapter2 {
                 // Mode 3 has no spacer, so every position indexes the list directly.
                 MenuItemEntry entry = (MenuItemEntry) ((List) this.items).get(position);
                 checkableRowViewHolder.icon.setImageDrawable(
-                    j_2.a(((ToolbarPreferenceActivity) this.activity).getResources(), entry.item.getLargeIcon(), ((ToolbarPreferenceActivity) this.activity).getTheme())
+                    ResourcesCompat.getDrawable(((ToolbarPreferenceActivity) this.activity).getResources(), entry.item.getLargeIcon(), ((ToolbarPreferenceActivity) this.activity).getTheme())
                 );
                 checkableRowViewHolder.label.setText(entry.item.getTitle());
                 // Cleared first so that setChecked on a recycled holder does not reach the old

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import adapter.BaseListAdapter;
@@ -237,7 +238,7 @@ public final class SelectorAdapter extends BaseListAdapter {
                 final ThreadLocal typedValueCache = G.q_2.a;
                 // The drawable for the currency's image resource goes in the left slot of the
                 // label. The other three slots are cleared.
-                final Drawable drawable = G.j_2.a(resources, image, null);
+                final Drawable drawable = ResourcesCompat.getDrawable(resources, image, null);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 return view;
             }

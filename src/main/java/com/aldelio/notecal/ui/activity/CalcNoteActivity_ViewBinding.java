@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import app.ui.CalcNoteButtonClickListener;
 
@@ -37,47 +38,47 @@ public class CalcNoteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = h1.c_2.c(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
-    target.searchReplacePanel = h1.c_2.a(h1.c_2.b(source, R.id.search_replace_panel, "field 'searchReplacePanel'"), R.id.search_replace_panel, "field 'searchReplacePanel'", SearchReplacePanel.class);
-    target.editorLinearLayout = h1.c_2.a(h1.c_2.b(source, R.id.editor_linear_panel, "field 'editorLinearLayout'"), R.id.editor_linear_panel, "field 'editorLinearLayout'", LinearLayout.class);
-    target.editorRelativeLayout = h1.c_2.a(h1.c_2.b(source, R.id.editor_relative_layout, "field 'editorRelativeLayout'"), R.id.editor_relative_layout, "field 'editorRelativeLayout'", RelativeLayout.class);
-    target.drawerLayout = h1.c_2.a(h1.c_2.b(source, R.id.drawer, "field 'drawerLayout'"), R.id.drawer, "field 'drawerLayout'", DrawerLayout.class);
-    target.totalLayout = h1.c_2.a(h1.c_2.b(source, R.id.total_layout, "field 'totalLayout'"), R.id.total_layout, "field 'totalLayout'", LinearLayout.class);
-    target.keypadMenuLayout = h1.c_2.a(h1.c_2.b(source, R.id.keypad_menu_layout, "field 'keypadMenuLayout'"), R.id.keypad_menu_layout, "field 'keypadMenuLayout'", LinearLayout.class);
-    target.toolbar = h1.c_2.a(h1.c_2.b(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", EllipsizeToolbar.class);
-    target.scrollView = h1.c_2.a(h1.c_2.b(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", DetectableScrollView.class);
-    target.viewPager = h1.c_2.a(h1.c_2.b(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'", ViewPager2.class);
-    target.viewPagerIndicator = h1.c_2.a(h1.c_2.b(source, R.id.pager_indicator, "field 'viewPagerIndicator'"), R.id.pager_indicator, "field 'viewPagerIndicator'", CircleIndicator2.class);
-    view = h1.c_2.b(source, R.id.image_hide_keyboard, "field 'imageHideKeyboard' and method 'onClickHideKeyboard'");
-    target.imageHideKeyboard = h1.c_2.a(view, R.id.image_hide_keyboard, "field 'imageHideKeyboard'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", LinearLayout.class);
+    target.searchReplacePanel = Utils.castView(Utils.findRequiredView(source, R.id.search_replace_panel, "field 'searchReplacePanel'"), R.id.search_replace_panel, "field 'searchReplacePanel'", SearchReplacePanel.class);
+    target.editorLinearLayout = Utils.castView(Utils.findRequiredView(source, R.id.editor_linear_panel, "field 'editorLinearLayout'"), R.id.editor_linear_panel, "field 'editorLinearLayout'", LinearLayout.class);
+    target.editorRelativeLayout = Utils.castView(Utils.findRequiredView(source, R.id.editor_relative_layout, "field 'editorRelativeLayout'"), R.id.editor_relative_layout, "field 'editorRelativeLayout'", RelativeLayout.class);
+    target.drawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.drawer, "field 'drawerLayout'"), R.id.drawer, "field 'drawerLayout'", DrawerLayout.class);
+    target.totalLayout = Utils.castView(Utils.findRequiredView(source, R.id.total_layout, "field 'totalLayout'"), R.id.total_layout, "field 'totalLayout'", LinearLayout.class);
+    target.keypadMenuLayout = Utils.castView(Utils.findRequiredView(source, R.id.keypad_menu_layout, "field 'keypadMenuLayout'"), R.id.keypad_menu_layout, "field 'keypadMenuLayout'", LinearLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", EllipsizeToolbar.class);
+    target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", DetectableScrollView.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'", ViewPager2.class);
+    target.viewPagerIndicator = Utils.castView(Utils.findRequiredView(source, R.id.pager_indicator, "field 'viewPagerIndicator'"), R.id.pager_indicator, "field 'viewPagerIndicator'", CircleIndicator2.class);
+    view = Utils.findRequiredView(source, R.id.image_hide_keyboard, "field 'imageHideKeyboard' and method 'onClickHideKeyboard'");
+    target.imageHideKeyboard = Utils.castView(view, R.id.image_hide_keyboard, "field 'imageHideKeyboard'", ImageView.class);
     // Each clickable view is kept in a field so a() can detach its listener.
     viewHideKeyboard = view;
     // Each clickable view gets its own index, 0 through 3, in binding order; reusing an index
     // would give two views the same listener index.
     view.setOnClickListener(new CalcNoteButtonClickListener(target, 0));
-    target.textLineNo = h1.c_2.a(h1.c_2.b(source, R.id.text_line_no, "field 'textLineNo'"), R.id.text_line_no, "field 'textLineNo'", TextView.class);
-    target.editFormulas = h1.c_2.a(h1.c_2.b(source, R.id.edit_formulas, "field 'editFormulas'"), R.id.edit_formulas, "field 'editFormulas'", CalculatorEditText.class);
-    target.textResults = h1.c_2.a(h1.c_2.b(source, R.id.text_results, "field 'textResults'"), R.id.text_results, "field 'textResults'", UnderlineTextView.class);
+    target.textLineNo = Utils.castView(Utils.findRequiredView(source, R.id.text_line_no, "field 'textLineNo'"), R.id.text_line_no, "field 'textLineNo'", TextView.class);
+    target.editFormulas = Utils.castView(Utils.findRequiredView(source, R.id.edit_formulas, "field 'editFormulas'"), R.id.edit_formulas, "field 'editFormulas'", CalculatorEditText.class);
+    target.textResults = Utils.castView(Utils.findRequiredView(source, R.id.text_results, "field 'textResults'"), R.id.text_results, "field 'textResults'", UnderlineTextView.class);
     // Kept as a plain View, so no type check applies.
-    target.resizableSplitter = h1.c_2.b(source, R.id.resizable_splitter, "field 'resizableSplitter'");
-    target.textTotal = h1.c_2.a(h1.c_2.b(source, R.id.text_total, "field 'textTotal'"), R.id.text_total, "field 'textTotal'", TextView.class);
-    target.drawerMenuLayout = h1.c_2.a(h1.c_2.b(source, R.id.drawer_menu_layout, "field 'drawerMenuLayout'"), R.id.drawer_menu_layout, "field 'drawerMenuLayout'", LinearLayout.class);
-    target.listDrawerMenu = h1.c_2.a(h1.c_2.b(source, R.id.drawer_menu, "field 'listDrawerMenu'"), R.id.drawer_menu, "field 'listDrawerMenu'", ListView.class);
-    view = h1.c_2.b(source, R.id.text_key_pad_numeric, "field 'textKeyPadNumeric' and method 'onClickTextKeypadNumeric'");
-    target.textKeyPadNumeric = h1.c_2.a(view, R.id.text_key_pad_numeric, "field 'textKeyPadNumeric'", TextView.class);
+    target.resizableSplitter = Utils.findRequiredView(source, R.id.resizable_splitter, "field 'resizableSplitter'");
+    target.textTotal = Utils.castView(Utils.findRequiredView(source, R.id.text_total, "field 'textTotal'"), R.id.text_total, "field 'textTotal'", TextView.class);
+    target.drawerMenuLayout = Utils.castView(Utils.findRequiredView(source, R.id.drawer_menu_layout, "field 'drawerMenuLayout'"), R.id.drawer_menu_layout, "field 'drawerMenuLayout'", LinearLayout.class);
+    target.listDrawerMenu = Utils.castView(Utils.findRequiredView(source, R.id.drawer_menu, "field 'listDrawerMenu'"), R.id.drawer_menu, "field 'listDrawerMenu'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.text_key_pad_numeric, "field 'textKeyPadNumeric' and method 'onClickTextKeypadNumeric'");
+    target.textKeyPadNumeric = Utils.castView(view, R.id.text_key_pad_numeric, "field 'textKeyPadNumeric'", TextView.class);
     viewKeyPadNumeric = view;
     view.setOnClickListener(new CalcNoteButtonClickListener(target, 1));
-    view = h1.c_2.b(source, R.id.text_key_pad_alpha, "field 'textKeyPadAlpha' and method 'onClickTextKeypadAlpha'");
-    target.textKeyPadAlpha = h1.c_2.a(view, R.id.text_key_pad_alpha, "field 'textKeyPadAlpha'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_key_pad_alpha, "field 'textKeyPadAlpha' and method 'onClickTextKeypadAlpha'");
+    target.textKeyPadAlpha = Utils.castView(view, R.id.text_key_pad_alpha, "field 'textKeyPadAlpha'", TextView.class);
     viewKeyPadAlpha = view;
     view.setOnClickListener(new CalcNoteButtonClickListener(target, 2));
-    view = h1.c_2.b(source, R.id.text_summarizer, "field 'textSummarizer' and method 'onClickSummarizer'");
-    target.textSummarizer = h1.c_2.a(view, R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_summarizer, "field 'textSummarizer' and method 'onClickSummarizer'");
+    target.textSummarizer = Utils.castView(view, R.id.text_summarizer, "field 'textSummarizer'", TextView.class);
     viewSummarizer = view;
     view.setOnClickListener(new CalcNoteButtonClickListener(target, 3));
     // Unlike the other fields this is fetched with plain findViewById, which returns null when the
     // id is absent from the layout.
-    target.adViewContainer = h1.c_2.a(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
+    target.adViewContainer = Utils.castView(source.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'adViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -52,7 +53,7 @@ public final class DeferredTask implements Runnable {
                 int resourceId = icon.getResourceId();
                 // The cast needs the icon resource to be a bitmap; any other drawable type throws
                 // here, outside the try.
-                Bitmap bitmap = ((BitmapDrawable)G.j_2.a(resources, resourceId, null)).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable)ResourcesCompat.getDrawable(resources, resourceId, null)).getBitmap();
                 File directory = new File(((IconPickerActivity)listener.adapter.activity).getCacheDir(), "export");
                 directory.mkdirs();
                 // Exporting the same icon again overwrites the earlier file.

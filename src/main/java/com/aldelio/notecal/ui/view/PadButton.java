@@ -1,6 +1,6 @@
 package com.aldelio.notecal.ui.view;
 
-import G.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.startup.SettingKey;
 
@@ -261,7 +261,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
   public final void applyLayeredBackground()
   {
     Resources resources = this.getContext().getResources();
-    Drawable badgeDrawable = j_2.a(resources, 2131231423, null);
+    Drawable badgeDrawable = ResourcesCompat.getDrawable(resources, 2131231423, null);
     Drawable[] layers = {this.background, badgeDrawable};
     LayerDrawable backgroundOverlay = new LayerDrawable(layers);
     super.setBackground(backgroundOverlay);
@@ -335,7 +335,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
           // reloads it.
           if(this.mainImage == null)
           {
-            this.mainImage = j_2.a(this.getContext().getResources(),
+            this.mainImage = ResourcesCompat.getDrawable(this.getContext().getResources(),
                                    this.mainAction.getKeypadAppearance().getButtonImage(),
                                    null);
             // Example with a scale of 1.5: an intrinsic width of 48 gives 72, so on a 120 px wide
@@ -793,7 +793,7 @@ public class PadButton extends AppCompatTextView implements View.OnClickListener
       // mainImageWidth and mainImageHeight either way.
       if(this.mainAction.getKeypadAppearance().hasImage() && this.getWidth() > 0 && this.getHeight() > 0)
       {
-        this.mainImage = j_2.a(this.getContext().getResources(),
+        this.mainImage = ResourcesCompat.getDrawable(this.getContext().getResources(),
                                this.mainAction.getKeypadAppearance().getButtonImage(),
                                null);
         this.mainImage.mutate();
