@@ -27,6 +27,8 @@ import java.io.InputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Handles the restore file picker result and the backup preference clicks. kind selects the click
  * behaviour.
@@ -77,9 +79,10 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                         if (path == null) {
                             extension = null;
                         } else {
-                            // If q2.g_2.a returns -1, the extension is empty and accepted. A null
-                            // path gives a null extension, which is also accepted.
-                            int index = q2.g_2.a(path);
+                            // If FilenameUtils.indexOfExtension returns -1, the extension is empty
+                            // and accepted. A null path gives a null extension, which is also
+                            // accepted.
+                            int index = FilenameUtils.indexOfExtension(path);
                             if (index == -1) {
                                 extension = "";
                             } else {
@@ -132,7 +135,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                                         throw new IllegalArgumentException("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                                     }
                                 }
-                                int index = q2.g_2.a(fileName);
+                                int index = FilenameUtils.indexOfExtension(fileName);
                                 // If title stays null here, NoteSaveTask falls back to its
                                 // timestamped default title.
                                 title = index == -1 ? fileName : fileName.substring(0, index);
