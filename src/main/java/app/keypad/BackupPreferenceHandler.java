@@ -27,6 +27,8 @@ import java.io.InputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.apache.commons.io.FilenameUtils;
 
 /**
@@ -154,7 +156,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                             throw ex;
                         } catch (Throwable ex) {
                             J3.b_2.C(ex);
-                            b5.q_2.T(ex);
+                            RxJavaPlugins.onError(ex);
                             // Any other Throwable from subscribing is rethrown as a
                             // NullPointerException with the original as its cause. The outer catch
                             // then logs it and shows the failure toast.
@@ -181,7 +183,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                     throw ex;
                 } catch (Throwable ex) {
                     J3.b_2.C(ex);
-                    b5.q_2.T(ex);
+                    RxJavaPlugins.onError(ex);
                     NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     npe.initCause(ex);
                     throw npe;

@@ -17,6 +17,8 @@ import app.editor.EditorLayoutHelper;
 import app.keypad.FilenameInputDialog;
 import support.FormatKey;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Row holder in the file manager list. Before any menu click, item.value must hold a
  * CalculationNote, because both handlers cast it without checking.
@@ -116,7 +118,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
             } catch (Throwable e) {
                 // Other subscription failures are reported and passed out wrapped in a NullPointerException
                 J3.b_2.C(e);
-                b5.q_2.T(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
                 throw wrapped;
@@ -137,7 +139,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
             } catch (Throwable e) {
                 // Other subscription failures are reported and passed out wrapped in a NullPointerException
                 J3.b_2.C(e);
-                b5.q_2.T(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
                 throw wrapped;
