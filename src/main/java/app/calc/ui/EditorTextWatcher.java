@@ -41,6 +41,8 @@ import app.compat.CompatUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +172,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         this.undoManager = new UndoRedoManager(50, editText.getText().toString());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         u_2 scheduler = V5.e_2.a;
-        G5.c_2.b(scheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.c_2.a());
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {

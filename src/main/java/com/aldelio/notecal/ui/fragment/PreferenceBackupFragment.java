@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import app.util.CommonUtils;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import app.keypad.BackupPreferenceHandler;
 import app.keypad.CloudAccountSummaryObserver;
 import app.keypad.SavedFileListClickListener;
@@ -61,7 +62,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         BackupPreferenceHandler callable = new BackupPreferenceHandler(this, 2);
         L5.c_2 source = new L5.c_2(callable, 0);
         A5.u_2 backgroundScheduler = V5.e_2.c;
-        G5.c_2.b(backgroundScheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
         A5.u_2 mainScheduler = B5.c_2.a();
         A5.j_2 observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
