@@ -3,11 +3,11 @@ package com.aldelio.notecal.model;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.Strictness;
 
 import J3.b_2;
 
 import R4.n_2;
-import R4.z_2;
 
 import U4.m_2;
 
@@ -368,7 +368,7 @@ public class CalculationNote implements Parcelable, Serializable {
       c_2 jsonWriter = new c_2(writer);
       jsonWriter.j0(gson.g);
       jsonWriter.u = gson.f;
-      jsonWriter.k0(z_2.LEGACY_STRICT);
+      jsonWriter.k0(Strictness.LEGACY_STRICT);
       jsonWriter.w = false;
       gson.d(this, type, jsonWriter);
     } catch (IOException e) {
@@ -390,7 +390,7 @@ public class CalculationNote implements Parcelable, Serializable {
     } else {
       StringReader reader = new StringReader(json);
       Z4.a_2 jsonReader = new Z4.a_2(reader);
-      jsonReader.z0(z_2.LEGACY_STRICT);
+      jsonReader.z0(Strictness.LEGACY_STRICT);
       result = gson.b(jsonReader, typeToken);
       // reject trailing content after the parsed document
       try {
