@@ -4,6 +4,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Strictness;
+import com.google.gson.stream.JsonToken;
 
 import J3.b_2;
 
@@ -397,7 +398,7 @@ public class CalculationNote implements Parcelable, Serializable {
         if (false) {
           throw (d_2) null;
         }
-        if (result != null && jsonReader.w0() != Z4.b_2.END_DOCUMENT) {
+        if (result != null && jsonReader.w0() != JsonToken.END_DOCUMENT) {
           throw new JsonSyntaxException("JSON document was not fully consumed.");
         }
       } catch (d_2 e) {
