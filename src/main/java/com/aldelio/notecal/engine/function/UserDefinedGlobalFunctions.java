@@ -7,6 +7,8 @@ import com.aldelio.notecal.engine.ExecutionContext;
 import com.aldelio.notecal.engine.tokenizer.LineReferenceToken;
 import com.aldelio.notecal.engine.tokenizer.ValueToken;
 
+import com.vincentbrison.openlibraries.android.dualcache.DualCacheRamMode;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public class UserDefinedGlobalFunctions {
   static {
     o5.a_2 builder = new o5.a_2(CACHE_NAME);
     I6.b_2 sizeOf = new I6.b_2(26);
-    builder.c = o5.f_2.ENABLE_WITH_REFERENCE;
+    builder.c = DualCacheRamMode.ENABLE_WITH_REFERENCE;
     builder.b = MEMORY_CACHE_SIZE;
     builder.d = sizeOf;
     builder.b(DISK_CACHE_SIZE, new androidx.work.b_2(26), CalcNoteApplication.getInstance());
