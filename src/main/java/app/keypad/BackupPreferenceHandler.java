@@ -1,6 +1,7 @@
 package app.keypad;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -171,7 +172,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                 }
 
                 // This is reached only when the content parsed as a JSON object or array.
-                JsonArray json = J3.b_2.y(content).getAsJsonArray();
+                JsonArray json = JsonParser.parseString(content).getAsJsonArray();
                 A5.b_2 completable = new J5.e_2(new NoteDataTask(2, this, json), 0).f(V5.e_2.b).c(B5.c_2.a());
                 k5.c_2 converter = J3.b_2.c(new m5.b_2(fragment.getLifecycle()));
                 RestoreResultCallback callback = new RestoreResultCallback(this, 0);

@@ -2,6 +2,7 @@ package app.serialization;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.graphics.ViewHelper;
 import app.rate.LatencyRecord;
@@ -102,7 +103,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             case 2: {
                 List<LatencyRecord> list = null;
                 try {
-                    JsonArray jsonArray = J3.b_2.y(string).getAsJsonArray();
+                    JsonArray jsonArray = JsonParser.parseString(string).getAsJsonArray();
                     List<LatencyRecord> parsed = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); ++i) {
                         JsonObject jo = jsonArray.get(i).getAsJsonObject();
@@ -118,7 +119,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             default:{
                 ExchangeRate pin = null;
                 try {
-                    JsonObject root = J3.b_2.y(string).getAsJsonObject();
+                    JsonObject root = JsonParser.parseString(string).getAsJsonObject();
                     pin = new ExchangeRate(root);
                 }
                 catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import android.text.TextUtils;
 
@@ -59,7 +60,7 @@ public final class DrawerItemsTask implements A5.y_2 {
             if (actionItem.action == ToolbarAction.TEMPLATES) {
               String json = AppPreferences.getString(SettingKey.USER_DEFINED_TEMPLATES);
               if (!TextUtils.isEmpty(json)) {
-                JsonArray array = J3.b_2.y(json).getAsJsonArray();
+                JsonArray array = JsonParser.parseString(json).getAsJsonArray();
                 List<UserDefinedTemplate> templates = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                   // A template that fails to parse throws out of k, so only the error is emitted

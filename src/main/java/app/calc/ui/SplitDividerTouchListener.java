@@ -2,6 +2,7 @@ package app.calc.ui;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonParser;
 
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -23,7 +24,6 @@ import com.aldelio.notecal.ui.view.UnderlineTextView;
 
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-import J3.b_2;
 import display.DisplayUtils;
 
 import java.lang.ref.WeakReference;
@@ -190,7 +190,7 @@ public final class SplitDividerTouchListener implements View.OnTouchListener {
         }
         ColumnWidths savedWidths = null;
         if (!TextUtils.isEmpty(serializedWidths)) {
-            JsonArray widthJsonArray = b_2.y(serializedWidths).getAsJsonArray();
+            JsonArray widthJsonArray = JsonParser.parseString(serializedWidths).getAsJsonArray();
             // Only an array of exactly three entries (left, editor, right) is used; any other size
             // falls back to the defaults.
             if (widthJsonArray.size() == 3) savedWidths = new ColumnWidths(

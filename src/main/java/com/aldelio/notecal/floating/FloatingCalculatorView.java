@@ -175,7 +175,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
     {
       try
       {
-        JsonObject parent = J3.b_2.y(sizeStr).getAsJsonObject();
+        JsonObject parent = JsonParser.parseString(sizeStr).getAsJsonObject();
         bounds = new WindowBounds(CommonUtils.getIntegerOrZero(parent, "x").intValue(),
             CommonUtils.getIntegerOrZero(parent, "y").intValue(),
             CommonUtils.getIntegerOrZero(parent, "width").intValue(),
@@ -609,7 +609,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
   public void onLineClick(int symbolIndex) {
     // Inserts the list-row symbol followed by the index, e.g. "#" and 2 give "#2". min/max order
     // the range so selections made backwards are replaced too.
-    String symbol = GrammarDefinition.fromSettings((JsonObject) J3.b_2.y(
+    String symbol = GrammarDefinition.fromSettings((JsonObject) JsonParser.parseString(
         AppPreferences.INSTANCE.getString(SettingKey.GRAMMAR_DEFINITION))).listRowSymbol.getSymbol() + symbolIndex;
     int selectStart = this.editFormulas.getSelectionStart();
     int selectEnd = this.editFormulas.getSelectionEnd();

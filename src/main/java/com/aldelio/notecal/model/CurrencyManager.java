@@ -2,13 +2,12 @@ package com.aldelio.notecal.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
 
 import units.CurrencyUnit;
-
-import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -118,7 +117,7 @@ public abstract class CurrencyManager {
       }
     } else {
       try {
-        JsonArray array = b_2.y(currencies).getAsJsonArray();
+        JsonArray array = JsonParser.parseString(currencies).getAsJsonArray();
         Set<CurrencyUnit> set = new HashSet<>();
         for (int i = 0; i < array.size(); i++) {
           // An entry that fromJson cannot read is skipped; the other stored entries are kept.

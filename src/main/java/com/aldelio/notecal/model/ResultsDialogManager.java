@@ -2,11 +2,10 @@ package com.aldelio.notecal.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
-
-import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -45,7 +44,7 @@ public abstract class ResultsDialogManager {
             boolean existsExponentialNotation = false;
             boolean existsTwosComplement = false;
 
-            final JsonArray array = b_2.y(value).getAsJsonArray();
+            final JsonArray array = JsonParser.parseString(value).getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
                 final JsonObject object = array.get(i).getAsJsonObject();
                 final ResultsType type = ResultsType.valueOf(object.get("resultType").getAsString());

@@ -2,11 +2,10 @@ package com.aldelio.notecal.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParser;
 
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
-
-import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -34,7 +33,7 @@ public abstract class UserDefinedFunctionManager {
         // returns whatever was read so far.
         if (!TextUtils.isEmpty(data)) {
             try {
-                JsonArray _arr = b_2.y(data).getAsJsonArray();
+                JsonArray _arr = JsonParser.parseString(data).getAsJsonArray();
                 for (int i = 0; i < _arr.size(); i++) {
                     list.add(UserDefinedFunction.fromJson(_arr.get(i).getAsJsonObject()));
                 }

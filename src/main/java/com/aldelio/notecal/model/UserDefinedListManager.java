@@ -2,11 +2,10 @@ package com.aldelio.notecal.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParser;
 
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
-
-import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -37,7 +36,7 @@ public abstract class UserDefinedListManager {
         // Empty data gives an empty list. A JsonSyntaxException during parsing returns whatever was read so far.
         if (!TextUtils.isEmpty(data)) {
             try {
-                JsonArray _arr = b_2.y(data).getAsJsonArray();
+                JsonArray _arr = JsonParser.parseString(data).getAsJsonArray();
                 for (int i = 0; i < _arr.size(); i++) {
                     list.add(UserDefinedList.fromJson(_arr.get(i).getAsJsonObject()));
                 }

@@ -2,11 +2,10 @@ package com.aldelio.notecal.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParser;
 
 import app.startup.SettingKey;
 import app.startup.AppPreferences;
-
-import J3.b_2;
 
 import android.text.TextUtils;
 
@@ -31,7 +30,7 @@ public abstract class UserDefinedTemplateManager
     {
       try
       {
-        JsonArray json = b_2.y(data).getAsJsonArray();
+        JsonArray json = JsonParser.parseString(data).getAsJsonArray();
         for (int i = 0; i < json.size(); i++)
         {
           UserDefinedTemplate template = UserDefinedTemplate.fromJson(json.get(i).getAsJsonObject());
