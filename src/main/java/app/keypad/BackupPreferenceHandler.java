@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -156,7 +157,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                         } catch (NullPointerException ex) {
                             throw ex;
                         } catch (Throwable ex) {
-                            J3.b_2.C(ex);
+                            Exceptions.throwIfFatal(ex);
                             RxJavaPlugins.onError(ex);
                             // Any other Throwable from subscribing is rethrown as a
                             // NullPointerException with the original as its cause. The outer catch
@@ -183,7 +184,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                 } catch (NullPointerException ex) {
                     throw ex;
                 } catch (Throwable ex) {
-                    J3.b_2.C(ex);
+                    Exceptions.throwIfFatal(ex);
                     RxJavaPlugins.onError(ex);
                     NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     npe.initCause(ex);

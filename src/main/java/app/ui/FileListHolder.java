@@ -18,6 +18,7 @@ import app.keypad.FilenameInputDialog;
 import support.FormatKey;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Row holder in the file manager list. Before any menu click, item.value must hold a
@@ -117,7 +118,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
                 throw e;
             } catch (Throwable e) {
                 // Other subscription failures are reported and passed out wrapped in a NullPointerException
-                J3.b_2.C(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
@@ -138,7 +139,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
                 throw e;
             } catch (Throwable e) {
                 // Other subscription failures are reported and passed out wrapped in a NullPointerException
-                J3.b_2.C(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);

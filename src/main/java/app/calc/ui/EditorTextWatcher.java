@@ -42,6 +42,7 @@ import app.compat.CompatUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                J3.b_2.C(e);
+                Exceptions.throwIfFatal(e);
                 CompatUtils.onError(e);
                 // Only unchecked exceptions may leave here, so the failure is wrapped
                 NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
@@ -202,7 +203,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                J3.b_2.C(e);
+                Exceptions.throwIfFatal(e);
                 CompatUtils.onError(e);
                 // Only unchecked exceptions may leave here, so the failure is wrapped
                 NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");

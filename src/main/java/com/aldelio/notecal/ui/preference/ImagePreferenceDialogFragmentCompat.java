@@ -1,5 +1,7 @@
 package com.aldelio.notecal.ui.preference;
 
+import io.reactivex.exceptions.Exceptions;
+
 import A5.v_2;
 
 import V5.e_2;
@@ -209,7 +211,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            J3.b_2.C(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
