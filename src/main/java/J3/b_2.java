@@ -7,8 +7,7 @@ import io.reactivex.exceptions.Exceptions;
 
 /**
  * Static library helpers under their shipped merged short name: y parses JSON with Gson's
- * JsonParser, C is RxJava's Exceptions.throwIfFatal, c AutoDispose's autoDisposable, D the class
- * a Gson result is cast through.
+ * JsonParser, C is RxJava's Exceptions.throwIfFatal, c AutoDispose's autoDisposable.
  */
 public final class b_2 {
 
@@ -25,9 +24,5 @@ public final class b_2 {
 
   public static k5.c_2 c(m5.b_2 provider) {
     return new k5.c_2(provider);
-  }
-
-  public static Class<Object> D() {
-    return Object.class;
   }
 }

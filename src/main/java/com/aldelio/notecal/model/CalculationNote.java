@@ -6,8 +6,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.Strictness;
 import com.google.gson.stream.JsonToken;
 
-import J3.b_2;
-
 import R4.n_2;
 
 import U4.m_2;
@@ -407,7 +405,7 @@ public class CalculationNote implements Parcelable, Serializable {
         throw new JsonIOException(e);
       }
     }
-    return (CalculationNote) b_2.D().cast(result);
+    return (CalculationNote) Object.class.cast(result);
   }
 
   /**
@@ -428,7 +426,7 @@ public class CalculationNote implements Parcelable, Serializable {
       treeReader.M0(jsonElement);
       result = gson.b(treeReader, typeToken);
     }
-    return (CalculationNote) b_2.D().cast(result);
+    return (CalculationNote) Object.class.cast(result);
   }
 
   /**
