@@ -3,11 +3,9 @@ package J3;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import io.reactivex.exceptions.Exceptions;
-
 /**
  * Static library helpers under their shipped merged short name: y parses JSON with Gson's
- * JsonParser, C is RxJava's Exceptions.throwIfFatal, c AutoDispose's autoDisposable.
+ * JsonParser, c AutoDispose's autoDisposable.
  */
 public final class b_2 {
 
@@ -16,10 +14,6 @@ public final class b_2 {
 
   public static JsonElement y(String json) {
     return JsonParser.parseString(json);
-  }
-
-  public static void C(Throwable error) {
-    Exceptions.throwIfFatal(error);
   }
 
   public static k5.c_2 c(m5.b_2 provider) {
