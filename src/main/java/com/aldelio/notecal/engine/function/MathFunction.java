@@ -10,6 +10,8 @@ import java.math.RoundingMode;
 
 import invocation.FunctionCall;
 
+import ch.obermuhlner.math.big.BigDecimalMath;
+
 /**
  * One class serves many built-ins, selected by opcode. Any opcode without its own case falls to
  * default and is evaluated as nper.
@@ -40,7 +42,7 @@ public final class MathFunction extends BigDecimalFunction {
       case 3: { // sqrt
         BigDecimal d = functionCall.firstAsBigDecimal(context);
         MathContext mathContext = MathUtils.getMathContext4Sqrt(d, context);
-        return M1.a_2.p(d, mathContext);
+        return BigDecimalMath.sqrt(d, mathContext);
       }
 
       case 1: { // log2, computed with two extra digits of precision
@@ -49,8 +51,8 @@ public final class MathFunction extends BigDecimalFunction {
         // Two guard digits absorb rounding in the quotient before the result is rounded back. E.g.
         // precision 20 works at 22 and returns 20 digits.
         MathContext work = new MathContext(mathContext.getPrecision() + 2, mathContext.getRoundingMode());
-        return M1.a_2.g(d, work)
-            .divide(M1.a_2.i(work), work)
+        return BigDecimalMath.log(d, work)
+            .divide(BigDecimalMath.log(BigDecimal.valueOf(2), work), work)
             .round(mathContext);
       }
 
@@ -59,8 +61,8 @@ public final class MathFunction extends BigDecimalFunction {
         MathContext mathContext = MathUtils.getMathContext4Logarithm(d, context);
         // Same guard digits as log2; only the divisor differs.
         MathContext work = new MathContext(mathContext.getPrecision() + 2, mathContext.getRoundingMode());
-        return M1.a_2.g(d, work)
-            .divide(M1.a_2.h(work), work)
+        return BigDecimalMath.log(d, work)
+            .divide(BigDecimalMath.log(BigDecimal.TEN, work), work)
             .round(mathContext);
       }
 
@@ -68,13 +70,13 @@ public final class MathFunction extends BigDecimalFunction {
         BigDecimal d = functionCall.firstAsBigDecimal(context);
         MathContext mathContext = MathUtils.getMathContext4Logarithm(d, context);
         // Unlike log2 and log10, no extra working precision is added.
-        return M1.a_2.g(d, mathContext);
+        return BigDecimalMath.log(d, mathContext);
       }
 
       case 7: { // pow
         BigDecimal d0 = FunctionRegistry.toBigDecimal(context, functionCall.arguments.get(0));
         BigDecimal d1 = FunctionRegistry.toBigDecimal(context, functionCall.arguments.get(1));
-        return M1.a_2.n(d0, d1, context.getMathContext());
+        return BigDecimalMath.pow(d0, d1, context.getMathContext());
       }
 
       case 9: // round
@@ -104,7 +106,7 @@ public final class MathFunction extends BigDecimalFunction {
             .setScale(FunctionRegistry.toBigDecimal(context, functionCall.arguments.get(1)).intValue(), RoundingMode.HALF_UP);
 
       case 8: // exp
-        return M1.a_2.e(functionCall.firstAsBigDecimal(context), context.getMathContext());
+        return BigDecimalMath.exp(functionCall.firstAsBigDecimal(context), context.getMathContext());
 
       case 14: // abs
         return functionCall.firstAsBigDecimal(context).abs();
@@ -123,19 +125,19 @@ public final class MathFunction extends BigDecimalFunction {
             } else if (MathUtils.isRad270(d)) {
               y = MathUtils.BIG_DECIMAL_NEGATIVE_ONE;
             } else {
-              y = M1.a_2.o(d, MathUtils.getMathContext4Trigonometry(d, context));
+              y = BigDecimalMath.sin(d, MathUtils.getMathContext4Trigonometry(d, context));
             }
             break;
           case DEGREES: {
             // Working precision is chosen from the original input d, not from the converted
             // radians.
             y = MathUtils.degreesToRadians(d, MathUtils.getMathContext4Trigonometry(d, context));
-            y = M1.a_2.o(y, MathUtils.getMathContext4Trigonometry(d, context));
+            y = BigDecimalMath.sin(y, MathUtils.getMathContext4Trigonometry(d, context));
           }
           break;
           case GRADIANS: {
             y = MathUtils.gradianToRadian(d, MathUtils.getMathContext4Trigonometry(d, context));
-            y = M1.a_2.o(y, MathUtils.getMathContext4Trigonometry(d, context));
+            y = BigDecimalMath.sin(y, MathUtils.getMathContext4Trigonometry(d, context));
           }
           break;
           default:{
@@ -160,17 +162,17 @@ public final class MathFunction extends BigDecimalFunction {
             } else if (MathUtils.isRad360(d)) {
               y = BigDecimal.ONE;
             } else {
-              y = M1.a_2.d(d, MathUtils.getMathContext4Trigonometry(d, context));
+              y = BigDecimalMath.cos(d, MathUtils.getMathContext4Trigonometry(d, context));
             }
             break;
           case DEGREES: {
             y = MathUtils.degreesToRadians(d, MathUtils.getMathContext4Trigonometry(d, context));
-            y = M1.a_2.d(y, MathUtils.getMathContext4Trigonometry(d, context));
+            y = BigDecimalMath.cos(y, MathUtils.getMathContext4Trigonometry(d, context));
           }
           break;
           case GRADIANS: {
             y = MathUtils.gradianToRadian(d, MathUtils.getMathContext4Trigonometry(d, context));
-            y = M1.a_2.d(y, MathUtils.getMathContext4Trigonometry(d, context));
+            y = BigDecimalMath.cos(y, MathUtils.getMathContext4Trigonometry(d, context));
           }
           break;
           default:{
