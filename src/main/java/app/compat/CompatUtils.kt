@@ -41,7 +41,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.annotation.StyleRes
-import androidx.fragment.app.G_2
+import androidx.fragment.app.CalculationException
 import app.calc.render.NumberType as CalculationMode
 import app.calc.render.ExpressionResults as CalculationResult
 import app.calc.render.Expression as LineExpression
@@ -946,8 +946,8 @@ abstract class CompatUtils {
         fun callUndeliveredElement(
             onUndeliveredElement: Function1<Any?, Unit>,
             element: Any?,
-            undeliveredElementException: G_2?,
-        ): G_2? {
+            undeliveredElementException: CalculationException?,
+        ): CalculationException? {
             try {
                 onUndeliveredElement.invoke(element)
             } catch (ex: Throwable) {
@@ -956,7 +956,7 @@ abstract class CompatUtils {
                     undeliveredElementException.cause ===
                     ex
                 ) {
-                    return G_2(
+                    return CalculationException(
                         11,
                         "Exception in undelivered element handler for $element", ex
                     )

@@ -51,7 +51,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q1_2
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.G_2
+import androidx.fragment.app.CalculationException
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.Logger as v_2
@@ -754,7 +754,7 @@ abstract class CommonUtils {
     @JvmStatic
     fun requireState(obj: Any?, message: String, condition: Boolean) {
       // The message is formatted with obj only when the condition fails.
-      if (!condition) throw G_2(
+      if (!condition) throw CalculationException(
         ListEditorHost.formatMessage(
           message,
           obj

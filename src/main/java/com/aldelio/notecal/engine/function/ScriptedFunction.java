@@ -1,6 +1,6 @@
 package com.aldelio.notecal.engine.function;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.CalculationException;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
@@ -77,9 +77,9 @@ public final class ScriptedFunction implements CalcFunction {
             return new BigDecimal(resultStr);
 
         } catch (Exception jsException) {
-            // Every exception from the script, lookup or conversion is rethrown as G_2 with the
-            // original as its cause.
-            throw new G_2(jsException, 4);
+            // Every exception from the script, lookup or conversion is rethrown as
+            // CalculationException with the original as its cause.
+            throw new CalculationException(jsException, 4);
         } finally {
             // Every Context.enter needs a matching exit on the same thread, even when the call
             // throws.

@@ -6,7 +6,7 @@ import bigmath.BigMath;
 
 import bitmath.BitMath;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.CalculationException;
 
 import com.aldelio.notecal.engine.ExecutionContext;
 
@@ -62,8 +62,8 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      // Null and empty lists throw G_2(2), like every list helper here.
-      throw new G_2(2);
+      // Null and empty lists throw CalculationException(2), like every list helper here.
+      throw new CalculationException(2);
     }
     return MathUtils.sum(numbers) / numbers.size();
   }
@@ -79,7 +79,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     return sum(numbers, computeContext).divide(new BigDecimal(numbers.size()), computeContext);
   }
@@ -190,8 +190,8 @@ public final class MathUtils
   {
     if (MathUtils.isInfinite(number))
     {
-      // Throws G_2(3) when isInfinite reports true, including for BIG_DECIMAL_INFINITY.
-      throw new G_2(3);
+      // Throws CalculationException(3) when isInfinite reports true, including for BIG_DECIMAL_INFINITY.
+      throw new CalculationException(3);
     }
   }
 
@@ -993,7 +993,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     if (numbers.size() == 1)
     {
@@ -1026,7 +1026,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     if (numbers.size() == 1)
     {
@@ -1061,7 +1061,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     // Sorts the caller's list in place. Example: [3, 1, 4, 2] becomes [1, 2, 3, 4], and the median
     // is (2 + 3) / 2 = 2.5.
@@ -1085,7 +1085,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     Collections.sort(numbers);
     final boolean isEven = numbers.size() % 2 == 0;
@@ -1106,7 +1106,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     if (numbers.size() == 1)
     {
@@ -1137,7 +1137,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     if (numbers.size() == 1)
     {
@@ -1652,7 +1652,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     return Math.sqrt(MathUtils.var(numbers));
   }
@@ -1668,7 +1668,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
 
     // Population variance divides by n, not n - 1. The square root precision then follows the
@@ -1690,7 +1690,7 @@ public final class MathUtils
   {
     if (list == null || list.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     double answer = 0;
 
@@ -1713,7 +1713,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
     BigDecimal answer = BigDecimal.ZERO;
 
@@ -1933,7 +1933,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
 
     double var = 0d;
@@ -1960,7 +1960,7 @@ public final class MathUtils
   {
     if (numbers == null || numbers.isEmpty())
     {
-      throw new G_2(2);
+      throw new CalculationException(2);
     }
 
     BigDecimal variance = BigDecimal.ZERO;
