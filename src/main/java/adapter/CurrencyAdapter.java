@@ -236,10 +236,10 @@ public final class CurrencyAdapter extends ArrayAdapter<CurrencyUnit> {
         // Listeners are recreated on every bind so a recycled row acts on its current holder and
         // currency.
         holder.firstIcon.setOnClickListener(
-                new androidx.appcompat.widget.c_2(2, this, holder)
+                new androidx.appcompat.widget.ModeClickListener(2, this, holder)
         );
         holder.secondIcon.setOnClickListener(
-                new androidx.appcompat.widget.c_2(3, this, targetConverter)
+                new androidx.appcompat.widget.ModeClickListener(3, this, targetConverter)
         );
 
         return rowView;

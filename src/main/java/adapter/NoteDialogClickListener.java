@@ -21,10 +21,10 @@ import java.lang.ref.Reference;
  */
 public final class NoteDialogClickListener implements DialogInterface.OnClickListener
 {
-    public final androidx.appcompat.widget.c_2 owner;
+    public final androidx.appcompat.widget.ModeClickListener owner;
 	 public final int mode;
     
-    public NoteDialogClickListener(androidx.appcompat.widget.c_2 owner_, int mode)
+    public NoteDialogClickListener(androidx.appcompat.widget.ModeClickListener owner_, int mode)
     {
         this.mode = mode;
         owner = owner_;

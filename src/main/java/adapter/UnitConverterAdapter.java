@@ -231,11 +231,11 @@ public final class UnitConverterAdapter extends ArrayAdapter<Unit> {
         // Listeners are recreated on every bind with the current holder and unit, so a recycled
         // row never acts on a previous position's data.
         viewHolder.icon.setOnClickListener(
-                new androidx.appcompat.widget.c_2(5, this, viewHolder)
+                new androidx.appcompat.widget.ModeClickListener(5, this, viewHolder)
         );
         viewHolder.actionIcon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         viewHolder.actionIcon.setOnClickListener(
-                new androidx.appcompat.widget.c_2(6, this, targetConverter)
+                new androidx.appcompat.widget.ModeClickListener(6, this, targetConverter)
         );
 
         return rowView;

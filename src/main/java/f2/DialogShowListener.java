@@ -17,6 +17,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new androidx.appcompat.widget.c_2(8, this, dialogInterface));
+        ((AlertDialog) dialogInterface).getButton(-1).setOnClickListener(new androidx.appcompat.widget.ModeClickListener(8, this, dialogInterface));
     }
 }

@@ -111,7 +111,7 @@ public final class ListPreferenceAdapter extends BaseAdapter {
                     imageView.setVisibility(8);
                 } else {
                     imageView.setVisibility(0);
-                    imageView.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, keypadSound));
+                    imageView.setOnClickListener(new androidx.appcompat.widget.ModeClickListener(7, this, keypadSound));
                 }
                 return view;
         }

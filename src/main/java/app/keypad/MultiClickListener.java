@@ -152,7 +152,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 final Button contentView = snackbar.view.findViewById(R.id.snackbar_action);
                 contentView.setText("Close");
                 contentView.setVisibility(View.VISIBLE);
-                contentView.setOnClickListener(new androidx.appcompat.widget.c_2(10, snackbar, actionClickListener));
+                contentView.setOnClickListener(new androidx.appcompat.widget.ModeClickListener(10, snackbar, actionClickListener));
 
                 // Under the manager lock, a bar that is already current gets its duration updated
                 // and its timeout rescheduled. Otherwise it is queued as nextBar, reusing the

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ModeClickListener;
 
 import app.compat.CompatUtils;
 import app.keypad.PopupKeypadListener;
@@ -180,7 +180,7 @@ public final class ButtonPopup {
                 button.setBackground(selector);
             }
 
-            button.setOnClickListener(new c_2(dialogListener, popupWindow));
+            button.setOnClickListener(new ModeClickListener(dialogListener, popupWindow));
             button.setLayoutParams(new LinearLayout.LayoutParams(popupItemWidth, popupItemHeight));
             button.setTag(buttonAction);
 

@@ -11,7 +11,7 @@ import com.aldelio.notecal.model.KeypadSound;
 import app.keypad.PopupKeypadListener;
 
 /**
- * The shipped build's merged click listener under its short name; mode picks the owner:
+ * The shipped build's merged click listener; mode picks the owner:
  * 0 popup keypad button (hands the view and the ButtonAction in its tag to the listener, then
  * closes the popup), 7 sound list play button (plays the KeypadSound once), 8 positive button of
  * an f2.EditTextPreferenceDialogFragment dialog (reports the positive click, closes the dialog),
@@ -19,7 +19,7 @@ import app.keypad.PopupKeypadListener;
  * (UnitConverterAdapter) are the converter row icons: 2 and 5 put the row's shown value into the
  * host's editor, 3 and 6 the conversion from the adapter's unit and value into the row's unit.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ModeClickListener implements View.OnClickListener {
 
   private final int mode;
   private final Object owner;
@@ -28,11 +28,11 @@ public final class c_2 implements View.OnClickListener {
   public final Object n;
   public final Object o;
 
-  public c_2(PopupKeypadListener listener, PopupWindow popupWindow) {
+  public ModeClickListener(PopupKeypadListener listener, PopupWindow popupWindow) {
     this(0, listener, popupWindow);
   }
 
-  public c_2(int mode, Object owner, Object target) {
+  public ModeClickListener(int mode, Object owner, Object target) {
     this.mode = mode;
     this.owner = owner;
     this.target = target;
