@@ -20,7 +20,7 @@ import java.util.Iterator;
  */
 public final class NoteDiffSummary implements Parcelable {
 
-    public static final Parcelable.Creator<NoteDiffSummary> CREATOR = new android.support.v4.media.a_2(26);
+    public static final Parcelable.Creator<NoteDiffSummary> CREATOR = new android.support.v4.media.NoteDiffSummaryCreator(26);
 
     public final CalculationNote note;
     public final Changelog changelog;

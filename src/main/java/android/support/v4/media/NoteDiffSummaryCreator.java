@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import app.ui.NoteDiffSummary;
 
-/** The shipped build's merged Parcelable.Creator under its short name; mode 26 creates NoteDiffSummary. */
-public final class a_2 implements Parcelable.Creator<NoteDiffSummary> {
+/** The shipped build's merged Parcelable.Creator; mode 26 creates NoteDiffSummary. */
+public final class NoteDiffSummaryCreator implements Parcelable.Creator<NoteDiffSummary> {
 
   private final int mode;
 
-  public a_2(int mode) {
+  public NoteDiffSummaryCreator(int mode) {
     this.mode = mode;
   }
 
