@@ -43,7 +43,7 @@ public class UserDefinedGlobalFunctions {
     builder.c = DualCacheRamMode.ENABLE_WITH_REFERENCE;
     builder.b = MEMORY_CACHE_SIZE;
     builder.d = sizeOf;
-    builder.b(DISK_CACHE_SIZE, new androidx.work.b_2(26), CalcNoteApplication.getInstance());
+    builder.b(DISK_CACHE_SIZE, new androidx.work.VersionedNameSerializer(26), CalcNoteApplication.getInstance());
     HTTP_CACHE = builder.a();
   }
 

@@ -3,12 +3,12 @@ package androidx.work;
 import com.aldelio.notecal.engine.function.VersionedName;
 import com.google.gson.Gson;
 
-/** The shipped build's merged CacheSerializer under its short name; mode 26 stores a VersionedName as Gson JSON. */
-public final class b_2 implements o5.b_2 {
+/** The shipped build's merged CacheSerializer; mode 26 stores a VersionedName as Gson JSON. */
+public final class VersionedNameSerializer implements o5.b_2 {
 
   private final int mode;
 
-  public b_2(int mode) {
+  public VersionedNameSerializer(int mode) {
     this.mode = mode;
   }
 
