@@ -1621,7 +1621,7 @@ abstract class CompatUtils {
                 return
             }
             if ((decorationMask and 2) != 0) {
-                val errorColorFilter = androidx.work.G_2()
+                val errorColorFilter = androidx.work.StepperErrorDecorator()
                 stepperLayout.resources.getDimension(2131165793)
                 val vNext: View =
                     stepperLayout.findViewById<TextView>(2131296797)!!
