@@ -2,12 +2,12 @@ package I6;
 
 import com.aldelio.notecal.engine.function.VersionedName;
 
-/** The shipped build's merged SizeOf under its short name; mode 26 measures a cached VersionedName by its text length. */
-public final class b_2 implements o5.i_2 {
+/** The shipped build's merged SizeOf; mode 26 measures a cached VersionedName by its text length. */
+public final class VersionedNameSizeOf implements o5.i_2 {
 
   private final int mode;
 
-  public b_2(int mode) {
+  public VersionedNameSizeOf(int mode) {
     this.mode = mode;
   }
 
