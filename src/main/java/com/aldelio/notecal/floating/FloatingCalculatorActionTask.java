@@ -12,14 +12,14 @@ import android.view.View;
 
 import com.aldelio.notecal.model.FloatingWidgetActivationMethod;
 
-import q2.b_2;
+import q2.RunOnClickListener;
 
 /**
  * Runs one of three actions picked by mode. For modes 0 and 1 target must be a
  * FloatingCalculatorView. For other modes it must be a FloatingCallback whose target is a
  * LoadDraftTask, or the casts throw.
  */
-public final class FloatingCalculatorActionTask extends b_2
+public final class FloatingCalculatorActionTask extends RunOnClickListener
 {
     public final int mode;
     public final Object target;

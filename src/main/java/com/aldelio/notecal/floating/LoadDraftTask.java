@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.notes.NoteListLoader;
 
-import q2.b_2;
+import q2.RunOnClickListener;
 
 /**
  * Task draft
  */
-public final class LoadDraftTask extends b_2 {
+public final class LoadDraftTask extends RunOnClickListener {
 	public final FloatingCalculatorView view;
 	public final Context context;
 	public final int count;

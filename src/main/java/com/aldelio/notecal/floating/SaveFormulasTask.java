@@ -7,12 +7,12 @@ import app.notes.NoteSaver;
 
 import com.aldelio.notecal.model.CalculationNote;
 
-import q2.b_2;
+import q2.RunOnClickListener;
 
 /**
  * Save data
  */
-public final class SaveFormulasTask extends b_2 {
+public final class SaveFormulasTask extends RunOnClickListener {
 	public final FloatingCalculatorView view;
 	public final Context context;
 
