@@ -22,7 +22,7 @@ public class RangeBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChang
     public float tickStart = 0;
     public float tickEnd = 5;
     public float tickInterval = 1;
-    public l2.f_2 listener;
+    public l2.RangeBarChangeListener listener;
 
     public RangeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +52,7 @@ public class RangeBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChang
         setProgress(Math.round((value - tickStart) / tickInterval));
     }
 
-    public void setOnRangeBarChangeListener(l2.f_2 listener) {
+    public void setOnRangeBarChangeListener(l2.RangeBarChangeListener listener) {
         this.listener = listener;
     }
 
