@@ -235,7 +235,7 @@ public final class SelectorAdapter extends BaseListAdapter {
                 holder.title.setText(item.name());
                 final Resources resources = getContext().getResources();
                 final int image = item.getImage();
-                final ThreadLocal typedValueCache = G.q_2.a;
+                final ThreadLocal typedValueCache = G.TypedValueCache.a;
                 // The drawable for the currency's image resource goes in the left slot of the
                 // label. The other three slots are cleared.
                 final Drawable drawable = ResourcesCompat.getDrawable(resources, image, null);
