@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.M_2;
+import r5.Charsets;
 import r5.d0_2;
 import r5.g0_2;
 
@@ -60,9 +60,9 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
             }
             default: {
                 // Fewer than three bytes cannot form a status code. The exception message carries
-                // the bytes decoded with M_2.a.
+                // the bytes decoded with Charsets.UTF_8.
                 if (bytes.length < 3) {
-                    throw new NumberFormatException("Malformed status code ".concat(new String(bytes, M_2.a)));
+                    throw new NumberFormatException("Malformed status code ".concat(new String(bytes, Charsets.UTF_8)));
                 }
                 // Three ASCII digits form the status code.
                 int hundreds = (bytes[0] - 48) * 100;
