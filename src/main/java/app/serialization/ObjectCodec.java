@@ -16,14 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import r5.Charsets;
-import r5.d0_2;
+import r5.BytesEncoder;
 import r5.g0_2;
 
 /**
  * Every interface method switches on kind. Any kind not named in a given switch falls to that
  * switch's default branch.
  */
-public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
+public final class ObjectCodec implements o5.b_2,o5.i_2,BytesEncoder,g0_2 {
     public int kind;
 
     public ObjectCodec() {
@@ -40,7 +40,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,d0_2,g0_2 {
     }
 
     @Override
-    public byte[] a(Serializable serializable) {
+    public byte[] toBytes(Serializable serializable) {
         switch(this.kind) {
             case 0:{
                 return (byte[]) serializable;
