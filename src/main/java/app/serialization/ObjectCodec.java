@@ -17,13 +17,13 @@ import java.util.List;
 
 import r5.Charsets;
 import r5.BytesEncoder;
-import r5.g0_2;
+import r5.BytesDecoder;
 
 /**
  * Every interface method switches on kind. Any kind not named in a given switch falls to that
  * switch's default branch.
  */
-public final class ObjectCodec implements o5.b_2,o5.i_2,BytesEncoder,g0_2 {
+public final class ObjectCodec implements o5.b_2,o5.i_2,BytesEncoder,BytesDecoder {
     public int kind;
 
     public ObjectCodec() {
@@ -53,7 +53,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,BytesEncoder,g0_2 {
     }
 
     @Override
-    public Object b(byte[] bytes) {
+    public Object parseBytes(byte[] bytes) {
         switch (this.kind) {
             case 0: {
                 return bytes;
