@@ -7,7 +7,7 @@ public final class c_2 {
 
   public final A5.e_2 a;
 
-  public c_2(m5.b_2 provider) {
+  public c_2(m5.LifecycleScopeProvider provider) {
     this.a = new J5.j_2(Completable.defer(provider::requestScope));
   }
 }

@@ -9,6 +9,6 @@ public final class c_2 {
   }
 
   public static k5.c_2 s(Lifecycle lifecycle) {
-    return new k5.c_2(new m5.b_2(lifecycle));
+    return new k5.c_2(new m5.LifecycleScopeProvider(lifecycle));
   }
 }

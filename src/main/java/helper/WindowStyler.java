@@ -90,6 +90,6 @@ public final class WindowStyler {
 
     /** The same scope as a converter (k5.c_2) for the short-named RxJava classes. */
     public static k5.c_2 lifecycleScope(Lifecycle lifecycle) {
-        return new k5.c_2(new m5.b_2(lifecycle));
+        return new k5.c_2(new m5.LifecycleScopeProvider(lifecycle));
     }
 }

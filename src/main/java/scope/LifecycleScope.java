@@ -8,14 +8,14 @@ import reactive.ScopeSource;
 /**
  * The scope of a lifecycle: it ends at the event that undoes the state the lifecycle is in when a
  * subscription starts (ON_DESTROY from CREATED, ON_STOP from STARTED, ON_PAUSE from RESUMED), as
- * the lifecycle scope provider m5.b_2 works it out.
+ * the lifecycle scope provider m5.LifecycleScopeProvider works it out.
  */
 public final class LifecycleScope {
 
     public final ScopeSource scope;
 
     public LifecycleScope(final Lifecycle lifecycle) {
-        final m5.b_2 provider = new m5.b_2(lifecycle);
+        final m5.LifecycleScopeProvider provider = new m5.LifecycleScopeProvider(lifecycle);
         this.scope = observer -> provider.requestScope().subscribe(observer);
     }
 

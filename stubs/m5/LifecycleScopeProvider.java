@@ -7,16 +7,16 @@ import androidx.lifecycle.LifecycleOwner;
 
 import io.reactivex.Completable;
 
-public final class b_2 {
+public final class LifecycleScopeProvider {
 
   public final Lifecycle lifecycle;
 
-  public b_2(Lifecycle lifecycle) {
+  public LifecycleScopeProvider(Lifecycle lifecycle) {
     this.lifecycle = lifecycle;
   }
 
-  public static b_2 a(LifecycleOwner owner) {
-    return new b_2(owner.getLifecycle());
+  public static LifecycleScopeProvider from(LifecycleOwner owner) {
+    return new LifecycleScopeProvider(owner.getLifecycle());
   }
 
   /** Completes on ON_DESTROY, ON_STOP or ON_PAUSE, as the current state is created, started or resumed. */
