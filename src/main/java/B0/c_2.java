@@ -8,7 +8,7 @@ public final class c_2 {
   private c_2() {
   }
 
-  public static k5.c_2 s(Lifecycle lifecycle) {
-    return new k5.c_2(new m5.LifecycleScopeProvider(lifecycle));
+  public static k5.AutoDisposeConverter s(Lifecycle lifecycle) {
+    return new k5.AutoDisposeConverter(new m5.LifecycleScopeProvider(lifecycle));
   }
 }

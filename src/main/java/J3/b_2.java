@@ -16,7 +16,7 @@ public final class b_2 {
     return JsonParser.parseString(json);
   }
 
-  public static k5.c_2 c(m5.LifecycleScopeProvider provider) {
-    return new k5.c_2(provider);
+  public static k5.AutoDisposeConverter c(m5.LifecycleScopeProvider provider) {
+    return new k5.AutoDisposeConverter(provider);
   }
 }

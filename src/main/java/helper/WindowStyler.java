@@ -88,8 +88,8 @@ public final class WindowStyler {
         return new LifecycleScope(lifecycle);
     }
 
-    /** The same scope as a converter (k5.c_2) for the short-named RxJava classes. */
-    public static k5.c_2 lifecycleScope(Lifecycle lifecycle) {
-        return new k5.c_2(new m5.LifecycleScopeProvider(lifecycle));
+    /** The same scope as a converter (k5.AutoDisposeConverter) for the short-named RxJava classes. */
+    public static k5.AutoDisposeConverter lifecycleScope(Lifecycle lifecycle) {
+        return new k5.AutoDisposeConverter(new m5.LifecycleScopeProvider(lifecycle));
     }
 }

@@ -177,10 +177,10 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.c_2.a());
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
-            k5.c_2 scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
+            k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 2), new TextOrErrorConsumer(this, 3));
             try {
-                single.f(new k5.g_2(scope.a, observer));
+                single.f(new k5.g_2(scope.scope, observer));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -196,10 +196,10 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         }
         p_2 single2 = new r_2(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.c_2.a());
         if (isActivity) {
-            k5.c_2 scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
+            k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));
             try {
-                single2.f(new k5.g_2(scope.a, observer));
+                single2.f(new k5.g_2(scope.scope, observer));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

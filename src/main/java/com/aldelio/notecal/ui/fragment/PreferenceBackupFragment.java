@@ -67,9 +67,9 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         A5.u_2 mainScheduler = B5.c_2.a();
         A5.j_2 observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
         // The subscription is scoped to the fragment's lifecycle.
-        k5.c_2 lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());
+        k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());
         CloudAccountSummaryObserver observer = new CloudAccountSummaryObserver(preference);
-        A5.e_2 scope = lifecycleScope.a;
+        A5.e_2 scope = lifecycleScope.scope;
         // A NullPointerException passes through unchanged. Any other throwable goes to
         // JsonParser.throwIfFatal first and, if that returns, is rethrown as a
         // NullPointerException with the original as its cause.
