@@ -153,7 +153,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                         A5.e_2 scope = converter.scope;
 
                         try {
-                            completable.d(new k5.e_2(callback, scope));
+                            completable.d(new k5.AutoDisposingCompletableObserver(callback, scope));
                         } catch (NullPointerException ex) {
                             throw ex;
                         } catch (Throwable ex) {
@@ -180,7 +180,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
                 A5.e_2 scope = converter.scope;
 
                 try {
-                    completable.d(new k5.e_2(callback, scope));
+                    completable.d(new k5.AutoDisposingCompletableObserver(callback, scope));
                 } catch (NullPointerException ex) {
                     throw ex;
                 } catch (Throwable ex) {

@@ -113,7 +113,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 1);
             A5.e_2 scopeSource = scope.scope;
             try {
-                completable.d(new k5.e_2(callback, scopeSource));
+                completable.d(new k5.AutoDisposingCompletableObserver(callback, scopeSource));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -134,7 +134,7 @@ public final class FileListHolder extends B0.t0_2 implements View.OnClickListene
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 0);
             A5.e_2 scopeSource = scope.scope;
             try {
-                completable.d(new k5.e_2(callback, scopeSource));
+                completable.d(new k5.AutoDisposingCompletableObserver(callback, scopeSource));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

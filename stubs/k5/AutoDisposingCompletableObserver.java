@@ -5,13 +5,13 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.Disposable;
 
-public final class e_2 implements CompletableObserver {
+public final class AutoDisposingCompletableObserver implements CompletableObserver {
 
   private final CompletableObserver delegate;
   private final CompletableSource scope;
   private final ScopeLink link = new ScopeLink();
 
-  public e_2(CompletableObserver delegate, CompletableSource scope) {
+  public AutoDisposingCompletableObserver(CompletableObserver delegate, CompletableSource scope) {
     this.delegate = delegate;
     this.scope = scope;
   }
