@@ -74,7 +74,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         // JsonParser.throwIfFatal first and, if that returns, is rethrown as a
         // NullPointerException with the original as its cause.
         try {
-          observedSource.c(new k5.f_2(scope, observer));
+          observedSource.c(new k5.AutoDisposingMaybeObserver(scope, observer));
         } catch (NullPointerException e) {
           throw e;
         } catch (Throwable e) {

@@ -5,13 +5,13 @@ import io.reactivex.CompletableSource;
 import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 
-public final class f_2 implements MaybeObserver<Object> {
+public final class AutoDisposingMaybeObserver implements MaybeObserver<Object> {
 
   private final CompletableSource scope;
   private final MaybeObserver<Object> delegate;
   private final ScopeLink link = new ScopeLink();
 
-  public f_2(CompletableSource scope, MaybeObserver<Object> delegate) {
+  public AutoDisposingMaybeObserver(CompletableSource scope, MaybeObserver<Object> delegate) {
     this.scope = scope;
     this.delegate = delegate;
   }
