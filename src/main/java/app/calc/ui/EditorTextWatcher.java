@@ -180,7 +180,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 2), new TextOrErrorConsumer(this, 3));
             try {
-                single.f(new k5.g_2(scope.scope, observer));
+                single.f(new k5.AutoDisposingObserver(scope.scope, observer));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -199,7 +199,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));
             try {
-                single2.f(new k5.g_2(scope.scope, observer));
+                single2.f(new k5.AutoDisposingObserver(scope.scope, observer));
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -5,13 +5,13 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public final class g_2 implements Observer<Object> {
+public final class AutoDisposingObserver implements Observer<Object> {
 
   private final CompletableSource scope;
   private final Observer<Object> delegate;
   private final ScopeLink link = new ScopeLink();
 
-  public g_2(CompletableSource scope, Observer<Object> delegate) {
+  public AutoDisposingObserver(CompletableSource scope, Observer<Object> delegate) {
     this.scope = scope;
     this.delegate = delegate;
   }
