@@ -22,7 +22,7 @@ import display.DisplayUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import k5.h_2;
+import k5.AutoDisposingSingleObserver;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -207,7 +207,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
         ImageLoadCallback callback = new ImageLoadCallback(fragment);
         A5.e_2 scopeSource = scope.scope;
         try {
-            single.a(new h_2(scopeSource, callback));
+            single.a(new AutoDisposingSingleObserver(scopeSource, callback));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

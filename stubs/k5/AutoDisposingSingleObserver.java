@@ -5,13 +5,13 @@ import io.reactivex.CompletableSource;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-public final class h_2 implements SingleObserver<Object> {
+public final class AutoDisposingSingleObserver implements SingleObserver<Object> {
 
   private final CompletableSource scope;
   private final SingleObserver<Object> delegate;
   private final ScopeLink link = new ScopeLink();
 
-  public h_2(CompletableSource scope, SingleObserver<Object> delegate) {
+  public AutoDisposingSingleObserver(CompletableSource scope, SingleObserver<Object> delegate) {
     this.scope = scope;
     this.delegate = delegate;
   }
