@@ -71,7 +71,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         CloudAccountSummaryObserver observer = new CloudAccountSummaryObserver(preference);
         A5.e_2 scope = lifecycleScope.scope;
         // A NullPointerException passes through unchanged. Any other throwable goes to
-        // JsonParser.throwIfFatal first and, if that returns, is rethrown as a
+        // Exceptions.throwIfFatal first and, if that returns, is rethrown as a
         // NullPointerException with the original as its cause.
         try {
           observedSource.c(new k5.AutoDisposingMaybeObserver(scope, observer));
