@@ -41,7 +41,7 @@ public final class TaxedStatistics extends StatisticsAccumulator {
                             } else {
                                 try {
                                     // An exception from the split leaves the result null.
-                                    bigDecimal = (BigDecimal) CompatUtils.splitExcludingPercent(superResult, bigDecimal2, executionContext.getTaxRoundingMode(), executionContext.getTaxAccuracy()).first;
+                                    bigDecimal = CompatUtils.splitExcludingPercent(superResult, bigDecimal2, executionContext.getTaxRoundingMode(), executionContext.getTaxAccuracy()).first;
                                 } catch (Exception e) {
                                 }
                             }
@@ -59,7 +59,7 @@ public final class TaxedStatistics extends StatisticsAccumulator {
                                 bigDecimal = superResult2;
                             } else {
                                 try {
-                                    bigDecimal = (BigDecimal) CompatUtils.splitIncludingPercent(superResult2, bigDecimal3, executionContext.getTaxRoundingMode(), executionContext.getTaxAccuracy()).first;
+                                    bigDecimal = CompatUtils.splitIncludingPercent(superResult2, bigDecimal3, executionContext.getTaxRoundingMode(), executionContext.getTaxAccuracy()).first;
                                 } catch (Exception e) {
                                 }
                             }

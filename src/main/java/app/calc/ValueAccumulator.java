@@ -88,7 +88,7 @@ public abstract class ValueAccumulator implements NumericResult {
             bigDecimal = new BigDecimal(normalized);
         } catch (Exception e) {
             try {
-                bigDecimal = (BigDecimal) this.parser.a(BigDecimal.class, normalized);
+                bigDecimal = this.parser.a(BigDecimal.class, normalized);
             } catch (Exception e2) {
                 try {
                     DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());

@@ -20,7 +20,7 @@ public abstract class PadButtonFragment extends Fragment implements ButtonAction
 
    @Override
    public final void onButtonAction(View view, ButtonAction action) {
-      ButtonActionHandler listener = (ButtonActionHandler)this.listener.get();
+      ButtonActionHandler listener = this.listener.get();
       // After detach the reference is cleared, and actions are silently dropped.
       if (listener != null) {
          listener.onButtonAction(view, action);
@@ -50,7 +50,7 @@ public abstract class PadButtonFragment extends Fragment implements ButtonAction
 
    @Override
    public final ButtonPopup showActionPopup(View view, ButtonAction... actions) {
-      ButtonActionHandler listener = (ButtonActionHandler)this.listener.get();
+      ButtonActionHandler listener = this.listener.get();
       // With no live handler, an empty ButtonPopup is returned instead of null.
       return listener != null ? listener.showActionPopup(view, actions) : new ButtonPopup();
    }

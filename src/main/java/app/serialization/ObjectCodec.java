@@ -107,7 +107,7 @@ public final class ObjectCodec implements o5.b_2,o5.i_2,BytesEncoder,BytesDecode
                     List<LatencyRecord> parsed = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); ++i) {
                         JsonObject jo = jsonArray.get(i).getAsJsonObject();
-                        parsed.add(LatencyRecord.parse((com.google.gson.JsonObject) jo));
+                        parsed.add(LatencyRecord.parse(jo));
                     }
                     list = parsed;
                 }

@@ -44,7 +44,7 @@ public final class ChangelogDeleteListener implements DialogInterface.OnClickLis
             FileManagerAdapter adapter = this.activity.adapter;
             List<CalculationNote> deletedNotes = new ArrayList();
 
-            for (FormatKey key : (List<FormatKey>) adapter.items) {
+            for (FormatKey key : adapter.items) {
                 if (((CalculationNote) key.note).isDeleted()) {
                     deletedNotes.add((CalculationNote) key.note);
                 }

@@ -57,7 +57,7 @@ public final class CurrencyKeypadAdapter extends BaseAdapter2
   public final void onBindViewHolder(final ViewHolder viewHolder, final int position)
   {
     CurrencyRowViewHolder holder = (CurrencyRowViewHolder) viewHolder;
-    CurrencyManager.CurrencyPreference preference = (CurrencyManager.CurrencyPreference) this.currencies.get(position);
+    CurrencyManager.CurrencyPreference preference = this.currencies.get(position);
 
     // icon
     Resources resources = this.activity.getResources();

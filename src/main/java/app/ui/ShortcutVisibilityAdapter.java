@@ -41,7 +41,7 @@ public final class ShortcutVisibilityAdapter extends BaseAdapter2
     {
       ActionItem item = (ActionItem) it.next();
 
-      this.shortcuts.add((ActionItem) item);
+      this.shortcuts.add(item);
     }
   }
 
@@ -59,7 +59,7 @@ public final class ShortcutVisibilityAdapter extends BaseAdapter2
 
     // Icon
     ImageView view = holder.icon;
-    ToolbarAction action = (ToolbarAction) item.action;
+    ToolbarAction action = item.action;
     int iconId = action.getIconId();
     view.setImageResource(iconId);
 
@@ -72,7 +72,7 @@ public final class ShortcutVisibilityAdapter extends BaseAdapter2
     // The old listener is removed before setChecked. Otherwise restoring a recycled row's state
     // would fire the previous item's listener.
     cb.setOnCheckedChangeListener(null);
-    cb.setChecked((boolean)item.enabled);
+    cb.setChecked(item.enabled);
 
     // A new listener is created on every bind, so the checkbox always acts on the item now shown
     // in this row.
@@ -81,7 +81,7 @@ public final class ShortcutVisibilityAdapter extends BaseAdapter2
 
     // Items that can't be toggled get no checkbox
     ToolbarAction toggleable = ToolbarAction.SETTING;
-    ToolbarAction action2 = (ToolbarAction)item.action;
+    ToolbarAction action2 = item.action;
     // SETTING, TEMPLATES, DRAFTS and FILES cannot be hidden. Visibility is set on both paths
     // because a recycled row may still be GONE from an earlier item.
     if ((action2 == toggleable) || (action2 == ToolbarAction.TEMPLATES) || (action2 == ToolbarAction.DRAFTS) || (action2 == ToolbarAction.FILES))

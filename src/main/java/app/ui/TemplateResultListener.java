@@ -62,7 +62,7 @@ public final class TemplateResultListener implements b_2 {
 
                         // Only the first template with a matching id is replaced. If none matches,
                         // the unchanged list is still saved.
-                        if (TextUtils.equals(((UserDefinedTemplate)items.get(idx)).getId(), t.getId())) {
+                        if (TextUtils.equals(items.get(idx).getId(), t.getId())) {
                             items.set(idx, t);
                             adapter.d();
                             break;

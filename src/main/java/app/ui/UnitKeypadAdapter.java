@@ -50,7 +50,7 @@ public final class UnitKeypadAdapter extends BaseAdapter2
   public final void onBindViewHolder(final ViewHolder viewHolder, final int position)
   {
     RowViewHolder holder = (RowViewHolder) viewHolder;
-    UnitCategoryManager.UnitCategoryPreference preference = (UnitCategoryManager.UnitCategoryPreference) this.unitCategories.get(position);
+    UnitCategoryManager.UnitCategoryPreference preference = this.unitCategories.get(position);
 
     // icon
     Activity activity = this.activity;

@@ -54,7 +54,7 @@ public final class UserDefinedListAdapter extends B0.Q_2 {
             // The spacer has no views to fill.
             return;
         }
-        UserDefinedList.UserDefinedListItem item = (UserDefinedList.UserDefinedListItem) this.list.getItems().get(position);
+        UserDefinedList.UserDefinedListItem item = this.list.getItems().get(position);
         userDefinedListItemViewHolder.titleText.setText(item.getValue());
         userDefinedListItemViewHolder.descriptionText.setText(item.getDescription());
     }

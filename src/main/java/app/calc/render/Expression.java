@@ -72,7 +72,7 @@ public final class Expression {
     var tokenList = new ArrayList<Token>();
     var it = new TokenIterator(new ExpressionTokenizer(context, rawText));
     while (it.hasNext()) {
-      tokenList.add((Token) it.next());
+      tokenList.add(it.next());
     }
     this.allTokens = tokenList.toArray(new Token[] {});
 

@@ -85,7 +85,7 @@ public final class CalculatorLine {
         // retries a rebuild that was skipped earlier because the main view had no width yet.
         if (this.lineIndex != lineNumber || lineSpans.isEmpty()) {
             EditorTextWatcher owner = this.owner;
-            TextView txt = (TextView) owner.mainViewRef.get();
+            TextView txt = owner.mainViewRef.get();
             if (txt != null && txt.getWidth() != 0) {
                 lineSpans.clear();
                 String concatStr = String.valueOf(lineNumber);
@@ -100,7 +100,7 @@ public final class CalculatorLine {
                 if (span == null) {
                     String fontFamily = owner.fontType.getFontFamily();
                     int fontStyle = owner.fontType.getFontStyle();
-                    float pixelSize = DisplayUtils.toPx((Context) owner.contextRef.get(), owner.textSize);
+                    float pixelSize = DisplayUtils.toPx(owner.contextRef.get(), owner.textSize);
                     ColorStateList lineNoColors = owner.lineNoColors;
                     span = new TextAppearanceSpan(
                             fontFamily,
@@ -251,7 +251,7 @@ public final class CalculatorLine {
      */
     public final void appendEndSpans() {
         EditorTextWatcher owner = this.owner;
-        TextView resultView = (TextView) owner.lineNoViewRef.get();
+        TextView resultView = owner.lineNoViewRef.get();
         if (resultView != null && resultView.getWidth() != 0) {
             if (this.result == null) {
                 return;
@@ -288,7 +288,7 @@ public final class CalculatorLine {
             if (span == null) {
                 String fontFamily = owner.fontType.getFontFamily();
                 int fontStyle = owner.fontType.getFontStyle();
-                float pixelSize = DisplayUtils.toPx((Context) owner.contextRef.get(), owner.textSize);
+                float pixelSize = DisplayUtils.toPx(owner.contextRef.get(), owner.textSize);
                 span = new TextAppearanceSpan(
                         fontFamily,
                         fontStyle,
@@ -307,8 +307,8 @@ public final class CalculatorLine {
         int width = txt.getWidth() - txt.getPaddingLeft() - txt.getPaddingRight();
         EditorTextWatcher line = this.owner;
         TextPaint paint = line.getCachedPaint(txt);
-        CompatUtils.applyFontType((Context) line.contextRef.get(), paint, line.fontType);
-        float pixelSize = DisplayUtils.toPx(((Context) line.contextRef.get()), line.textSize);
+        CompatUtils.applyFontType(line.contextRef.get(), paint, line.fontType);
+        float pixelSize = DisplayUtils.toPx(line.contextRef.get(), line.textSize);
         paint.setTextSize(pixelSize);
 
         try {
@@ -322,7 +322,7 @@ public final class CalculatorLine {
                 // caller uses the normal size. For example, textSize 16 tries 15, then 14, and so
                 // on.
                 for (int i = line.textSize - 1; i > 0; --i) {
-                    float size = DisplayUtils.toPx(((Context) line.contextRef.get()), i);
+                    float size = DisplayUtils.toPx(line.contextRef.get(), i);
                     paint.setTextSize(size);
                     StaticLayout layout = new StaticLayout(
                             str,
@@ -415,7 +415,7 @@ public final class CalculatorLine {
      */
     public final int countLines() {
         EditorTextWatcher owner = this.owner;
-        EditText editText = (EditText) owner.editRef.get();
+        EditText editText = owner.editRef.get();
         if (editText != null && editText.getWidth() != 0 && !TextUtils.isEmpty(this.expression)) {
             String text = this.expression;
             if (text.length() <= owner.getMaxColumns()) {
@@ -423,9 +423,9 @@ public final class CalculatorLine {
             }
 
             TextPaint paint = owner.getCachedPaint(editText);
-            CompatUtils.applyFontType((Context) owner.contextRef.get(), paint, owner.fontType);
+            CompatUtils.applyFontType(owner.contextRef.get(), paint, owner.fontType);
 
-            float pixelSize = DisplayUtils.toPx(((Context) owner.contextRef.get()), owner.textSize);
+            float pixelSize = DisplayUtils.toPx(owner.contextRef.get(), owner.textSize);
 
             paint.setTextSize(pixelSize);
 

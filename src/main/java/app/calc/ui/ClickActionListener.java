@@ -26,13 +26,13 @@ public final class ClickActionListener extends NoUnderlineActionSpan {
         EditorTheme listener;
         switch (this.mode) {
             case 0:
-                listener = (EditorTheme) this.owner.listenerRef.get();
+                listener = this.owner.listenerRef.get();
                 if (listener != null) {
                     listener.onResultClick(0, null);
                 }
                 return;
             default:
-                listener = (EditorTheme) this.owner.listenerRef.get();
+                listener = this.owner.listenerRef.get();
                 if (listener != null) {
                     listener.onResultClick(0, null);
                 }

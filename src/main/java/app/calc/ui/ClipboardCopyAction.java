@@ -28,7 +28,7 @@ public final class ClipboardCopyAction extends ActionSpan {
 
     @Override
     public void performAction() {
-        Context context = (Context)this.state.owner.contextRef.get();
+        Context context = this.state.owner.contextRef.get();
         if (context != null) {
             ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
             ClipData clip = new ClipData(
@@ -48,7 +48,7 @@ public final class ClipboardCopyAction extends ActionSpan {
 
     @Override
     public void onClick(View view) {
-        EditorTheme listener = (EditorTheme) this.state.owner.listenerRef.get();
+        EditorTheme listener = this.state.owner.listenerRef.get();
         if (listener != null) {
             CalculatorLine state = this.state;
             // getLineIndex recomputes the index from the owner's list, so it reflects the line's

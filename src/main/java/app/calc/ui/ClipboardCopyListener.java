@@ -38,7 +38,7 @@ public final class ClipboardCopyListener extends NoUnderlineActionSpan {
             case 0:
                 // If the context reference has been cleared, nothing is copied and no toast is
                 // shown.
-                context = (Context) this.owner.contextRef.get();
+                context = this.owner.contextRef.get();
                 if (context != null) {
                     ClipData clip = new ClipData(
                             new ClipDescription(
@@ -65,7 +65,7 @@ public final class ClipboardCopyListener extends NoUnderlineActionSpan {
                 return;
             default:
 
-                context = (Context) this.owner.contextRef.get();
+                context = this.owner.contextRef.get();
                 if (context != null) {
                     ClipData clip = new ClipData(
                             new ClipDescription(
@@ -93,13 +93,13 @@ public final class ClipboardCopyListener extends NoUnderlineActionSpan {
         // value may be null; it is passed to the listener unchanged.
         switch (this.mode) {
             case 0:
-                listener = (EditorTheme) this.owner.listenerRef.get();
+                listener = this.owner.listenerRef.get();
                 if (listener != null) {
                     listener.onResultClick(0, this.value);
                 }
                 return;
             default:
-                listener = (EditorTheme) this.owner.listenerRef.get();
+                listener = this.owner.listenerRef.get();
                 if (listener != null) {
                     listener.onResultClick(0, this.value);
                 }

@@ -28,7 +28,7 @@ public final class ClipboardCopyTask extends NoUnderlineActionSpan {
 
     @Override
     public void performAction() {
-        Context context = (Context) this.state.owner.contextRef.get();
+        Context context = this.state.owner.contextRef.get();
         if (context != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
             ClipData clip = new ClipData(new ClipDescription("text_data", new String[]{"text/plain"}),
@@ -47,7 +47,7 @@ public final class ClipboardCopyTask extends NoUnderlineActionSpan {
 
     @Override
     public void onClick(View view) {
-        EditorTheme listener = (EditorTheme) this.state.owner.listenerRef.get();
+        EditorTheme listener = this.state.owner.listenerRef.get();
         if (listener != null) {
             CalculatorLine state = this.state;
             listener.onResultClick(state.getLineIndex(), state.result);

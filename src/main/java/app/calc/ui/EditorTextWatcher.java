@@ -225,8 +225,8 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         // text, caret end and scroll so that undo can restore all three.
         if (this.recordEdit) {
             String snapshotText = editable.toString();
-            EditText editText = (EditText) this.editRef.get();
-            DetectableScrollView detectableScrollView = (DetectableScrollView) this.scrollViewRef.get();
+            EditText editText = this.editRef.get();
+            DetectableScrollView detectableScrollView = this.scrollViewRef.get();
             int scrollY = detectableScrollView != null ? detectableScrollView.getScrollY() : 0;
             this.undoManager.addChange(snapshotText, editText.getSelectionEnd(), scrollY);
         }
@@ -240,7 +240,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         if (this.notifyPending) {
             WeakReference<EditorHost> weakRef = this.hostRef;
             if (weakRef != null) {
-                EditorHost editorHost = (EditorHost) weakRef.get();
+                EditorHost editorHost = weakRef.get();
                 if (editorHost != null) {
                     editorHost.onTextEdited();
                 }
@@ -293,7 +293,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public final int getCursorLine() {
         LineList list = this.lines;
         try {
-            EditText editText = (EditText) this.editRef.get();
+            EditText editText = this.editRef.get();
             if (editText != null) {
                 int selectionStart = editText.getSelectionStart();
                 if (selectionStart >= 0) {
@@ -472,7 +472,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                     // untouched.
                     TextPaint textPaint = new TextPaint(paint);
                     textPaint.setTypeface(this.fontType.getTypeface());
-                    textPaint.setTextSize(DisplayUtils.spToPx((Context) this.contextRef.get(), this.textSize));
+                    textPaint.setTextSize(DisplayUtils.spToPx(this.contextRef.get(), this.textSize));
                     this.paintCache.put(textView.getId(), textPaint);
                 }
             }
@@ -497,8 +497,8 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         if (textView != null && textView.getWidth() != 0) {
             StringBuilder sb = new StringBuilder(DisplayUtils.repeatChar(c, 5));
             TextPaint cachedPaint = getCachedPaint(textView);
-            CompatUtils.applyFontType((Context) this.contextRef.get(), cachedPaint, fontType2);
-            cachedPaint.setTextSize(DisplayUtils.spToPx((Context) this.contextRef.get(), i6));
+            CompatUtils.applyFontType(this.contextRef.get(), cachedPaint, fontType2);
+            cachedPaint.setTextSize(DisplayUtils.spToPx(this.contextRef.get(), i6));
             for (int i8 = 5; i8 < 100; i8++) {
                 if (new StaticLayout(sb, cachedPaint, textView.getWidth(), Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), textView.getIncludeFontPadding()).getLineCount() > 1) {
                     return i8 - 2;
@@ -531,8 +531,8 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         if (!this.undoManager.canRedo()) {
             return false;
         }
-        EditText editText = (EditText) this.editRef.get();
-        DetectableScrollView detectableScrollView = (DetectableScrollView) this.scrollViewRef.get();
+        EditText editText = this.editRef.get();
+        DetectableScrollView detectableScrollView = this.scrollViewRef.get();
         if (editText != null) {
             UndoEntry redo = this.undoManager.redo();
             if (redo != null) {
@@ -568,13 +568,13 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             }
         }
         if (this.cachedLineNoColumns == 0) {
-            this.cachedLineNoColumns = measureMaxColumns((TextView) this.lineNoViewRef.get(), this.fontType, this.textSize, '0');
+            this.cachedLineNoColumns = measureMaxColumns(this.lineNoViewRef.get(), this.fontType, this.textSize, '0');
         }
         if (this.cachedSummaryColumns == 0) {
-            this.cachedSummaryColumns = measureMaxColumns((TextView) this.summaryViewRef.get(), this.fontType, this.textSize, '0');
+            this.cachedSummaryColumns = measureMaxColumns(this.summaryViewRef.get(), this.fontType, this.textSize, '0');
         }
-        TextView textView = (TextView) this.lineNoViewRef.get();
-        TextView textView2 = (TextView) this.summaryViewRef.get();
+        TextView textView = this.lineNoViewRef.get();
+        TextView textView2 = this.summaryViewRef.get();
         if (textView != null) {
             int nN = this.newNewlineCount;
             StringBuilder sb = new StringBuilder(nN * 16);
@@ -616,7 +616,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                 if (textView2 != null && textView2.getWidth() > 0) {
                     SpannableString spannableString3 = new SpannableString("                    ");
                     spannableString3.setSpan(clickActionListener, 0, 20, 33);
-                    CommonUtils.applyAutoSizedSpan((Context) this.contextRef.get(), spannableString3, textView2, "                    ", this.textSize, this.textColors);
+                    CommonUtils.applyAutoSizedSpan(this.contextRef.get(), spannableString3, textView2, "                    ", this.textSize, this.textColors);
                     textView2.setText(spannableString3);
                 }
             } else {
@@ -627,7 +627,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                 if (textView2 != null && textView2.getWidth() > 0) {
                     SpannableString spannableString4 = new SpannableString(formatNumber);
                     spannableString4.setSpan(clipboardCopyListener, 0, formatNumber.length(), 33);
-                    CommonUtils.applyAutoSizedSpan((Context) this.contextRef.get(), spannableString4, textView2, formatNumber, this.textSize, colorStateList);
+                    CommonUtils.applyAutoSizedSpan(this.contextRef.get(), spannableString4, textView2, formatNumber, this.textSize, colorStateList);
                     textView2.setText(spannableString4);
                 }
             }
@@ -888,11 +888,11 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
             // Offsets are shifted only after the loop, so every ViewState start above refers to
             // the text before any replacement.
             for (Map.Entry<CalculatorLine, Integer> border4 : map.entrySet()) {
-                CalculatorLine calculatorLine3 = (CalculatorLine) border4.getKey();
-                calculatorLine3.offset += ((Integer) border4.getValue()).intValue();
+                CalculatorLine calculatorLine3 = border4.getKey();
+                calculatorLine3.offset += border4.getValue().intValue();
             }
             if (!arrayList.isEmpty()) {
-                EditorTheme editorTheme = (EditorTheme) this.listenerRef.get();
+                EditorTheme editorTheme = this.listenerRef.get();
                 if (editorTheme != null) {
                     editorTheme.applyLineRefs(arrayList);
                 }
@@ -945,7 +945,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     }
 
     public final void setSummaryVisible(boolean visible) {
-        TextView summaryView = (TextView) this.summaryViewRef.get();
+        TextView summaryView = this.summaryViewRef.get();
         if (summaryView != null) {
             summaryView.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
         }
@@ -960,8 +960,8 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         if (!this.undoManager.canUndo()) {
             return false;
         }
-        EditText editText = (EditText) this.editRef.get();
-        DetectableScrollView detectableScrollView = (DetectableScrollView) this.scrollViewRef.get();
+        EditText editText = this.editRef.get();
+        DetectableScrollView detectableScrollView = this.scrollViewRef.get();
         if (editText != null) {
             UndoEntry undo = this.undoManager.undo();
             if (undo != null) {

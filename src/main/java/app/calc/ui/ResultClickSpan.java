@@ -15,7 +15,7 @@ public final class ResultClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        EditorTheme listener = (EditorTheme)this.line.owner.listenerRef.get();
+        EditorTheme listener = this.line.owner.listenerRef.get();
         if (listener != null) {
             int cursorLine = this.line.owner.getCursorLine();
             int lineIndex = this.line.getLineIndex();

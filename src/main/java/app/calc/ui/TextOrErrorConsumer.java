@@ -58,25 +58,25 @@ public final class TextOrErrorConsumer implements b_2 {
         // update is skipped silently.
         switch (this.mode) {
             case 0:
-                textView = (TextView) owner.mainViewRef.get();
+                textView = owner.mainViewRef.get();
                 if (textView != null) {
                     textView.setText(value);
                 }
                 return;
             case 2:
-                textView = (TextView) owner.lineNoViewRef.get();
+                textView = owner.lineNoViewRef.get();
                 if (textView != null) {
                     textView.setText(value);
                 }
                 return;
             case 4:
-                textView = (TextView) owner.lineNoViewRef.get();
+                textView = owner.lineNoViewRef.get();
                 if (textView != null) {
                     textView.setText(value);
                 }
                 return;
             default:
-                textView = (TextView) owner.mainViewRef.get();
+                textView = owner.mainViewRef.get();
                 if (textView != null) {
                     textView.setText(value);
                 }
