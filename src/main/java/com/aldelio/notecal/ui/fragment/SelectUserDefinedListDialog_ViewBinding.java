@@ -19,7 +19,7 @@ public class SelectUserDefinedListDialog_ViewBinding
   public SelectUserDefinedListDialog_ViewBinding(SelectUserDefinedListDialog target, View view)
   {
     this.target = target;
-    target.listView = ((ListView)ViewBindingUtils.findRequiredViewAsType(view, 2131296735, "field 'listView'", ListView.class));
+    target.listView = ViewBindingUtils.findRequiredViewAsType(view, 2131296735, "field 'listView'", ListView.class);
   }
 
   @Override

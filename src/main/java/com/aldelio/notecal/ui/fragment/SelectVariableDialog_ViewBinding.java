@@ -18,7 +18,7 @@ public class SelectVariableDialog_ViewBinding
   public SelectVariableDialog_ViewBinding(SelectVariableDialog target, View view)
   {
     this.target = target;
-    target.listView = ((ListView)ViewBindingUtils.findRequiredViewAsType(view, 2131296735, "field 'listView'", ListView.class));
+    target.listView = ViewBindingUtils.findRequiredViewAsType(view, 2131296735, "field 'listView'", ListView.class);
   }
 
   @Override

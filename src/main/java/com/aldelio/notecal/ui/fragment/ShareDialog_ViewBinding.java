@@ -23,16 +23,16 @@ public class ShareDialog_ViewBinding
   public ShareDialog_ViewBinding(ShareDialog target, View view)
   {
     this.target = target;
-    target.radioOutputText = ((RadioButton)ViewBindingUtils.findRequiredViewAsType(view, 2131296885, "field 'radioOutputText'", RadioButton.class));
+    target.radioOutputText = ViewBindingUtils.findRequiredViewAsType(view, 2131296885, "field 'radioOutputText'", RadioButton.class);
     // These use separate find and cast calls, while radioOutputText uses the combined find-as-type
     // call. Both check the id and the class.
-    target.radioOutputImage = ((RadioButton)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296884, "field 'radioOutputImage'"), 2131296884, "field 'radioOutputImage'", RadioButton.class));
-    target.checkIsFormatting = ((CheckBox)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296467, "field 'checkIsFormatting'"), 2131296467, "field 'checkIsFormatting'", CheckBox.class));
-    target.checkIsOutputAnswer = ((CheckBox)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296468, "field 'checkIsOutputAnswer'"), 2131296468, "field 'checkIsOutputAnswer'", CheckBox.class));
-    target.checkIsOutputTotal = ((CheckBox)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296471, "field 'checkIsOutputTotal'"), 2131296471, "field 'checkIsOutputTotal'", CheckBox.class));
-    target.checkIsOutputLineNo = ((CheckBox)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296469, "field 'checkIsOutputLineNo'"), 2131296469, "field 'checkIsOutputLineNo'", CheckBox.class));
-    target.textSeparator = ((TextView)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131297087, "field 'textSeparator'"), 2131297087, "field 'textSeparator'", TextView.class));
-    target.spinnerSeparator = ((BetterSpinnerEx)ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296959, "field 'spinnerSeparator'"), 2131296959, "field 'spinnerSeparator'", BetterSpinnerEx.class));
+    target.radioOutputImage = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296884, "field 'radioOutputImage'"), 2131296884, "field 'radioOutputImage'", RadioButton.class);
+    target.checkIsFormatting = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296467, "field 'checkIsFormatting'"), 2131296467, "field 'checkIsFormatting'", CheckBox.class);
+    target.checkIsOutputAnswer = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296468, "field 'checkIsOutputAnswer'"), 2131296468, "field 'checkIsOutputAnswer'", CheckBox.class);
+    target.checkIsOutputTotal = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296471, "field 'checkIsOutputTotal'"), 2131296471, "field 'checkIsOutputTotal'", CheckBox.class);
+    target.checkIsOutputLineNo = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296469, "field 'checkIsOutputLineNo'"), 2131296469, "field 'checkIsOutputLineNo'", CheckBox.class);
+    target.textSeparator = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131297087, "field 'textSeparator'"), 2131297087, "field 'textSeparator'", TextView.class);
+    target.spinnerSeparator = ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(view, 2131296959, "field 'spinnerSeparator'"), 2131296959, "field 'spinnerSeparator'", BetterSpinnerEx.class);
   }
 
   @Override
