@@ -108,13 +108,13 @@ public final class BackPressedHandler extends BackCallback {
                     if (stepperLayout.S) {
                         StepStateHolder stepStateHolder = stepperLayout.N;
                         int i3 = stepperLayout.Q;
-                        stepValidationError = (StepValidationError) ((SparseArray) stepStateHolder.values).get(i3);
+                        stepValidationError = (StepValidationError) stepStateHolder.values.get(i3);
                     } else {
                         stepValidationError = null;
                     }
                     StepStateHolder stepStateHolder2 = stepperLayout.N;
                     int i4 = stepperLayout.Q;
-                    ((SparseArray) stepStateHolder2.values).put(i4, stepValidationError);
+                    stepStateHolder2.values.put(i4, stepValidationError);
                     StepNavigator stepNavigator = new StepNavigator(stepperLayout);
                     // A step fragment implementing StepFragmentCallback handles back itself.
                     // Otherwise the stepper goes back one step.

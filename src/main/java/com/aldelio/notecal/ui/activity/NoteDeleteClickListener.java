@@ -105,7 +105,7 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
                         compileStatement.executeUpdateDelete();
                     } finally {
                         CommonUtils.releaseStatement(compileStatement);
-                        ArrayList arrayList3 = (ArrayList) findByIds2;
+                        ArrayList arrayList3 = findByIds2;
                         int size3 = arrayList3.size();
                         for (int i6 = 0; i6 < size3; i6++) {
                             JobManager.delete((CalculationNote) arrayList3.get(i6));
@@ -113,7 +113,7 @@ public final class NoteDeleteClickListener implements DialogInterface.OnClickLis
                     }
                 }
                 try {
-                    ArrayList arrayList4 = (ArrayList) findByIds;
+                    ArrayList arrayList4 = findByIds;
                     int size4 = arrayList4.size();
                     for (int i7 = 0; i7 < size4; i7++) {
                         CalculationNote calculationNote = (CalculationNote) arrayList4.get(i7);

@@ -55,8 +55,8 @@ public class ResultsDialogItemListPreferenceActivity extends BaseActivity {
      * requires registration before the activity is started. They differ only in the int given to
      * the handler: 0 for resultEditLauncher and 1 for resultCreateLauncher.
      */
-    public final ActivityResultLauncher resultEditLauncher = (ActivityResultLauncher) this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 0));
-    public final ActivityResultLauncher resultCreateLauncher = (ActivityResultLauncher) this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 1));
+    public final ActivityResultLauncher resultEditLauncher = this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 0));
+    public final ActivityResultLauncher resultCreateLauncher = this.registerForActivityResult(new StartActivityForResult(), new ResultsDialogEditResultHandler(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -74,13 +74,13 @@ public class PreferenceKeypadFragment extends PreferenceBaseFragment {
         checkBoxPreference.setChecked(AppPreferences.getBoolean(settingKey));
         if (checkBoxPreference.isChecked()) {
           Preference preferenceManual =
-              (Preference) this.findPreference(CommonUtils.getString2(R.string.pkey_keyboard_height_manual));
+              this.findPreference(CommonUtils.getString2(R.string.pkey_keyboard_height_manual));
           if (preferenceManual != null) {
             preferenceManual.setVisible(false);
           }
         } else {
           Preference preferenceManual =
-              (Preference) this.findPreference(CommonUtils.getString2(R.string.pkey_keyboard_height_manual));
+              this.findPreference(CommonUtils.getString2(R.string.pkey_keyboard_height_manual));
           if (preferenceManual != null) {
             preferenceManual.setVisible(true);
           }

@@ -87,7 +87,7 @@ public class SelectUserDefinedListDialog extends DialogFragment
     ArrayList values = getArguments().getParcelableArrayList("SelectUserDefinedListDialog.BUNDLE_VALUES");
     // With no live host the list gets no adapter or click listener, and only the negative button
     // is usable.
-    if ((KeyEventHandler)this.listenerRef.get() != null)
+    if (this.listenerRef.get() != null)
     {
       UserDefinedListAdapter adapter = new UserDefinedListAdapter(getActivity(), values);
       this.listView.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class SelectUserDefinedListDialog extends DialogFragment
     String value = ((UserDefinedList.UserDefinedListItem)parent.getItemAtPosition(position)).getValue().replace(UserDefinedActionCommand.RETURN.getValue(), "\n");
     if (this.listenerRef != null)
     {
-      KeyEventHandler listener = (KeyEventHandler)this.listenerRef.get();
+      KeyEventHandler listener = this.listenerRef.get();
       if (listener != null)
         listener.onValueSelected(value);
     }

@@ -84,7 +84,7 @@ public class SelectVariableDialog extends DialogFragment
     LinkedHashMap variables = (LinkedHashMap)getArguments().getSerializable("SelectVariableDialog.BUNDLE_VARIABLES");
     // A KeyEventHandler is used as a VariableProvider here, so the host supplies one variable set
     // and the passed map supplies the other.
-    VariableProvider variableProvider = (KeyEventHandler)this.listenerRef.get();
+    VariableProvider variableProvider = this.listenerRef.get();
     // With no live host the list stays empty and only the negative button works.
     if (variableProvider != null)
     {
@@ -124,7 +124,7 @@ public class SelectVariableDialog extends DialogFragment
     Map.Entry entry = (Map.Entry)parent.getItemAtPosition(position);
     if (this.listenerRef != null)
     {
-      KeyEventHandler listener = (KeyEventHandler)this.listenerRef.get();
+      KeyEventHandler listener = this.listenerRef.get();
       if (listener != null)
         listener.onValueSelected((String)entry.getKey());
     }

@@ -27,35 +27,35 @@ public final class ImageLoadCallback implements ResultObserver {
 
   @Override
   public final void onSubscribe(SubscriptionHandle d) {
-    ContentLoadingProgressBar loadingSpinner = ((ImagePreferenceDialogFragmentCompat) fragment).loadingSpinner;
+    ContentLoadingProgressBar loadingSpinner = fragment.loadingSpinner;
     // The spinner action is posted to the spinner's view queue rather than run here. onError and
     // onSuccess post it with 3 instead of 2.
     loadingSpinner.post(new ProgressBarAction(loadingSpinner, 2));
-    ((ImagePreferenceDialogFragmentCompat) fragment).imageSelect.setVisibility(View.INVISIBLE);
-    ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateLeft.setVisibility(View.INVISIBLE);
-    ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateRight.setVisibility(View.INVISIBLE);
+    fragment.imageSelect.setVisibility(View.INVISIBLE);
+    fragment.containerImageRotateLeft.setVisibility(View.INVISIBLE);
+    fragment.containerImageRotateRight.setVisibility(View.INVISIBLE);
   }
 
   @Override
   public final void onError(Throwable e) {
     // After the error is recorded, the controls come back exactly as on success.
     ViewHelper.recordException(e);
-    ContentLoadingProgressBar loadingSpinner = ((ImagePreferenceDialogFragmentCompat) fragment).loadingSpinner;
+    ContentLoadingProgressBar loadingSpinner = fragment.loadingSpinner;
     loadingSpinner.post(new ProgressBarAction(loadingSpinner, 3));
-    ((ImagePreferenceDialogFragmentCompat) fragment).imageSelect.setVisibility(View.VISIBLE);
-    ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateLeft.setVisibility(View.VISIBLE);
-    ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateRight.setVisibility(View.VISIBLE);
+    fragment.imageSelect.setVisibility(View.VISIBLE);
+    fragment.containerImageRotateLeft.setVisibility(View.VISIBLE);
+    fragment.containerImageRotateRight.setVisibility(View.VISIBLE);
   }
 
   @Override
   public final void onSuccess(Object result) {
       // The result must be a Bitmap; any other type throws ClassCastException.
       Bitmap bitmap = (Bitmap) result;
-      ((ImagePreferenceDialogFragmentCompat) fragment).imagePreference.setImageBitmap(bitmap);
-      ContentLoadingProgressBar loadingSpinner = ((ImagePreferenceDialogFragmentCompat) fragment).loadingSpinner;
+      fragment.imagePreference.setImageBitmap(bitmap);
+      ContentLoadingProgressBar loadingSpinner = fragment.loadingSpinner;
       loadingSpinner.post(new ProgressBarAction(loadingSpinner, 3));
-      ((ImagePreferenceDialogFragmentCompat) fragment).imageSelect.setVisibility(View.VISIBLE);
-      ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateLeft.setVisibility(View.VISIBLE);
-      ((ImagePreferenceDialogFragmentCompat) fragment).containerImageRotateRight.setVisibility(View.VISIBLE);
+      fragment.imageSelect.setVisibility(View.VISIBLE);
+      fragment.containerImageRotateLeft.setVisibility(View.VISIBLE);
+      fragment.containerImageRotateRight.setVisibility(View.VISIBLE);
   }
 }

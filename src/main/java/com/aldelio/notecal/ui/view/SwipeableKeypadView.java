@@ -147,7 +147,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                 tracker.downY = ev.getY();
                 // Set only in SWIPE mode, which this branch requires, and it always points to this
                 // view. It is null once the view is collected.
-                final SwipeTarget target = (SwipeTarget) tracker.targetRef.get();
+                final SwipeTarget target = tracker.targetRef.get();
                 if (target != null) {
                     final SwipeableKeypadView view = (SwipeableKeypadView) target;
                     final PadButton previous = view.pressedButton;
@@ -180,7 +180,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                 swipeResult = new Pair<>(false, false);
             } else if (action == MotionEvent.ACTION_UP) {
                 boolean swiped = false;
-                final SwipeTarget target = (SwipeTarget) tracker.targetRef.get();
+                final SwipeTarget target = tracker.targetRef.get();
                 if (target != null) {
                     final SwipeableKeypadView view = (SwipeableKeypadView) target;
                     try {
@@ -235,7 +235,7 @@ public class SwipeableKeypadView extends ViewGroup implements SwipeTarget {
                 swipeResult = new Pair<>(false, swiped);
             } else if (action == MotionEvent.ACTION_MOVE) {
                 boolean verticalMove = false;
-                final SwipeTarget target = (SwipeTarget) tracker.targetRef.get();
+                final SwipeTarget target = tracker.targetRef.get();
                 if (target != null) {
                     final SwipeableKeypadView view = (SwipeableKeypadView) target;
                     tracker.moveX = ev.getX();
