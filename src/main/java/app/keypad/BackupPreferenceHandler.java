@@ -3,6 +3,7 @@ package app.keypad;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -52,8 +53,8 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
         PreferenceBackupFragment fragment = this.fragment;
         int resultCode = result.m;
         Intent data = result.n;
-        // -1 is Activity.RESULT_OK. A cancelled or failed pick returns with no message.
-        if (resultCode == -1) {
+        // A cancelled or failed pick returns with no message.
+        if (resultCode == Activity.RESULT_OK) {
             String title = null;
             InputStream stream = null;
 

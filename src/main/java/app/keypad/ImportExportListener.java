@@ -107,7 +107,7 @@ public final class ImportExportListener implements ActivityResultCallback, andro
                     try {
                         // setFlags replaces every flag already on the intent rather than adding to
                         // them.
-                        intent2.setFlags(1);
+                        intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         final Intent chooser = Intent.createChooser(intent2, CommonUtils.getString2(2131821660));
                         this.fragment.getActivity().startActivity(chooser);
                     }

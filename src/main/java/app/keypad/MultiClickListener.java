@@ -1,5 +1,6 @@
 package app.keypad;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -245,9 +246,9 @@ public final class MultiClickListener implements View.OnClickListener {
                         activity.userDefinedTemplate.setName(name);
                         final Intent intent = new Intent();
                         intent.putExtra(UserDefinedTemplateEditorPreferenceActivity.EXTRA_USER_DEFINED_TEMPLATE, activity.userDefinedTemplate);
-                        // -1 is Activity.RESULT_OK. The renamed template goes back in the result
+                        // The renamed template goes back in the result
                         // intent before the activity finishes.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                         ((DialogInterface) payload).dismiss();
                     }

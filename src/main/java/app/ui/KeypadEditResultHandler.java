@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.model.ButtonKeypadDefinition;
@@ -35,9 +36,9 @@ public final class KeypadEditResultHandler implements ActivityResultCallback
 	{
 		switch (this.mode) {
 		case 0:
-			// -1 is Activity.RESULT_OK. A cancelled editor leaves both the list and storage
+			// A cancelled editor leaves both the list and storage
 			// untouched.
-			if (activityResult.getResultCode() == -1) {
+			if (activityResult.getResultCode() == Activity.RESULT_OK) {
 				int i = 0;
 				ButtonKeypadDefinition buttonKeypadDefinition = (ButtonKeypadDefinition) activityResult.getData().getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);
 				// Every added keypad gets a fresh random id, so a copied keypad never shares its
@@ -74,7 +75,7 @@ public final class KeypadEditResultHandler implements ActivityResultCallback
 			}
 			return;
 		default:
-			if (activityResult.getResultCode() != -1) {
+			if (activityResult.getResultCode() != Activity.RESULT_OK) {
 				return;
 			}
 			KeypadDefinition keypadDefinition = (ButtonKeypadDefinition) activityResult.getData().getParcelableExtra(KeypadEditorPreferenceActivity.EXTRA_KEYPAD_DEFINITION);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.model.ResultUserDefinedDefinition;
@@ -35,8 +36,8 @@ public final class ResultsDialogEditResultHandler implements ActivityResultCallb
 		ResultsDialogItemListPreferenceActivity resultsDialogItemListPreferenceActivity = this.activity;
 		switch (i) {
 		case 0:
-			// -1 is Activity.RESULT_OK. Any other code leaves the list and storage untouched.
-			if (activityResult.getResultCode() == -1) {
+			// Any code other than RESULT_OK leaves the list and storage untouched.
+			if (activityResult.getResultCode() == Activity.RESULT_OK) {
 				ResultUserDefinedDefinition resultUserDefinedDefinition = (ResultUserDefinedDefinition) activityResult.getData().getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);
 				ListItemAdapter listItemAdapter = resultsDialogItemListPreferenceActivity.adapter;
 				((List) listItemAdapter.items).add(resultUserDefinedDefinition);
@@ -48,7 +49,7 @@ public final class ResultsDialogEditResultHandler implements ActivityResultCallb
 			}
 			return;
 		default:
-			if (activityResult.getResultCode() != -1) {
+			if (activityResult.getResultCode() != Activity.RESULT_OK) {
 				return;
 			}
 			ResultsDialogDefinition resultsDialogDefinition = (ResultUserDefinedDefinition) activityResult.getData().getParcelableExtra(ResultsDialogItemEditPreferenceActivity.USER_DEFINED_RESULT_KEY);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.aldelio.notecal.model.UserDefinedList;
@@ -28,8 +29,8 @@ public final class UserDefinedListResultHandler implements e.b_2 {
     public void handleResult(e.a_2 result) {
         switch (this.mode) {
         case 0:
-            // Only an m of -1 is handled. Otherwise nothing changes and nothing is saved.
-            if (result.m == -1) {
+            // Only RESULT_OK is handled. Otherwise nothing changes and nothing is saved.
+            if (result.m == Activity.RESULT_OK) {
                 
                 String key = UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST;
                 UserDefinedList list = (UserDefinedList) result.n.getParcelableExtra(key);
@@ -44,7 +45,7 @@ public final class UserDefinedListResultHandler implements e.b_2 {
             }
             return;
         default:
-            if (result.m == -1) {
+            if (result.m == Activity.RESULT_OK) {
                 String key = UserDefinedListEditorPreferenceActivity.EXTRA_USER_DEFINED_LIST;
                 UserDefinedList list = (UserDefinedList) result.n.getParcelableExtra(key);
                 ListItemAdapter adapter = this.activity.adapter;

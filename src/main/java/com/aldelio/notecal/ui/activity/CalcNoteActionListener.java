@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteStatement;
 
@@ -36,8 +37,8 @@ public final class CalcNoteActionListener implements ActivityAction, OnCompleteL
 
     @Override
     public final void onActivityResult(final Object o) {
-        // Any result code other than -1 leaves the list as it is.
-        if (((ActivityResult) o).getResultCode() != -1) {
+        // Any result code other than RESULT_OK leaves the list as it is.
+        if (((ActivityResult) o).getResultCode() != Activity.RESULT_OK) {
             return;
         }
 
@@ -53,11 +54,11 @@ public final class CalcNoteActionListener implements ActivityAction, OnCompleteL
     public final void saveAndClose() {
         final UserDefinedFunctionEditorPreferenceActivity userDefinedFunctionEditorPreferenceActivity = (UserDefinedFunctionEditorPreferenceActivity) this.target;
         // The function is saved before it is returned as the result, so the list that reloads on
-        // -1 sees it.
+        // RESULT_OK sees it.
         UserDefinedFunctionManager.save(userDefinedFunctionEditorPreferenceActivity.function);
         final Intent intent = new Intent();
         intent.putExtra(UserDefinedFunctionEditorPreferenceActivity.EXTRA_FUNCTION, userDefinedFunctionEditorPreferenceActivity.function);
-        userDefinedFunctionEditorPreferenceActivity.setResult(-1, intent);
+        userDefinedFunctionEditorPreferenceActivity.setResult(Activity.RESULT_OK, intent);
         userDefinedFunctionEditorPreferenceActivity.finish();
     }
 

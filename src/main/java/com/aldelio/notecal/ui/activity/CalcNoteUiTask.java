@@ -120,7 +120,7 @@ public final class CalcNoteUiTask implements Runnable {
                 // Restart the app with a fresh task
                 final Activity target = activity;
                 final Intent intent = new Intent(target, CalcNoteActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 target.startActivity(intent);
                 Runtime.getRuntime().exit(0);
                 return;

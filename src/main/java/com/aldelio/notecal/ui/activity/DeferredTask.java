@@ -1,5 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -65,10 +66,8 @@ public final class DeferredTask implements Runnable {
                     Uri uri = FileProvider.getUriForFile((IconPickerActivity)listener.adapter.activity,
                             ((IconPickerActivity)listener.adapter.activity).getPackageName(), file);
                     Intent intent = new Intent().putExtra("android.intent.extra.STREAM", uri).setData(uri);
-                    // Flag 1 grants the receiver read access to the uri, and result -1 is
-                    // RESULT_OK.
-                    intent.setFlags(1);
-                    ((IconPickerActivity)listener.adapter.activity).setResult(-1, intent);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    ((IconPickerActivity)listener.adapter.activity).setResult(Activity.RESULT_OK, intent);
                     ((IconPickerActivity)listener.adapter.activity).finish();
                 }
                 catch (Exception e) {
