@@ -105,12 +105,12 @@ public final class ListPreferenceAdapter extends BaseAdapter {
                 // follows that fragment's selectedIndex.
                 checkedTextView.setChecked(((SoundPreferenceDialogFragment) this.fragment).selectedIndex == position);
                 KeypadSound keypadSound = KeypadSound.valueOf(getItem(position).toString());
-                // MUTE gets no play button (8 is GONE). Other rows are made VISIBLE (0) with a
+                // MUTE gets no play button. Other rows are made VISIBLE with a
                 // fresh listener, since a recycled row may still carry another row's.
                 if (keypadSound == KeypadSound.MUTE) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(new androidx.appcompat.widget.ModeClickListener(7, this, keypadSound));
                 }
                 return view;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Both modes do the same thing. 0 is ACTION_DOWN and 66 is KEYCODE_ENTER. Only the key-down event
+ * Both modes do the same thing. Only the key-down event
  * submits, so one press submits once. Other keys and the key-up event return false and pass
  * through.
  */
@@ -21,13 +21,13 @@ public final class EnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         switch (mode) {
             case 0:
-                if (event.getAction() == 0 && keyCode == 66) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     ValueInputDialogFragment.submit(this.fragment);
                     return true;
                 }
                 break;
             default: {
-                if (event.getAction() == 0 && keyCode == 66) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     ValueInputDialogFragment.submit(this.fragment);
                     return true;
                 }

@@ -31,7 +31,7 @@ public final class UnitConverterRestoreTask implements Runnable {
                 return;
             }
 
-            SharedPreferences preferences = context.getSharedPreferences("unit_converter_pad", 0);
+            SharedPreferences preferences = context.getSharedPreferences("unit_converter_pad", Context.MODE_PRIVATE);
             UnitConverterViewHolder holder;
             // With no current page holder there is nothing to restore.
             if ((holder = fragment.pagerAdapter.currentHolder()) == null) {

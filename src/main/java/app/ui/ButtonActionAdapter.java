@@ -106,8 +106,8 @@ public final class ButtonActionAdapter extends BaseListAdapter implements TitleU
 		} else {
 			rowViews.subtitle.setText(buttonAction.getDescription());
 		}
-		// 8 is View.GONE, so the icon takes no space in any row.
-		rowViews.icon.setVisibility(8);
+		// The icon takes no space in any row.
+		rowViews.icon.setVisibility(View.GONE);
 		return view2;
 	}
 }

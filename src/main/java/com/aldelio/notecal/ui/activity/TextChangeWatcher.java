@@ -3,6 +3,7 @@ package com.aldelio.notecal.ui.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -58,7 +59,7 @@ public final class TextChangeWatcher implements TextWatcher {
                                 break;
                         }
                         FeedbackActivity feedbackActivity = (FeedbackActivity) baseActivity;
-                        feedbackActivity.fabSend.setVisibility(0);
+                        feedbackActivity.fabSend.setVisibility(View.VISIBLE);
                         FragmentManager fragmentManager = feedbackActivity.mFragments.getSupportFragmentManager();
                         fragmentManager.getClass();
                         FragmentTransaction backStackRecord = fragmentManager.beginTransaction();

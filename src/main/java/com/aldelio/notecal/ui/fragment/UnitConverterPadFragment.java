@@ -100,7 +100,7 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
             Context activity = this.getActivity();
             if (activity != null) {
                 SharedPreferences preferences =
-                        activity.getSharedPreferences("unit_converter_pad", 0);
+                        activity.getSharedPreferences("unit_converter_pad", Context.MODE_PRIVATE);
                 // Restores the category that was selected last time
                 if (preferences.contains("selected_unit_category")) {
                     UnitCategory category =
@@ -139,7 +139,7 @@ public class UnitConverterPadFragment extends Fragment implements FragmentResult
                 UnitConverterViewHolder holder = this.pagerAdapter.currentHolder();
                 if (holder != null) {
                     SharedPreferences preferences =
-                            activity.getSharedPreferences("unit_converter_pad", 0);
+                            activity.getSharedPreferences("unit_converter_pad", Context.MODE_PRIVATE);
 
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("selected_unit_category", holder.selectedUnit.name());
