@@ -18,7 +18,7 @@ public final class OverlayPermissionHelper {
 
     public static void requestOverlayPermission() {
         Context context = CalcNoteApplication.getInstance();
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));

@@ -285,7 +285,7 @@ public final class FileHistoryAdapter implements ViewTreeObserver.OnPreDrawListe
         {
             transition.start();
         }
-        else if (Build.VERSION.SDK_INT >= 34)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         {
             // On API 34 and up, a seekable transition is prepared and positioned instead of
             // started. Below 34, it is neither started nor seeked here.

@@ -484,7 +484,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun getButtonDrawable(button: CompoundButton): Drawable? {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return CompoundButtonAccess.getButtonDrawable(button)
             }
             // The loaded flag is set even when the lookup fails, so the reflection runs once.
@@ -745,7 +745,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun applyFontType(context: Context, paint: TextPaint, type: FontType) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // A font weight adjustment above 1 selects the bold typeface.
                 if (context.resources.configuration.fontWeightAdjustment > 1) {
                     paint.typeface = type.boldTypeface
@@ -872,14 +872,14 @@ abstract class CompatUtils {
         @JvmStatic
         fun createTextParams(textView: TextView): TextMetricsParams {
             // API 28 and later take the parameters straight from the view.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return TextMetricsParams(TextViewApi28.getTextMetricsParams(textView))
             }
             val textPaint: TextPaint =
                 TextPaint(textView.paint)
             var breakStrategy: Int = 0
             var hyphenationFrequency: Int = 0
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 breakStrategy = TextViewApi23.getBreakStrategy(textView)
                 hyphenationFrequency = TextViewApi23.getHyphenationFrequency(textView)
             }
@@ -888,7 +888,7 @@ abstract class CompatUtils {
             // Password fields are always measured left to right.
             if (textView.transformationMethod is PasswordTransformationMethod) {
                 textDir = TextDirectionHeuristics.LTR
-            } else if (Build.VERSION.SDK_INT >= 28 && (textView.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (textView.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 val digits: String = TextViewApi28.getDigitStrings(
                     DecimalSymbolsAccess.getInstance(textView.textLocale)
                 )[0]
@@ -969,7 +969,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun setTextAppearanceCompat(textView: TextView, @StyleRes mTextAppearanceAttr: Int) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(mTextAppearanceAttr)
             } else {
                 @Suppress("DEPRECATION")
@@ -1002,7 +1002,7 @@ abstract class CompatUtils {
             if (index >= 0) return index
 
             // Older platforms may report columns qualified with a table prefix.
-            if (Build.VERSION.SDK_INT <= 25 && !name.isEmpty()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && !name.isEmpty()) {
                 val columnNames: Array<String> =
                     receiver.columnNames
 
@@ -1144,7 +1144,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun unwrapSelectionCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Unwrapping applies on API 26 and above, so it also undoes wraps from 26 and 27.
-            return if (callback is SelectionCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
+            return if (callback is SelectionCallbackWrapper && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 callback.wrappedCallback
             } else {
                 callback
@@ -1156,7 +1156,7 @@ abstract class CompatUtils {
             val sdk: Int = Build.VERSION.SDK_INT
             // Wrapping happens only on API 26 and 27. A callback is never wrapped twice, and null
             // passes through.
-            if (sdk >= 26 && sdk <= 27 && callback !is SelectionCallbackWrapper && callback != null) {
+            if (sdk >= Build.VERSION_CODES.O && sdk <= Build.VERSION_CODES.O_MR1 && callback !is SelectionCallbackWrapper && callback != null) {
                 return SelectionCallbackWrapper(callback, textView)
             }
             return callback
@@ -1468,7 +1468,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun setFontPaddingTop(textView: TextView, @Px expectedDistance: Int) {
             checkNonNegative(expectedDistance)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 TextViewApi28.setFirstBaselineToTopHeight(
                     textView, expectedDistance
                 )

@@ -300,7 +300,7 @@ abstract class ViewHelper : ViewCallbacks {
                 val overrideConfiguration = Configuration(configuration)
                 // On API 24 and above the whole locale list is set; older versions take a single
                 // Locale. Both branches also change the process-wide default.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val localeList: LocaleList
                     if (targetLocale == null) {
                         localeList = LocaleList.getDefault()

@@ -70,7 +70,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 
 		((ClipboardManager) shareDialog.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clipData);
 		// Android 13 and later show their own notice when the clipboard changes
-		if (Build.VERSION.SDK_INT < 33)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 			Toasts.showInfoToast(0, shareDialog.getActivity(), CommonUtils.getFormattedString(R.string.msg_copied_to_clipboard, CommonUtils.getString2(R.string.label_done)));
 	}
 }

@@ -57,7 +57,7 @@ public final class FloatingTrashView extends FrameLayout {
         WindowManager.LayoutParams layoutParams2;
         // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26; older versions use 2003,
         // TYPE_SYSTEM_ALERT. -3 is PixelFormat.TRANSLUCENT.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams2 = new WindowManager.LayoutParams(-1, -1, 2038, 327976, -3);
         } else {
             layoutParams2 = new WindowManager.LayoutParams(-1, -1, 2003, 327976, -3);

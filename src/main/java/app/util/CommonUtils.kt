@@ -1256,7 +1256,7 @@ abstract class CommonUtils {
     @JvmStatic
     fun prepareTintDrawable(drawable: Drawable?, tintList: ColorStateList?, tintMode: PorterDuff.Mode?): Drawable? {
       // Below API 23 the drawable is mutated even without a tint list.
-      val needsMutate = Build.VERSION.SDK_INT < 23
+      val needsMutate = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
       var result = drawable
       if (drawable == null) {
         result = null

@@ -177,12 +177,12 @@ public final class GreedyScheduler implements Scheduler, ResultListener, Executi
                     // device idle (API 23+) or content URI triggers (API 24+), which are only
                     // logged.
                     if (!Constraints.NONE.equals(workSpec.constraints)) {
-                        if (Build.VERSION.SDK_INT >= 23 && workSpec.constraints.requiresDeviceIdle) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && workSpec.constraints.requiresDeviceIdle) {
                             final Logger logger = Logger.get();
                             workSpec.toString();
                             logger.getClass();
 
-                        } else if (Build.VERSION.SDK_INT >= 24 && workSpec.constraints.hasContentUriTriggers()) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && workSpec.constraints.hasContentUriTriggers()) {
                             final Logger logger2 = Logger.get();
                             workSpec.toString();
                             logger2.getClass();

@@ -53,7 +53,7 @@ public final class ClipboardCopyListener extends NoUnderlineActionSpan {
 
                     // Below API 33 a toast confirms the copy. From API 33 on, the system shows its
                     // own clipboard confirmation, so a toast would duplicate it.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toasts.showInfoToast(0, context,
                                 CommonUtils
                                         .getFormattedString(
@@ -78,7 +78,7 @@ public final class ClipboardCopyListener extends NoUnderlineActionSpan {
                             .setPrimaryClip(clip);
 
 
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toasts.showInfoToast(0, context,
                                 CommonUtils.getFormattedString(
                                         2131821773, this.text));

@@ -37,7 +37,7 @@ public final class ClipboardCopyTask extends NoUnderlineActionSpan {
             clipboard.setPrimaryClip(clip);
             // Below API 33 a toast confirms the copy, because later versions show their own
             // clipboard confirmation.
-            if (Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 Toasts.showInfoToast(0, context,
                         CommonUtils.getFormattedString(2131821773, this.text));
             }

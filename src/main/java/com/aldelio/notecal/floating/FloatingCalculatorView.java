@@ -191,7 +191,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
 
     int layoutFlag;
     // From API 26 overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is only valid below it.
-    if (Build.VERSION.SDK_INT >= 26)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
       layoutFlag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     else
       layoutFlag = WindowManager.LayoutParams.TYPE_PHONE;

@@ -47,7 +47,7 @@ public class UserDefinedFunctionSettingsDialog extends DialogFragment {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         this.textRhino.setLinksClickable(true);
-        this.textRhino.setText(sdkVersion >= 24
+        this.textRhino.setText(sdkVersion >= Build.VERSION_CODES.N
                 ? Html.fromHtml("<a href=\"https://github.com/mozilla/rhino\">Rhino v1.7.7.2</a>", Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml("<a href=\"https://github.com/mozilla/rhino\">Rhino v1.7.7.2</a>"));
         // Without a LinkMovementMethod, taps on the anchor are not dispatched, even with

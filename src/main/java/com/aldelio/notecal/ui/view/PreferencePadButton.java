@@ -125,7 +125,7 @@ public class PreferencePadButton extends AppCompatTextView
             context = CalcNoteApplication.getInstance();
           }
           // convert the current pixel size to sp and shrink it by one
-          this.setTextSize((Build.VERSION.SDK_INT >= 34
+          this.setTextSize((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
               ? SpUnitConverter.pxToSp(textSize, context.getResources().getDisplayMetrics())
               : textSize / context.getResources().getDisplayMetrics().scaledDensity) - 1f);
         }
