@@ -140,12 +140,12 @@ public final class DrawerViewDragCallback extends ListEditorHost {
         drawerLayout.u(view, offset);
 
         int finalVisibility;
-        // A fully hidden drawer (offset exactly 0) becomes INVISIBLE (4); any visible part keeps
-        // it VISIBLE (0).
+        // A fully hidden drawer (offset exactly 0) becomes INVISIBLE; any visible part keeps
+        // it VISIBLE.
         if ((offset == 0.0F)) {
-            finalVisibility = 4;
+            finalVisibility = View.INVISIBLE;
         } else {
-            finalVisibility = 0;
+            finalVisibility = View.VISIBLE;
         }
         view.setVisibility(finalVisibility);
         drawerLayout.invalidate();

@@ -428,9 +428,9 @@ public final class MultiHolder implements androidx.preference.p_2, D_2, PoolStra
   }
 
   public final Boolean onBackKey(final KeyEvent event) {
-    // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. The result is null for any other
+    // Only a BACK key-up counts. The result is null for any other
     // event, false when no click listener is set, and true once the click has run.
-    if (event != null && event.getKeyCode() == 4 && event.getAction() == 1) {
+    if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
       if ((View.OnClickListener) secondary != null) {
         ((View.OnClickListener)secondary).onClick((ViewGroup)primary);
         return true;
