@@ -32,7 +32,7 @@ public final class EditorLayoutHelper {
 
     public final void scrollToLine(int scrollY) {
         EditorTextWatcher editor = this.editor;
-        if (editor == null || editor.executionContext == null || !editor.uniformColors) {
+        if (editor == null || editor.executionContext == null || !editor.syntaxColorsDiffer) {
             // all syntax colours equal the text colour: nothing to colour
             return;
         }

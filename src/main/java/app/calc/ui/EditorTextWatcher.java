@@ -105,7 +105,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public boolean restoring = false;
     public boolean notifyPending = false;
     public volatile int debounceDelay = 600;
-    public boolean uniformColors = true;
+    public boolean syntaxColorsDiffer = true;
     public final Runnable refreshTask = this::refreshView;
     public final SparseArray paintCache = new SparseArray();
     public int[] textColorStates = null;
@@ -414,14 +414,14 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         this.commentColor = AppPreferences.getInt(SettingKey.EDITOR_SYNTAX_COLOR_COMMENT);
         this.letterColor = AppPreferences.getInt(SettingKey.EDITOR_SYNTAX_COLOR_LETTER);
         this.negativeTextColor = AppPreferences.getInt(SettingKey.EDITOR_NEGATIVE_TEXT_COLOR);
-        // The flag only goes from true to false here, when all six colors are equal; otherwise it
+        // syntaxColorsDiffer only goes from true to false here, when all six colors are equal; otherwise it
         // is left as it was.
         int[] iArr = {this.textColor, this.functionColor, this.variableColor, this.operatorColor, this.commentColor, this.letterColor};
         int i6 = 1;
         while (true) {
             if (i6 >= 6) {
                 // All syntax colors are the same
-                this.uniformColors = false;
+                this.syntaxColorsDiffer = false;
                 break;
             } else if (iArr[0] != iArr[i6]) {
                 break;
