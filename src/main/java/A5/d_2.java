@@ -6,10 +6,10 @@ import io.reactivex.CompletableOnSubscribe;
 /** Bridge for RxJava's CompletableOnSubscribe: j is subscribe. */
 public interface d_2 extends CompletableOnSubscribe {
 
-  void j(J5.d_2 emitter);
+  void j(J5.EmitterBridge emitter);
 
   @Override
   default void subscribe(CompletableEmitter emitter) {
-    j(new J5.d_2(emitter));
+    j(new J5.EmitterBridge(emitter));
   }
 }

@@ -6,10 +6,10 @@ import io.reactivex.MaybeOnSubscribe;
 /** Bridge for RxJava's MaybeOnSubscribe: d is subscribe. */
 public interface m_2 extends MaybeOnSubscribe<Object> {
 
-  void d(J5.d_2 emitter);
+  void d(J5.EmitterBridge emitter);
 
   @Override
   default void subscribe(MaybeEmitter<Object> emitter) {
-    d(new J5.d_2(emitter));
+    d(new J5.EmitterBridge(emitter));
   }
 }

@@ -6,10 +6,10 @@ import io.reactivex.SingleOnSubscribe;
 /** Bridge for RxJava's SingleOnSubscribe: k is subscribe. */
 public interface y_2 extends SingleOnSubscribe<Object> {
 
-  void k(J5.d_2 emitter);
+  void k(J5.EmitterBridge emitter);
 
   @Override
   default void subscribe(SingleEmitter<Object> emitter) {
-    k(new J5.d_2(emitter));
+    k(new J5.EmitterBridge(emitter));
   }
 }

@@ -24,7 +24,7 @@ public final class ImageLoadTask implements A5.y_2 {
     }
 
     @Override
-    public void k(J5.d_2 emitter) {
+    public void k(J5.EmitterBridge emitter) {
         try {
             if (fragment.workFile == null || !fragment.workFile.exists()) {
                 throw new FileNotFoundException("No image to rotate");

@@ -208,7 +208,7 @@ public final class BackupPreferenceHandler implements e.b_2, Preference.OnPrefer
      * otherwise. Exceptions go to the emitter.
      */
     @Override
-    public final void d(J5.d_2 emitter) {
+    public final void d(J5.EmitterBridge emitter) {
         try {
             DriveSyncClient client = DriveSyncClient.getInstance();
             CloudBackupConfig config = client.getCloudBackupConfig();

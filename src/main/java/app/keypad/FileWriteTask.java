@@ -26,7 +26,7 @@ public final class FileWriteTask implements A5.d_2, E5.c_2
 	}
 
 	@Override
-	public final void j(J5.d_2 emitter)
+	public final void j(J5.EmitterBridge emitter)
 	{
 		// Failures go to emitter.b rather than being thrown.
 		try

@@ -31,7 +31,7 @@ public final class NoteDataTask implements A5.y_2, A5.d_2
 	}
 
 	@Override
-	public final void j(J5.d_2 emitter)
+	public final void j(J5.EmitterBridge emitter)
 	{
 		try
 		{
@@ -55,7 +55,7 @@ public final class NoteDataTask implements A5.y_2, A5.d_2
 	}
 
 	@Override
-	public final void k(J5.d_2 emitter)
+	public final void k(J5.EmitterBridge emitter)
 	{
 		switch (mode)
 		{

@@ -24,7 +24,7 @@ public final class NoteSaveTask implements A5.d_2 {
     }
 
     @Override
-    public final void j(J5.d_2 emitter) {
+    public final void j(J5.EmitterBridge emitter) {
         String title = this.title;
 
         try {

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 public final class BooleanDialogClickListener implements DialogInterface.OnClickListener
 {
-	public final J5.d_2 callback;
+	public final J5.EmitterBridge callback;
 	// 0: emits false, otherwise: emits true
 	public final int mode;
 
-	public BooleanDialogClickListener(J5.d_2 completableEmitter, int i)
+	public BooleanDialogClickListener(J5.EmitterBridge completableEmitter, int i)
 	{
 		this.mode = i;
 		this.callback = completableEmitter;
@@ -22,11 +22,11 @@ public final class BooleanDialogClickListener implements DialogInterface.OnClick
 	{
 		switch (this.mode) {
 		case 0:
-			((J5.d_2) this.callback).c(Boolean.FALSE);
+			((J5.EmitterBridge) this.callback).c(Boolean.FALSE);
 			dialogInterface.dismiss();
 			return;
 		default:
-			((J5.d_2) this.callback).c(Boolean.TRUE);
+			((J5.EmitterBridge) this.callback).c(Boolean.TRUE);
 			dialogInterface.dismiss();
 			return;
 		}

@@ -34,7 +34,7 @@ public final class DeletedNotesLoader implements A5.y_2 {
     }
 
     @Override
-    public final void k(J5.d_2 emitter) {
+    public final void k(J5.EmitterBridge emitter) {
         try {
             SettingKey settingKey = SettingKey.FILE_SORT_CONDITION;
             FileSortCondition condition = (FileSortCondition) AppPreferences.getValue(settingKey);

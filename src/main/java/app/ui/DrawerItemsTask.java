@@ -39,7 +39,7 @@ public final class DrawerItemsTask implements A5.y_2 {
   }
 
   @Override
-  public void k(J5.d_2 emitter) {
+  public void k(J5.EmitterBridge emitter) {
     try {
       FileSortCondition sortCondition = (FileSortCondition) AppPreferences.getValue(SettingKey.FILE_SORT_CONDITION);
       // Notes are queried once, in the user's sort order, and shared by the draft and file

@@ -23,7 +23,7 @@ public final class FileRowAction implements A5.d_2 {
     }
 
     @Override
-    public final void j(J5.d_2 emitter) {
+    public final void j(J5.EmitterBridge emitter) {
         // Every exception, including a null note, goes to b and is not thrown. The emitter's a is
         // reached only after the work completes.
         switch(this.action) {

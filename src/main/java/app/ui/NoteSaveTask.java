@@ -23,7 +23,7 @@ public final class NoteSaveTask implements A5.d_2 {
     }
 
     @Override
-    public final void j(J5.d_2 emitter) {
+    public final void j(J5.EmitterBridge emitter) {
         try {
             CalculationNoteDao noteDao = new CalculationNoteDao(DatabaseHelper.instance);
             // editingNote must be set. Another action, or a note that is neither draft nor file,

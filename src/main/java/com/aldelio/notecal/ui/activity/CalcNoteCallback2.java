@@ -34,7 +34,7 @@ final public class CalcNoteCallback2 implements A5.y_2, OnSuccessListener
 	}
 
 	@Override
-	public void k(J5.d_2 emitter) {
+	public void k(J5.EmitterBridge emitter) {
         int kind = this.kind;
         Object payload = this.payload;
         CalcNoteActivity activity = this.activity;

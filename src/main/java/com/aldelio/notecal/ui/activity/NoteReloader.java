@@ -24,7 +24,7 @@ final public class NoteReloader implements A5.y_2
 	}
 
 	@Override
-	public void k(J5.d_2 emitter) {
+	public void k(J5.EmitterBridge emitter) {
         CalcNoteActivity activity = this.activity;
         CalculationNote note = this.note;
         if (note.getId() == null) {

@@ -48,7 +48,7 @@ final public class NoteSaveTask2 implements A5.d_2, A5.y_2, OnSuccessListener, E
     }
 
 	@Override
-	public void j(J5.d_2 emitter) {
+	public void j(J5.EmitterBridge emitter) {
         int n = this.kind;
         CalcNoteActivity activity = this.activity;
         switch (n) {
@@ -125,7 +125,7 @@ final public class NoteSaveTask2 implements A5.d_2, A5.y_2, OnSuccessListener, E
     }
 
 	@Override
-	public void k(J5.d_2 emitter) {
+	public void k(J5.EmitterBridge emitter) {
         CalcNoteActivity activity = this.activity;
         try {
             CalculationNoteDao calculationNoteDao = new CalculationNoteDao(DatabaseHelper.instance);

@@ -5,14 +5,14 @@ import io.reactivex.MaybeEmitter;
 import io.reactivex.SingleEmitter;
 
 /**
- * Bridge for RxJava's Completable, Single and Maybe emitters under one shipped short name: a is
+ * Bridge for RxJava's Completable, Single and Maybe emitters: a is
  * onComplete, b onError, c onSuccess.
  */
-public final class d_2 {
+public final class EmitterBridge {
 
   public final Object emitter;
 
-  public d_2(Object emitter) {
+  public EmitterBridge(Object emitter) {
     this.emitter = emitter;
   }
 
