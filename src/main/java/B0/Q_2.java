@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Bridge for RecyclerView.Adapter under its shipped short name: a is getItemCount, c
  * getItemViewType, j onBindViewHolder, k onCreateViewHolder, d notifyDataSetChanged.
  */
-public abstract class Q_2 extends RecyclerView.Adapter<t0_2> {
+public abstract class Q_2 extends RecyclerView.Adapter<ViewHolderBridge> {
 
   public abstract int a();
 
@@ -17,9 +17,9 @@ public abstract class Q_2 extends RecyclerView.Adapter<t0_2> {
     return 0;
   }
 
-  public abstract void j(t0_2 holder, int position);
+  public abstract void j(ViewHolderBridge holder, int position);
 
-  public abstract t0_2 k(RecyclerView parent, int viewType);
+  public abstract ViewHolderBridge k(RecyclerView parent, int viewType);
 
   public final void d() {
     notifyDataSetChanged();
@@ -36,13 +36,13 @@ public abstract class Q_2 extends RecyclerView.Adapter<t0_2> {
   }
 
   @Override
-  public final void onBindViewHolder(@NonNull t0_2 holder, int position) {
+  public final void onBindViewHolder(@NonNull ViewHolderBridge holder, int position) {
     j(holder, position);
   }
 
   @NonNull
   @Override
-  public final t0_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public final ViewHolderBridge onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     return k((RecyclerView) parent, viewType);
   }
 }

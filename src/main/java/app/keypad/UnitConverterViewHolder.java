@@ -1,6 +1,6 @@
 package app.keypad;
 
-import B0.t0_2;
+import B0.ViewHolderBridge;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import app.keypad2.ArgumentCountSpinner;
 /**
  * Holds one unit converter page's views, each looked up once from the item view.
  */
-public final class UnitConverterViewHolder extends t0_2 {
+public final class UnitConverterViewHolder extends ViewHolderBridge {
     public final EditText valueInput;
     public final ArgumentCountSpinner unitSpinner;
     public final ListView listView;

@@ -24,7 +24,7 @@ import io.reactivex.exceptions.Exceptions;
  * Row holder in the file manager list. Before any menu click, item.value must hold a
  * CalculationNote, because both handlers cast it without checking.
  */
-public final class FileListHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class FileListHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public final FileManagerActivity activity;
     public FormatKey item;
     public final CheckBox checkBox;

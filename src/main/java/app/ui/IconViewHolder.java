@@ -3,13 +3,13 @@ package app.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import B0.t0_2;
+import B0.ViewHolderBridge;
 
 /**
  * Holder for one icon-picker cell. The image view is looked up once here rather than on every
  * bind.
  */
-public final class IconViewHolder extends t0_2 {
+public final class IconViewHolder extends ViewHolderBridge {
 
     public final ImageView iconView;
 

@@ -13,7 +13,7 @@ import com.aldelio.notecal.R;
  * Holds the icon, title and checkbox views of one row, each looked up once when the holder is
  * built.
  */
-public final class RowViewHolder extends B0.t0_2 {
+public final class RowViewHolder extends B0.ViewHolderBridge {
     public final TextView titleView;
     public final ImageView iconView;
     public final CheckBox checkBox;

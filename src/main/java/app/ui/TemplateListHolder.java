@@ -17,7 +17,7 @@ import app.view.p_2;
 /**
  * Row holder for the template list. The template must be set before any menu item is clicked.
  */
-public final class TemplateListHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class TemplateListHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public final UserDefinedTemplateListPreferenceActivity activity;
     public final ImageView iconView;
     public final TextView nameView;

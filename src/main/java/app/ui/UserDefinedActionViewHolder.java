@@ -20,7 +20,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
  * Row holder for the user-defined action list. Its menu button offers edit and delete for the
  * action currently bound.
  */
-public final class UserDefinedActionViewHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class UserDefinedActionViewHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final TextView titleView;
     public final ImageView iconView;

@@ -48,7 +48,7 @@ public final class UserDefinedListAdapter extends B0.Q_2 {
     }
 
     @Override
-    public final void j(B0.t0_2 holder, int position) {
+    public final void j(B0.ViewHolderBridge holder, int position) {
         UserDefinedListItemViewHolder userDefinedListItemViewHolder = (UserDefinedListItemViewHolder) holder;
         if (c(position) == 1) {
             // The spacer has no views to fill.
@@ -60,7 +60,7 @@ public final class UserDefinedListAdapter extends B0.Q_2 {
     }
 
     @Override
-    public final B0.t0_2 k(RecyclerView parent, int viewType) {
+    public final B0.ViewHolderBridge k(RecyclerView parent, int viewType) {
         Context context = this.contextRef.get();
 
         UserDefinedListItemViewHolder viewHolder;

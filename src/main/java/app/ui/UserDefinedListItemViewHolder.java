@@ -12,7 +12,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedListEditorPreferenceActivity;
 
 import app.keypad.ValueInputDialogFragment;
 
-public final class UserDefinedListItemViewHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class UserDefinedListItemViewHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final TextView titleText;
 

@@ -14,7 +14,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedListListPreferenceActivity;
 
 import app.util.CommonUtils;
 
-public final class UserDefinedListViewHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class UserDefinedListViewHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     /**
      * This must be set before any menu action, because edit and delete both dereference it.

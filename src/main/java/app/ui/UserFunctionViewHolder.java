@@ -14,7 +14,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedFunctionListPreferenceActivity
 
 import app.util.CommonUtils;
 
-public final class UserFunctionViewHolder extends B0.t0_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public final class UserFunctionViewHolder extends B0.ViewHolderBridge implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final ImageView iconView;
 

@@ -1,7 +1,7 @@
 package com.aldelio.notecal.ui.activity;
 
 import B0.Q_2;
-import B0.t0_2;
+import B0.ViewHolderBridge;
 
 import app.ui.CheckedChangeListener;
 import app.ui.FileListHolder;
@@ -81,7 +81,7 @@ public abstract class FileManagerAdapter extends Q_2 implements View.OnClickList
   }
 
   @Override
-  public final void j(t0_2 viewHolder, int position) {
+  public final void j(ViewHolderBridge viewHolder, int position) {
     FileListHolder holder = (FileListHolder) viewHolder;
     FormatKey entity = this.items.get(position);
 
@@ -142,7 +142,7 @@ public abstract class FileManagerAdapter extends Q_2 implements View.OnClickList
   }
 
   @Override
-  public final t0_2 k(RecyclerView parent, int viewType) {
+  public final ViewHolderBridge k(RecyclerView parent, int viewType) {
     View v = LayoutInflater.from(this.activityRef.get()).inflate(2131492959, parent, false);
     return new FileListHolder(this.fileManagerActivity, v);
   }

@@ -1,7 +1,7 @@
 package com.aldelio.notecal.ui.fragment;
 
 import B0.Q_2;
-import B0.t0_2;
+import B0.ViewHolderBridge;
 
 import units.UnitCategory;
 
@@ -55,7 +55,7 @@ public final class UnitConverterPadAdapter extends Q_2 {
     }
 
     @Override
-    public final t0_2 k(RecyclerView parent, int viewType) {
+    public final ViewHolderBridge k(RecyclerView parent, int viewType) {
         LayoutInflater inflater = this.inflater;
         View itemView = inflater.inflate(R.layout.adapter_page_unit_converter_pad, parent, false);
         return new UnitConverterViewHolder(itemView);
@@ -67,7 +67,7 @@ public final class UnitConverterPadAdapter extends Q_2 {
     }
 
     @Override
-    public final void j(t0_2 viewHolder, int position) {
+    public final void j(ViewHolderBridge viewHolder, int position) {
         UnitConverterViewHolder holder = (UnitConverterViewHolder) viewHolder;
         UnitCategory unit = (UnitCategory)units.get(position);
         Context activity = (Context)activityRef.get();
