@@ -174,7 +174,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         u_2 scheduler = V5.e_2.a;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.c_2.a());
+        p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
@@ -194,7 +194,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         } else {
             single.f(new I5.d_2(new TextOrErrorConsumer(this, 4), new TextOrErrorConsumer(this, 5)));
         }
-        p_2 single2 = new r_2(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.c_2.a());
+        p_2 single2 = new r_2(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));

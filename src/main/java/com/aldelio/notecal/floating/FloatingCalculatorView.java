@@ -602,7 +602,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
     new N5.c_2(1,
         new NoteFetcher(item),
         scheduled)
-        .b(B5.c_2.a()).a(new FloatingCallback(this, 0));
+        .b(B5.AndroidSchedulersBridge.a()).a(new FloatingCallback(this, 0));
   }
 
   @Override

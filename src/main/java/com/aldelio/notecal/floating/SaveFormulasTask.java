@@ -40,7 +40,7 @@ public final class SaveFormulasTask extends RunOnClickListener {
 			if(!note.isDraft()) {
 				new J5.e_2(new NoteSaver(note), 0)
 						.f(V5.e_2.b)
-						.c(B5.c_2.a())
+						.c(B5.AndroidSchedulersBridge.a())
 						.d(new SaveNoteObserver(this));
 			}
 			else {

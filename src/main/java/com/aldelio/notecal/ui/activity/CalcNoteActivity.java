@@ -275,7 +275,7 @@ public class CalcNoteActivity extends BaseActivity
       CalculationNote note = CalculationNote.fromJson(prefs.getString("editing_note", ""));
       Single.create(new NoteReloader(this, note))
           .subscribeOn(Schedulers.io())
-          .observeOn(B5.c_2.a())
+          .observeOn(B5.AndroidSchedulersBridge.a())
           .subscribe(new CalcNoteObserver(this, prefs, 1));
     } else {
       refreshTitle();
@@ -335,7 +335,7 @@ public class CalcNoteActivity extends BaseActivity
   public final void openNoteById(Long id) {
     Single.create(new CalcNoteActionListener(new PopupHelper(this, id)))
         .subscribeOn(Schedulers.io())
-        .observeOn(B5.c_2.a())
+        .observeOn(B5.AndroidSchedulersBridge.a())
         .subscribe(new CalcNoteCallback(this, 0));
   }
 
@@ -343,8 +343,8 @@ public class CalcNoteActivity extends BaseActivity
   public final void newNote(String formulas) {
     Single prompt = Single.create(new CalcNoteCallback2(this, this, 0));
     Single saved = prompt.flatMap(new NoteSaveTask2(this, 1))
-        .subscribeOn(B5.c_2.a())
-        .observeOn(B5.c_2.a());
+        .subscribeOn(B5.AndroidSchedulersBridge.a())
+        .observeOn(B5.AndroidSchedulersBridge.a());
     if (formulas == null) {
       saved.subscribe(new CalcNoteCallback(this, 4));
     } else {
@@ -366,7 +366,7 @@ public class CalcNoteActivity extends BaseActivity
     }
     Completable.create(new NoteSaveTask2(this, kind))
         .subscribeOn(Schedulers.io())
-        .observeOn(B5.c_2.a())
+        .observeOn(B5.AndroidSchedulersBridge.a())
         .subscribe(new SaveNoteCallback(this, 1));
   }
 
@@ -381,7 +381,7 @@ public class CalcNoteActivity extends BaseActivity
     }
     Single.create(new DrawerItemsTask(this))
         .subscribeOn(Schedulers.io())
-        .observeOn(B5.c_2.a())
+        .observeOn(B5.AndroidSchedulersBridge.a())
         .subscribe(new CalcNoteCallback(this, 2));
   }
 
@@ -1087,7 +1087,7 @@ public class CalcNoteActivity extends BaseActivity
     }
     Single.create(new NoteSaveTask2(this, 0))
         .subscribeOn(Schedulers.io())
-        .observeOn(B5.c_2.a())
+        .observeOn(B5.AndroidSchedulersBridge.a())
         .subscribe(new CalcNoteCallback(this, 3));
   }
 

@@ -64,7 +64,7 @@ public class FileHistoryActivity extends BaseActivity {
 
         Single.create(this.callbacks)
                 .subscribeOn(Schedulers.io())
-                .observeOn(B5.c_2.a())
+                .observeOn(B5.AndroidSchedulersBridge.a())
                 .subscribe(this::onHistoryLoaded, error -> Log.w("FileHistoryActivity", "Failed to load the file history", error));
     }
 
@@ -78,7 +78,7 @@ public class FileHistoryActivity extends BaseActivity {
     public void onClickRestore(View view) {
         Completable.create(this.callbacks)
                 .subscribeOn(Schedulers.io())
-                .observeOn(B5.c_2.a())
+                .observeOn(B5.AndroidSchedulersBridge.a())
                 .subscribe(() -> {
                     setResult(RESULT_OK);
                     finish();

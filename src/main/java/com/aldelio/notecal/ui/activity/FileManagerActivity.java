@@ -85,7 +85,7 @@ public class FileManagerActivity extends BaseActivity implements FilenameResultL
     public void subscribeNotes() {
         Single.create(new DeletedNotesLoader(this))
                 .subscribeOn(Schedulers.io())
-                .observeOn(B5.c_2.a())
+                .observeOn(B5.AndroidSchedulersBridge.a())
                 .subscribe(new FileListCallback(this, 1));
     }
 
@@ -210,7 +210,7 @@ public class FileManagerActivity extends BaseActivity implements FilenameResultL
         this.editingNote.setModificationTime(System.currentTimeMillis());
         Completable.create(new NoteSaveTask(this, action))
                 .subscribeOn(Schedulers.io())
-                .observeOn(B5.c_2.a())
+                .observeOn(B5.AndroidSchedulersBridge.a())
                 .subscribe(new NoteOperationCallback(this, action));
     }
 

@@ -64,7 +64,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         A5.u_2 backgroundScheduler = V5.e_2.c;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
-        A5.u_2 mainScheduler = B5.c_2.a();
+        A5.u_2 mainScheduler = B5.AndroidSchedulersBridge.a();
         A5.j_2 observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
         // The subscription is scoped to the fragment's lifecycle.
         k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());

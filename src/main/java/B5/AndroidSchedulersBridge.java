@@ -4,12 +4,12 @@ import A5.u_2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-/** RxAndroid's AndroidSchedulers under its shipped short name: a is mainThread. */
-public final class c_2 {
+/** RxAndroid's AndroidSchedulers: a is mainThread. */
+public final class AndroidSchedulersBridge {
 
   private static u_2 mainThread;
 
-  private c_2() {
+  private AndroidSchedulersBridge() {
   }
 
   public static synchronized u_2 a() {
