@@ -9,7 +9,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivi
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 
 import e.a_2;
-import e.b_2;
+import e.ActivityResultCallbackBridge;
 
 import java.util.List;
 import java.util.UUID;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Handles a result from the template editor. Mode 0 appends a new template; any other mode
  * replaces the existing template that has the same id.
  */
-public final class TemplateResultListener implements b_2 {
+public final class TemplateResultListener implements ActivityResultCallbackBridge {
     public final int mode;
     public final UserDefinedTemplateListPreferenceActivity activity;
 

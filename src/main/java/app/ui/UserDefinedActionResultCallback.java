@@ -9,7 +9,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 
 import e.a_2;
-import e.b_2;
+import e.ActivityResultCallbackBridge;
 
 import java.util.List;
 import java.util.UUID;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Handles the editor's result for the user-defined action list. Mode 0 treats it as a new action,
  * and any other mode as an edit of an existing one.
  */
-public final class UserDefinedActionResultCallback implements b_2 {
+public final class UserDefinedActionResultCallback implements ActivityResultCallbackBridge {
     public UserDefinedActionResultCallback(UserDefinedActionListPreferenceActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;

@@ -9,7 +9,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivi
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
 
 import e.a_2;
-import e.b_2;
+import e.ActivityResultCallbackBridge;
 
 import java.util.List;
 import java.util.UUID;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Handles the editor's result for the user-defined constant list. Mode 0 treats it as a new
  * constant, and any other mode as an edit of an existing one.
  */
-public final class UserDefinedConstantResultCallback implements b_2 {
+public final class UserDefinedConstantResultCallback implements ActivityResultCallbackBridge {
 
     public final int mode;
     public final UserDefinedConstantListPreferenceActivity activity;

@@ -15,7 +15,7 @@ import java.util.UUID;
  * Mode 0 adds a new list from the editor, and any other mode replaces an edited one. Both save all
  * lists afterwards.
  */
-public final class UserDefinedListResultHandler implements e.b_2 {
+public final class UserDefinedListResultHandler implements e.ActivityResultCallbackBridge {
 
     public final UserDefinedListListPreferenceActivity activity;
 

@@ -17,7 +17,7 @@ import com.aldelio.notecal.model.ButtonDefinition;
  * Applies a picked button action to the selected keypad button and rebuilds the keypad when the
  * primary column count changes.
  */
-public final class KeypadEditorListener implements e.b_2, l2.RangeBarChangeListener {
+public final class KeypadEditorListener implements e.ActivityResultCallbackBridge, l2.RangeBarChangeListener {
 
   public final KeypadEditorPreferenceActivity activity;
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /** Bridge for AndroidX ActivityResultCallback: c receives the result as an e.a_2. */
-public interface b_2 extends ActivityResultCallback<ActivityResult> {
+public interface ActivityResultCallbackBridge extends ActivityResultCallback<ActivityResult> {
 
   void c(Object result);
 
