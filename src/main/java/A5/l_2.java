@@ -6,13 +6,13 @@ import io.reactivex.disposables.Disposable;
 /** Bridge for RxJava's MaybeObserver: b is onSubscribe, a onComplete. */
 public interface l_2 extends MaybeObserver<Object> {
 
-  void b(C5.b_2 disposable);
+  void b(C5.DisposableBridge disposable);
 
   void a();
 
   @Override
   default void onSubscribe(Disposable d) {
-    b(new C5.b_2(d));
+    b(new C5.DisposableBridge(d));
   }
 
   @Override

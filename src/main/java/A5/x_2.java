@@ -6,10 +6,10 @@ import io.reactivex.disposables.Disposable;
 /** Bridge for RxJava's SingleObserver: b is onSubscribe. */
 public interface x_2 extends SingleObserver<Object> {
 
-  void b(C5.b_2 disposable);
+  void b(C5.DisposableBridge disposable);
 
   @Override
   default void onSubscribe(Disposable d) {
-    b(new C5.b_2(d));
+    b(new C5.DisposableBridge(d));
   }
 }

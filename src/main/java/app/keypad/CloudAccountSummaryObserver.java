@@ -24,7 +24,7 @@ public final class CloudAccountSummaryObserver implements A5.l_2 {
     }
 
     @Override
-    public final void b(C5.b_2 disposable) {
+    public final void b(C5.DisposableBridge disposable) {
     }
 
     @Override

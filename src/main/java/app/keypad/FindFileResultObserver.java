@@ -16,7 +16,7 @@ public final class FindFileResultObserver implements A5.x_2
 	}
 
 	@Override
-	public final void b(C5.b_2 disposable)
+	public final void b(C5.DisposableBridge disposable)
 	{
 
 	}

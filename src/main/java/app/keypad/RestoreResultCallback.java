@@ -36,7 +36,7 @@ public final class RestoreResultCallback implements A5.c_2 {
      * The subscription handle is not kept, so this callback has no way to cancel the work.
      */
     @Override
-    public final void b(C5.b_2 disposable) {
+    public final void b(C5.DisposableBridge disposable) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class SaveNoteCallback implements A5.c_2 {
   }
 
   @Override
-  public void b(C5.b_2 subscription) {
+  public void b(C5.DisposableBridge subscription) {
     // nop
   }
 

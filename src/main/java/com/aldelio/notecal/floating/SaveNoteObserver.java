@@ -25,7 +25,7 @@ public final class SaveNoteObserver implements A5.c_2
     }
 
     @Override
-    public void b(C5.b_2 p0) {
+    public void b(C5.DisposableBridge p0) {
     }
 
     @Override

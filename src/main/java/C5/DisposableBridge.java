@@ -2,12 +2,12 @@ package C5;
 
 import io.reactivex.disposables.Disposable;
 
-/** Bridge for RxJava's Disposable under its shipped short name. */
-public final class b_2 implements Disposable {
+/** Bridge for RxJava's Disposable. */
+public final class DisposableBridge implements Disposable {
 
   public final Disposable disposable;
 
-  public b_2(Disposable disposable) {
+  public DisposableBridge(Disposable disposable) {
     this.disposable = disposable;
   }
 
