@@ -248,7 +248,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
             default:
                 // Any kind other than 1 shows the URL agreement dialog. Both buttons get null
                 // listeners here.
-                h.p_2 builder = new h.p_2(this.fragment.getActivity());
+                h.AlertDialogBuilderBridge builder = new h.AlertDialogBuilderBridge(this.fragment.getActivity());
                 builder.e(R.string.title_for_url_agreement);
                 builder.b(R.string.content_for_url_agreement);
                 builder.d(R.string.dialog_ok, null);

@@ -90,7 +90,7 @@ public class FilenameInputDialog extends DialogFragment
 
 		this.inputLayout = inflatedView.findViewById(R.id.textinputlayout);
 
-		h.p_2 alertDialogBuilder = new h.p_2(this.getActivity());
+		h.AlertDialogBuilderBridge alertDialogBuilder = new h.AlertDialogBuilderBridge(this.getActivity());
 		SpannableString spannableString = new SpannableString(CommonUtils.getString2(R.string.label_filename));
 		// The title is 18dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole
 		// text.

@@ -21,7 +21,7 @@ public class ReviewPromptDialog extends DialogFragment
 	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		View inflate = getActivity().getLayoutInflater().inflate(R.layout.fixme_res_layout_0x7f0d0066, (ViewGroup) null, false);
-		h.p_2 alertDialogBuilder = new h.p_2(getActivity());
+		h.AlertDialogBuilderBridge alertDialogBuilder = new h.AlertDialogBuilderBridge(getActivity());
 		alertDialogBuilder.a.r = inflate;
 
 		CheckBox checkBox = inflate.findViewById(R.id.checkbox_is_not_show_again);

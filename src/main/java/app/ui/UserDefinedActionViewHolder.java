@@ -66,7 +66,7 @@ public final class UserDefinedActionViewHolder extends B0.ViewHolderBridge imple
     public final boolean onMenuItemClick(@NonNull final MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.menu_delete) {
-            final h.p_2 builder = new h.p_2(activity);
+            final h.AlertDialogBuilderBridge builder = new h.AlertDialogBuilderBridge(activity);
             builder.e(R.string.text_confirm_to_delete);
             // The action's name is put into the confirmation message.
             builder.a.f = CommonUtils.getFormattedString(R.string.message_confirm_to_delete_user_defined_function, this.action.getName());

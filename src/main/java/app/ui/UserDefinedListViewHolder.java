@@ -71,7 +71,7 @@ public final class UserDefinedListViewHolder extends B0.ViewHolderBridge impleme
             this.activity.secondResultLauncher.launch(intent);
             break;
         case R.id.action_delete:
-            h.p_2 builder = new h.p_2(this.activity);
+            h.AlertDialogBuilderBridge builder = new h.AlertDialogBuilderBridge(this.activity);
             builder.e(R.string.title_delete);
             builder.a.f = CommonUtils.getFormattedString(R.string.msg_delete, this.list.getName());
             // OK carries flag 1, which deletes, and Cancel carries flag 0, which only dismisses.

@@ -86,7 +86,7 @@ public final class UserFunctionViewHolder extends B0.ViewHolderBridge implements
             break;
         }
         case R.id.action_delete: {
-            h.p_2 builder = new h.p_2(this.activity);
+            h.AlertDialogBuilderBridge builder = new h.AlertDialogBuilderBridge(this.activity);
             builder.e(R.string.title_delete);
             builder.a.f = CommonUtils.getFormattedString(R.string.msg_delete, this.function.getName());
             // OK and Cancel get listeners that differ only by the flag, 1 or 0.

@@ -53,7 +53,7 @@ final public class CalcNoteCallback2 implements A5.y_2, OnSuccessListener
                     }
                 }
                 if (messageResId > 0) {
-                    h.p_2 builder = new h.p_2((Context)payload);
+                    h.AlertDialogBuilderBridge builder = new h.AlertDialogBuilderBridge((Context)payload);
                     builder.e(R.string.app_name);
                     builder.b(messageResId);
                     builder.a.m = false;

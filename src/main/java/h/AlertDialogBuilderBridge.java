@@ -9,30 +9,30 @@ import androidx.appcompat.app.AlertDialog;
  * Bridge for AppCompat's AlertDialog.Builder: a (field) its params, e setTitle, b setMessage, d
  * setPositiveButton, c setNegativeButton, a() create, f() show.
  */
-public class p_2 extends AlertDialog.Builder {
+public class AlertDialogBuilderBridge extends AlertDialog.Builder {
 
   public final l_2 a = new l_2();
 
-  public p_2(Context context) {
+  public AlertDialogBuilderBridge(Context context) {
     super(context);
   }
 
-  public p_2 e(int titleId) {
+  public AlertDialogBuilderBridge e(int titleId) {
     setTitle(titleId);
     return this;
   }
 
-  public p_2 b(int messageId) {
+  public AlertDialogBuilderBridge b(int messageId) {
     setMessage(messageId);
     return this;
   }
 
-  public p_2 d(int textId, DialogInterface.OnClickListener listener) {
+  public AlertDialogBuilderBridge d(int textId, DialogInterface.OnClickListener listener) {
     setPositiveButton(textId, listener);
     return this;
   }
 
-  public p_2 c(int textId, DialogInterface.OnClickListener listener) {
+  public AlertDialogBuilderBridge c(int textId, DialogInterface.OnClickListener listener) {
     setNegativeButton(textId, listener);
     return this;
   }
