@@ -39,7 +39,7 @@ public final class SaveFormulasTask extends RunOnClickListener {
 			// SaveNoteObserver on completion, not here.
 			if(!note.isDraft()) {
 				new J5.e_2(new NoteSaver(note), 0)
-						.f(V5.e_2.b)
+						.f(V5.SchedulersBridge.b)
 						.c(B5.AndroidSchedulersBridge.a())
 						.d(new SaveNoteObserver(this));
 			}

@@ -61,7 +61,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
       if (installed) {
         BackupPreferenceHandler callable = new BackupPreferenceHandler(this, 2);
         L5.c_2 source = new L5.c_2(callable, 0);
-        A5.u_2 backgroundScheduler = V5.e_2.c;
+        A5.u_2 backgroundScheduler = V5.SchedulersBridge.c;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
         A5.u_2 mainScheduler = B5.AndroidSchedulersBridge.a();

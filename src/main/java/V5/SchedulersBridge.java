@@ -4,8 +4,8 @@ import A5.u_2;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** RxJava's Schedulers under their shipped short names: a computation, b and c io. */
-public final class e_2 {
+/** RxJava's Schedulers: a computation, b and c io. */
+public final class SchedulersBridge {
 
   public static final u_2 a = new u_2(Schedulers.computation());
 
@@ -13,6 +13,6 @@ public final class e_2 {
 
   public static final u_2 c = new u_2(Schedulers.io());
 
-  private e_2() {
+  private SchedulersBridge() {
   }
 }
