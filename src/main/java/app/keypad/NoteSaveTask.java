@@ -14,7 +14,7 @@ import java.util.Date;
  * Inserts one SAVED_FILE note holding the given formulas. Any exception, including a database
  * failure, goes to the emitter instead of being thrown.
  */
-public final class NoteSaveTask implements A5.d_2 {
+public final class NoteSaveTask implements A5.CompletableOnSubscribeBridge {
     public final String title;
     public final String formulas;
 

@@ -13,7 +13,7 @@ import app.util.CommonUtils;
  * Runs one of two changelog operations for the activity's editingNote. Action 0 passes the note to
  * a ChangelogWriter, and any other value deletes the note's changelog rows.
  */
-public final class FileRowAction implements A5.d_2 {
+public final class FileRowAction implements A5.CompletableOnSubscribeBridge {
     public final int action;
     public final FileListHolder holder;
 

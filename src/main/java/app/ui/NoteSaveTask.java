@@ -11,7 +11,7 @@ import database.DatabaseHelper;
  * Saves the activity's editingNote, updating it for rename and inserting it for duplicate. A draft
  * becomes SAVED_FILE first.
  */
-public final class NoteSaveTask implements A5.d_2 {
+public final class NoteSaveTask implements A5.CompletableOnSubscribeBridge {
 
     public final FileManagerActivity activity;
 

@@ -4,7 +4,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
 /** Bridge for RxJava's CompletableOnSubscribe: j is subscribe. */
-public interface d_2 extends CompletableOnSubscribe {
+public interface CompletableOnSubscribeBridge extends CompletableOnSubscribe {
 
   void j(J5.EmitterBridge emitter);
 
