@@ -5,7 +5,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
 
 /** Bridge for RxJava's Completable.create (mode 0, the only one the callers use). */
-public final class e_2 extends A5.b_2 {
+public final class e_2 extends A5.CompletableBridge {
 
   public final Completable source;
 

@@ -3,8 +3,8 @@ package J5;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
-/** A5.b_2 over a Completable that RxJava built (as its observeOn/subscribeOn return). */
-public final class j_2 extends A5.b_2 {
+/** A5.CompletableBridge over a Completable that RxJava built (as its observeOn/subscribeOn return). */
+public final class j_2 extends A5.CompletableBridge {
 
   public final Completable source;
 

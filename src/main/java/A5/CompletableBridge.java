@@ -5,9 +5,9 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.Scheduler;
 
 /** Bridge for RxJava's Completable: f is subscribeOn, c observeOn, d subscribe. */
-public abstract class b_2 extends Completable implements e_2 {
+public abstract class CompletableBridge extends Completable implements e_2 {
 
-  public b_2 f(Scheduler scheduler) {
+  public CompletableBridge f(Scheduler scheduler) {
     return new J5.j_2(subscribeOn(scheduler));
   }
 
