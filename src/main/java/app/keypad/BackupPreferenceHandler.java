@@ -49,7 +49,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
 
     @Override
     public final void c(Object o) {
-        e.a_2 result = (e.a_2) o;
+        e.ActivityResultBridge result = (e.ActivityResultBridge) o;
         PreferenceBackupFragment fragment = this.fragment;
         int resultCode = result.m;
         Intent data = result.n;

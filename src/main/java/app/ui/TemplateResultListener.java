@@ -8,7 +8,7 @@ import com.aldelio.notecal.model.UserDefinedTemplateManager;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 
-import e.a_2;
+import e.ActivityResultBridge;
 import e.ActivityResultCallbackBridge;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class TemplateResultListener implements ActivityResultCallbackBridg
         this.activity = activity;
     }
 
-    public final void handleResult(a_2 result) {
+    public final void handleResult(ActivityResultBridge result) {
         switch(this.mode) {
             case 0:
                 // Any result other than RESULT_OK leaves the list unchanged, but the adapter is
@@ -83,10 +83,10 @@ public final class TemplateResultListener implements ActivityResultCallbackBridg
     public final void c(Object result) {
         switch(this.mode) {
             case 0:
-                this.handleResult((a_2)result);
+                this.handleResult((ActivityResultBridge)result);
                 break;
             default:
-                this.handleResult((a_2)result);
+                this.handleResult((ActivityResultBridge)result);
         }
 
     }

@@ -8,7 +8,7 @@ import com.aldelio.notecal.model.UserDefinedActionManager;
 import com.aldelio.notecal.ui.activity.UserDefinedActionEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedActionListPreferenceActivity;
 
-import e.a_2;
+import e.ActivityResultBridge;
 import e.ActivityResultCallbackBridge;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class UserDefinedActionResultCallback implements ActivityResultCall
         this.activity = activity;
     }
 
-    public final void handleResult(a_2 result) {
+    public final void handleResult(ActivityResultBridge result) {
         switch (mode) {
             // A result code other than RESULT_OK, such as a cancelled editor, changes nothing and
             // saves nothing.
@@ -71,10 +71,10 @@ public final class UserDefinedActionResultCallback implements ActivityResultCall
     public final void c(Object o) {
         switch (mode) {
             case 0:
-                handleResult((a_2) o);
+                handleResult((ActivityResultBridge) o);
                 return;
             default:
-                handleResult((a_2) o);
+                handleResult((ActivityResultBridge) o);
                 return;
         }
     }

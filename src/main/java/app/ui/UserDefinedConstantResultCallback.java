@@ -8,7 +8,7 @@ import com.aldelio.notecal.model.UserDefinedConstantManager;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantEditorPreferenceActivity;
 import com.aldelio.notecal.ui.activity.UserDefinedConstantListPreferenceActivity;
 
-import e.a_2;
+import e.ActivityResultBridge;
 import e.ActivityResultCallbackBridge;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class UserDefinedConstantResultCallback implements ActivityResultCa
         this.activity = owner;
     }
 
-    public final void handleResult(a_2 result) {
+    public final void handleResult(ActivityResultBridge result) {
         switch (mode) {
             // A result code other than RESULT_OK, such as a cancelled editor, changes nothing and
             // saves nothing.
@@ -76,10 +76,10 @@ public final class UserDefinedConstantResultCallback implements ActivityResultCa
     public final void c(Object o) {
         switch (mode) {
             case 0:
-                handleResult((a_2) o);
+                handleResult((ActivityResultBridge) o);
                 return;
             default:
-                handleResult((a_2) o);
+                handleResult((ActivityResultBridge) o);
                 return;
         }
     }

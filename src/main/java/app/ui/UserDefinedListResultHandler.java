@@ -26,7 +26,7 @@ public final class UserDefinedListResultHandler implements e.ActivityResultCallb
         this.activity = activity;
     }
 
-    public void handleResult(e.a_2 result) {
+    public void handleResult(e.ActivityResultBridge result) {
         switch (this.mode) {
         case 0:
             // Only RESULT_OK is handled. Otherwise nothing changes and nothing is saved.
@@ -71,10 +71,10 @@ public final class UserDefinedListResultHandler implements e.ActivityResultCallb
     public void c(Object activityResult) {
         switch (this.mode) {
         case 0:
-            handleResult((e.a_2) activityResult);
+            handleResult((e.ActivityResultBridge) activityResult);
             break;
         default:
-            handleResult((e.a_2) activityResult);
+            handleResult((e.ActivityResultBridge) activityResult);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class KeypadEditorListener implements e.ActivityResultCallbackBridg
   @SuppressWarnings("deprecation")
   @Override
   public final void c(Object result) {
-    e.a_2 activityResult = (e.a_2) result;
+    e.ActivityResultBridge activityResult = (e.ActivityResultBridge) result;
     // Only an OK result is applied; any other result leaves the definition and buttons untouched.
     if (activityResult.m == Activity.RESULT_OK) {
       Intent data = activityResult.n;
