@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
  * Turns the picked image (the dialog's work file) by the given degrees, writes it back to the work
  * file and hands the turned bitmap on.
  */
-public final class ImageLoadTask implements A5.y_2 {
+public final class ImageLoadTask implements A5.SingleOnSubscribeBridge {
 
     public final ImagePreferenceDialogFragmentCompat fragment;
     public final int rotate;

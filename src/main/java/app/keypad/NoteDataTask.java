@@ -16,7 +16,7 @@ import database.DatabaseHelper;
  * Mode 0 lists notes for a FindFileDialog, with the dao as payload. Other modes use the owning
  * FileWriteTask's dao and sort. j() imports backup entries.
  */
-public final class NoteDataTask implements A5.y_2, A5.CompletableOnSubscribeBridge
+public final class NoteDataTask implements A5.SingleOnSubscribeBridge, A5.CompletableOnSubscribeBridge
 {
 
 	public final int mode;

@@ -25,7 +25,7 @@ import java.util.Set;
  * Loads saved notes in the user's sort order and appends one note per deleted entry, rebuilt from
  * its latest changelog. It also records every external id that has changelog rows.
  */
-public final class DeletedNotesLoader implements A5.y_2 {
+public final class DeletedNotesLoader implements A5.SingleOnSubscribeBridge {
 
     public final FileManagerActivity activity;
 

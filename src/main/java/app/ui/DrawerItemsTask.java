@@ -30,7 +30,7 @@ import java.util.List;
  * Builds the side drawer list from activity.sideMenuItems, expanding the template, draft and file
  * entries into groups with headers. The finished list or any failure goes to the emitter.
  */
-public final class DrawerItemsTask implements A5.y_2 {
+public final class DrawerItemsTask implements A5.SingleOnSubscribeBridge {
 
   public final CalcNoteActivity activity;
 

@@ -18,7 +18,7 @@ import app.graphics.ViewHelper;
  * any other kind loads a drawable from the file path in payload. onSuccess handles an app update
  * check, with payload as the AppUpdateManager.
  */
-final public class CalcNoteCallback2 implements A5.y_2, OnSuccessListener
+final public class CalcNoteCallback2 implements A5.SingleOnSubscribeBridge, OnSuccessListener
 {
 	final public CalcNoteActivity activity;
 

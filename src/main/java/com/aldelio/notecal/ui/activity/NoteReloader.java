@@ -11,7 +11,7 @@ import database.DatabaseHelper;
  * Refreshes the note from the database before use. A note without an id was never stored and
  * passes through unchanged.
  */
-final public class NoteReloader implements A5.y_2
+final public class NoteReloader implements A5.SingleOnSubscribeBridge
 {
 	final public CalcNoteActivity activity;
 

@@ -4,7 +4,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 /** Bridge for RxJava's SingleOnSubscribe: k is subscribe. */
-public interface y_2 extends SingleOnSubscribe<Object> {
+public interface SingleOnSubscribeBridge extends SingleOnSubscribe<Object> {
 
   void k(J5.EmitterBridge emitter);
 
