@@ -26,7 +26,7 @@ import app.util.CommonUtils;
  * Handles taps on the about-screen preferences. The action value, fixed at construction, picks the
  * branch. Any action other than 2 to 7 opens the feedback screen.
  */
-public final class AboutPreferenceListener implements androidx.preference.p_2 {
+public final class AboutPreferenceListener implements androidx.preference.PreferenceClickListenerBridge {
 
     public final PreferenceFragment fragment;
     public final int action;

@@ -2,7 +2,7 @@ package app.keypad;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
-import androidx.preference.p_2;
+import androidx.preference.PreferenceClickListenerBridge;
 
 import app.graphics.ViewHelper;
 import app.math.BigDecimalUtils;
@@ -16,7 +16,7 @@ import com.aldelio.notecal.ui.fragment.SelectThemeDialog;
  * Index 0 asks for confirmation before changing the theme. Any other index opens SelectThemeDialog
  * directly. Both branches return true.
  */
-public final class AppearancePreferenceListener implements p_2 {
+public final class AppearancePreferenceListener implements PreferenceClickListenerBridge {
 
     public final PreferenceAppearanceFragment fragment;
     public final int index;

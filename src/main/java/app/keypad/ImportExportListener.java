@@ -32,7 +32,7 @@ import java.util.Date;
  * Action 1 picks a settings file to import. Any other action exports the settings as JSON and
  * shares the file. onActivityResult reads a picked file.
  */
-public final class ImportExportListener implements ActivityResultCallback, androidx.preference.p_2 {
+public final class ImportExportListener implements ActivityResultCallback, androidx.preference.PreferenceClickListenerBridge {
 
     public final PreferenceImportFragment fragment;
     public final int action;

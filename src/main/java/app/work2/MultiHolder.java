@@ -103,7 +103,7 @@ import app.support.LayoutWatcher;
  * casts the two fields to the types its kind stores, so calling it on a holder of another kind
  * throws ClassCastException.
  */
-public final class MultiHolder implements androidx.preference.p_2, D_2, PoolStrategy, Encoder, ActivityAction, KeypadController, Continuation, ValueSource, ListenerTarget {
+public final class MultiHolder implements androidx.preference.PreferenceClickListenerBridge, D_2, PoolStrategy, Encoder, ActivityAction, KeypadController, Continuation, ValueSource, ListenerTarget {
   public Object primary;
   public Object secondary;
   public final int kind;

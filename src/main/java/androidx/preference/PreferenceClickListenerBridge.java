@@ -1,7 +1,7 @@
 package androidx.preference;
 
-/** Preference.OnPreferenceClickListener under its shipped short name: e is onPreferenceClick. */
-public interface p_2 extends Preference.OnPreferenceClickListener {
+/** Preference.OnPreferenceClickListener: e is onPreferenceClick. */
+public interface PreferenceClickListenerBridge extends Preference.OnPreferenceClickListener {
 
   boolean e(Preference preference);
 
