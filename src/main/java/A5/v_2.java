@@ -8,11 +8,11 @@ import io.reactivex.SingleObserver;
 public abstract class v_2 extends Single<Object> {
 
   public v_2 d(Scheduler scheduler) {
-    return new O5.a_2(subscribeOn(scheduler), 1);
+    return new O5.SingleCreateBridge(subscribeOn(scheduler), 1);
   }
 
   public v_2 b(Scheduler scheduler) {
-    return new O5.a_2(observeOn(scheduler), 1);
+    return new O5.SingleCreateBridge(observeOn(scheduler), 1);
   }
 
   public void a(SingleObserver<? super Object> observer) {

@@ -22,7 +22,7 @@ public final class FileWriteTask implements A5.CompletableOnSubscribeBridge, E5.
 	public final Object apply(Object x)
 	{
 		final String outputPathStr = (String) x;
-		return new O5.a_2(new NoteDataTask(1, this, outputPathStr), 0);
+		return new O5.SingleCreateBridge(new NoteDataTask(1, this, outputPathStr), 0);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class LoadDraftTask extends RunOnClickListener {
 	@Override
 	public void a() {
 		// The loaded note list goes to FloatingCallback in mode 1, which is handed this task.
-		new O5.a_2(new NoteListLoader(), 0)
+		new O5.SingleCreateBridge(new NoteListLoader(), 0)
 				.d(V5.SchedulersBridge.b)
 				.b(B5.AndroidSchedulersBridge.a())
 				.a(new FloatingCallback(this, 1));

@@ -34,7 +34,7 @@ final public class NoteSaveTask2 implements A5.CompletableOnSubscribeBridge, A5.
 
 	@Override
 	public Object apply(Object object) {
-        return new O5.a_2(new NoteSaveTask(this, (Boolean)object), 0);
+        return new O5.SingleCreateBridge(new NoteSaveTask(this, (Boolean)object), 0);
     }
 
 	@Override

@@ -202,7 +202,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
      */
     public static void loadImageAsync(ImagePreferenceDialogFragmentCompat fragment, int rotate) {
         ImageLoadTask task = new ImageLoadTask(fragment, rotate);
-        v_2 single = new O5.a_2(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
+        v_2 single = new O5.SingleCreateBridge(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
         k5.AutoDisposeConverter scope = B0.c_2.s(fragment.getLifecycle());
         ImageLoadCallback callback = new ImageLoadCallback(fragment);
         A5.e_2 scopeSource = scope.scope;

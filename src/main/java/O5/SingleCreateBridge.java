@@ -5,12 +5,12 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
 
 /** Bridge for RxJava's Single.create (mode 0), or over a Single that RxJava built (mode 1). */
-public final class a_2 extends A5.v_2 {
+public final class SingleCreateBridge extends A5.v_2 {
 
   public final Single<Object> source;
 
   @SuppressWarnings("unchecked")
-  public a_2(Object source, int mode) {
+  public SingleCreateBridge(Object source, int mode) {
     this.source = mode == 0 ? Single.create((SingleOnSubscribe<Object>) source) : (Single<Object>) source;
   }
 
