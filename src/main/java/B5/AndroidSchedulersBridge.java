@@ -1,20 +1,20 @@
 package B5;
 
-import A5.u_2;
+import A5.DelegatingScheduler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /** RxAndroid's AndroidSchedulers: a is mainThread. */
 public final class AndroidSchedulersBridge {
 
-  private static u_2 mainThread;
+  private static DelegatingScheduler mainThread;
 
   private AndroidSchedulersBridge() {
   }
 
-  public static synchronized u_2 a() {
+  public static synchronized DelegatingScheduler a() {
     if (mainThread == null) {
-      mainThread = new u_2(AndroidSchedulers.mainThread());
+      mainThread = new DelegatingScheduler(AndroidSchedulers.mainThread());
     }
     return mainThread;
   }

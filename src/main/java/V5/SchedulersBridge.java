@@ -1,17 +1,17 @@
 package V5;
 
-import A5.u_2;
+import A5.DelegatingScheduler;
 
 import io.reactivex.schedulers.Schedulers;
 
 /** RxJava's Schedulers: a computation, b and c io. */
 public final class SchedulersBridge {
 
-  public static final u_2 a = new u_2(Schedulers.computation());
+  public static final DelegatingScheduler a = new DelegatingScheduler(Schedulers.computation());
 
-  public static final u_2 b = new u_2(Schedulers.io());
+  public static final DelegatingScheduler b = new DelegatingScheduler(Schedulers.io());
 
-  public static final u_2 c = new u_2(Schedulers.io());
+  public static final DelegatingScheduler c = new DelegatingScheduler(Schedulers.io());
 
   private SchedulersBridge() {
   }

@@ -1,7 +1,7 @@
 package app.calc.ui;
 
 import A5.p_2;
-import A5.u_2;
+import A5.DelegatingScheduler;
 
 import N5.r_2;
 
@@ -172,7 +172,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         this.layoutHelper = editorLayoutHelper;
         this.undoManager = new UndoRedoManager(50, editText.getText().toString());
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        u_2 scheduler = V5.SchedulersBridge.a;
+        DelegatingScheduler scheduler = V5.SchedulersBridge.a;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         p_2 single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         boolean isActivity = context instanceof LifecycleOwner;

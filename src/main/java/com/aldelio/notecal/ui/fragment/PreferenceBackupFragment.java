@@ -61,10 +61,10 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
       if (installed) {
         BackupPreferenceHandler callable = new BackupPreferenceHandler(this, 2);
         L5.c_2 source = new L5.c_2(callable, 0);
-        A5.u_2 backgroundScheduler = V5.SchedulersBridge.c;
+        A5.DelegatingScheduler backgroundScheduler = V5.SchedulersBridge.c;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
-        A5.u_2 mainScheduler = B5.AndroidSchedulersBridge.a();
+        A5.DelegatingScheduler mainScheduler = B5.AndroidSchedulersBridge.a();
         A5.j_2 observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
         // The subscription is scoped to the fragment's lifecycle.
         k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());

@@ -5,12 +5,12 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-/** Bridge for an RxJava Scheduler under its shipped short name; the wrapped scheduler does the work. */
-public final class u_2 extends Scheduler {
+/** Bridge for an RxJava Scheduler; the wrapped scheduler does the work. */
+public final class DelegatingScheduler extends Scheduler {
 
   public final Scheduler scheduler;
 
-  public u_2(Scheduler scheduler) {
+  public DelegatingScheduler(Scheduler scheduler) {
     this.scheduler = scheduler;
   }
 
