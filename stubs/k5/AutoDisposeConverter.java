@@ -5,7 +5,7 @@ import io.reactivex.Completable;
 
 public final class AutoDisposeConverter {
 
-  public final A5.e_2 scope;
+  public final A5.CompletableSourceBridge scope;
 
   public AutoDisposeConverter(m5.LifecycleScopeProvider provider) {
     this.scope = new J5.j_2(Completable.defer(provider::requestScope));

@@ -5,7 +5,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.Scheduler;
 
 /** Bridge for RxJava's Completable: f is subscribeOn, c observeOn, d subscribe. */
-public abstract class CompletableBridge extends Completable implements e_2 {
+public abstract class CompletableBridge extends Completable implements CompletableSourceBridge {
 
   public CompletableBridge f(Scheduler scheduler) {
     return new J5.j_2(subscribeOn(scheduler));

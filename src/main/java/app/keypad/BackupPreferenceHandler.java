@@ -151,7 +151,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
                         A5.CompletableBridge completable = new J5.e_2(task, 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
                         k5.AutoDisposeConverter converter = J3.b_2.c(new m5.LifecycleScopeProvider(fragment.getLifecycle()));
                         RestoreResultCallback callback = new RestoreResultCallback(this, 1);
-                        A5.e_2 scope = converter.scope;
+                        A5.CompletableSourceBridge scope = converter.scope;
 
                         try {
                             completable.d(new k5.AutoDisposingCompletableObserver(callback, scope));
@@ -178,7 +178,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
                 A5.CompletableBridge completable = new J5.e_2(new NoteDataTask(2, this, json), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
                 k5.AutoDisposeConverter converter = J3.b_2.c(new m5.LifecycleScopeProvider(fragment.getLifecycle()));
                 RestoreResultCallback callback = new RestoreResultCallback(this, 0);
-                A5.e_2 scope = converter.scope;
+                A5.CompletableSourceBridge scope = converter.scope;
 
                 try {
                     completable.d(new k5.AutoDisposingCompletableObserver(callback, scope));

@@ -111,7 +111,7 @@ public final class FileListHolder extends B0.ViewHolderBridge implements View.On
             A5.CompletableBridge completable = new J5.e_2(new FileRowAction(this, 1), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
             k5.AutoDisposeConverter scope = B0.c_2.s(this.activity.getLifecycle());
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 1);
-            A5.e_2 scopeSource = scope.scope;
+            A5.CompletableSourceBridge scopeSource = scope.scope;
             try {
                 completable.d(new k5.AutoDisposingCompletableObserver(callback, scopeSource));
             } catch (NullPointerException e) {
@@ -132,7 +132,7 @@ public final class FileListHolder extends B0.ViewHolderBridge implements View.On
             A5.CompletableBridge completable = new J5.e_2(new FileRowAction(this, 0), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
             k5.AutoDisposeConverter scope = B0.c_2.s(this.activity.getLifecycle());
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 0);
-            A5.e_2 scopeSource = scope.scope;
+            A5.CompletableSourceBridge scopeSource = scope.scope;
             try {
                 completable.d(new k5.AutoDisposingCompletableObserver(callback, scopeSource));
             } catch (NullPointerException e) {

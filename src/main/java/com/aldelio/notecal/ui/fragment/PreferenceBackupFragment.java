@@ -69,7 +69,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         // The subscription is scoped to the fragment's lifecycle.
         k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());
         CloudAccountSummaryObserver observer = new CloudAccountSummaryObserver(preference);
-        A5.e_2 scope = lifecycleScope.scope;
+        A5.CompletableSourceBridge scope = lifecycleScope.scope;
         // A NullPointerException passes through unchanged. Any other throwable goes to
         // Exceptions.throwIfFatal first and, if that returns, is rethrown as a
         // NullPointerException with the original as its cause.

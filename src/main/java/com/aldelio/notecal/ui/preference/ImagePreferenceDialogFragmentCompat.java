@@ -205,7 +205,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
         v_2 single = new O5.SingleCreateBridge(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
         k5.AutoDisposeConverter scope = B0.c_2.s(fragment.getLifecycle());
         ImageLoadCallback callback = new ImageLoadCallback(fragment);
-        A5.e_2 scopeSource = scope.scope;
+        A5.CompletableSourceBridge scopeSource = scope.scope;
         try {
             single.a(new AutoDisposingSingleObserver(scopeSource, callback));
         } catch (NullPointerException e) {
