@@ -89,10 +89,10 @@ public class KeypadListPreferenceActivity extends BaseActivity
 	 * below). That index is how a returning result is told apart.
 	 */
 	public final androidx.activity.result.ActivityResultLauncher addKeypadLauncher =
-		registerForActivityResult(new f.d_2(), new KeypadEditResultHandler(this, 0));
+		registerForActivityResult(new f.StartActivityForResultBridge(), new KeypadEditResultHandler(this, 0));
 
 	public final androidx.activity.result.ActivityResultLauncher editKeypadLauncher =
-		registerForActivityResult(new f.d_2(), new KeypadEditResultHandler(this, 1));
+		registerForActivityResult(new f.StartActivityForResultBridge(), new KeypadEditResultHandler(this, 1));
 	
 	/**
 	 * Reads the flag before flipping it. Expanded hides both orientation FABs, collapsed shows

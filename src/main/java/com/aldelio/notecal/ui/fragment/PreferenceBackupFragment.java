@@ -30,7 +30,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
    */
   public final ActivityResultLauncher backupLauncher =
       registerForActivityResult(
-          new f.d_2(), new BackupPreferenceHandler(this, 0));
+          new f.StartActivityForResultBridge(), new BackupPreferenceHandler(this, 0));
 
   @Override
   public final String[] getKeys() {

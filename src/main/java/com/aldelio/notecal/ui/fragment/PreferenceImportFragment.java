@@ -19,7 +19,7 @@ public class PreferenceImportFragment extends PreferenceBaseFragment {
    * before the fragment is created.
    */
   public final ActivityResultLauncher importLauncher = this.registerForActivityResult(
-      new f.d_2(), new ImportExportListener(this, 0));
+      new f.StartActivityForResultBridge(), new ImportExportListener(this, 0));
   public static final String[] keys = new String[] {};
 
   @Override

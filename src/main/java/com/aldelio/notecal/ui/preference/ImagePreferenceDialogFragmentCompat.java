@@ -8,7 +8,7 @@ import V5.SchedulersBridge;
 
 import app.util.CommonUtils;
 
-import f.d_2;
+import f.StartActivityForResultBridge;
 
 import f2.ImagePreferenceClickListener;
 
@@ -85,7 +85,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
      * A field initializer registers the launcher during construction, which AndroidX requires
      * before the fragment is created.
      */
-    public final androidx.activity.result.ActivityResultLauncher imagePickLauncher = this.registerForActivityResult(new d_2(),
+    public final androidx.activity.result.ActivityResultLauncher imagePickLauncher = this.registerForActivityResult(new StartActivityForResultBridge(),
             new ImagePickResultHandler(this));
 
     @Override

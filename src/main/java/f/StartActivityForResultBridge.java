@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /** Bridge for AndroidX ActivityResultContracts.StartActivityForResult (final in AndroidX). */
-public final class d_2 extends ActivityResultContract<Intent, ActivityResult> {
+public final class StartActivityForResultBridge extends ActivityResultContract<Intent, ActivityResult> {
 
   private final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
