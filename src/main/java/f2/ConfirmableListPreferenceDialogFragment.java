@@ -6,7 +6,7 @@ import com.aldelio.notecal.R;
 import com.aldelio.notecal.ui.preference.ConfirmableListPreference;
 import com.aldelio.notecal.ui.preference.DialogClickListener;
 
-import app.view.p_2;
+import app.view.DialogBuilder;
 
 import java.lang.reflect.Field;
 
@@ -40,7 +40,7 @@ public class ConfirmableListPreferenceDialogFragment extends ListPreferenceDialo
         // Returning after showing the confirmation leaves the value uncommitted until Yes is
         // pressed.
         if (((ConfirmableListPreference) getPreference()).confirmableIndices.contains(Integer.valueOf(clickedIndex))) {
-            p_2 alertDialogBuilder = new p_2(getActivity());
+            DialogBuilder alertDialogBuilder = new DialogBuilder(getActivity());
             String message = ((ConfirmableListPreference) getPreference()).confirmMessage;
             h.l_2 alertParams = alertDialogBuilder.a;
             alertParams.d = message;

@@ -21,7 +21,7 @@ import com.aldelio.notecal.model.ResultsType;
 
 import app.graphics.ViewHelper;
 import display.DisplayUtils;
-import app.view.p_2;
+import app.view.DialogBuilder;
 import app.math.BigDecimalUtils;
 import app.startup.AppPreferences;
 import app.startup.SettingKey;
@@ -131,7 +131,7 @@ public class ResultsDialogFragment extends DialogFragment {
          }
       }
 
-      p_2 builder = new p_2(this.getActivity());
+      DialogBuilder builder = new DialogBuilder(this.getActivity());
       builder.a.r = dialogContent;
       return builder.a();
    }

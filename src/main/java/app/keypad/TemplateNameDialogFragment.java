@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 
-import app.view.p_2;
+import app.view.DialogBuilder;
 import app.util.CommonUtils;
 
 public class TemplateNameDialogFragment extends DialogFragment {
@@ -51,7 +51,7 @@ public class TemplateNameDialogFragment extends DialogFragment {
         View dialogContent = this.getActivity().getLayoutInflater().inflate(2131492984, null, false);
         ClearableEditText editText = (ClearableEditText)dialogContent.findViewById(2131296580);
         TextInputLayout textInputLayout = (TextInputLayout)dialogContent.findViewById(2131297064);
-        p_2 builder = new p_2(this.getActivity());
+        DialogBuilder builder = new DialogBuilder(this.getActivity());
         SpannableString title = new SpannableString(CommonUtils.getString2(2131820703));
         // Sizes the whole title at 18 dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         title.setSpan(new AbsoluteSizeSpan(18, true), 0, title.length(), 33);

@@ -12,7 +12,7 @@ import com.aldelio.notecal.ui.activity.UserDefinedTemplateEditorPreferenceActivi
 import com.aldelio.notecal.ui.activity.UserDefinedTemplateListPreferenceActivity;
 
 import app.util.CommonUtils;
-import app.view.p_2;
+import app.view.DialogBuilder;
 
 /**
  * Row holder for the template list. The template must be set before any menu item is clicked.
@@ -66,7 +66,7 @@ public final class TemplateListHolder extends B0.ViewHolderBridge implements Vie
             this.activity.openTemplateLauncher.launch(intent);
         } else if (itemId == 2131296317) {
             // Ask for confirmation before deleting the template
-            p_2 builder = new p_2(this.activity);
+            DialogBuilder builder = new DialogBuilder(this.activity);
             builder.e(2131820697);
             String message = CommonUtils.getFormattedString(2131820685, this.template.getName());
             builder.a.f = message;
