@@ -27,7 +27,7 @@ public final class n_2 {
   }
 
   /** fromJson(JsonReader, TypeToken); a tree reader hands its element to Gson directly. */
-  public Object b(Z4.a_2 reader, a_2<?> typeToken) {
+  public Object b(Z4.JsonReaderBridge reader, a_2<?> typeToken) {
     if (reader instanceof m_2) {
       return gson.fromJson(((m_2) reader).element, typeToken.token);
     }

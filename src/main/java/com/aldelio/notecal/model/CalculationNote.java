@@ -388,7 +388,7 @@ public class CalculationNote implements Parcelable, Serializable {
       result = null;
     } else {
       StringReader reader = new StringReader(json);
-      Z4.a_2 jsonReader = new Z4.a_2(reader);
+      Z4.JsonReaderBridge jsonReader = new Z4.JsonReaderBridge(reader);
       jsonReader.z0(Strictness.LEGACY_STRICT);
       result = gson.b(jsonReader, typeToken);
       // reject trailing content after the parsed document

@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.io.Reader;
 
 /** Bridge for Gson's JsonReader: w0 is peek, z0 setStrictness. */
-public class a_2 extends JsonReader {
+public class JsonReaderBridge extends JsonReader {
 
-  public a_2(Reader in) {
+  public JsonReaderBridge(Reader in) {
     super(in);
   }
 
