@@ -148,7 +148,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
                         }
 
                         NoteSaveTask task = new NoteSaveTask(title, content);
-                        A5.CompletableBridge completable = new J5.e_2(task, 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
+                        A5.CompletableBridge completable = new J5.CompletableCreateBridge(task, 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
                         k5.AutoDisposeConverter converter = J3.b_2.c(new m5.LifecycleScopeProvider(fragment.getLifecycle()));
                         RestoreResultCallback callback = new RestoreResultCallback(this, 1);
                         A5.CompletableSourceBridge scope = converter.scope;
@@ -175,7 +175,7 @@ public final class BackupPreferenceHandler implements e.ActivityResultCallbackBr
 
                 // This is reached only when the content parsed as a JSON object or array.
                 JsonArray json = JsonParser.parseString(content).getAsJsonArray();
-                A5.CompletableBridge completable = new J5.e_2(new NoteDataTask(2, this, json), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
+                A5.CompletableBridge completable = new J5.CompletableCreateBridge(new NoteDataTask(2, this, json), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
                 k5.AutoDisposeConverter converter = J3.b_2.c(new m5.LifecycleScopeProvider(fragment.getLifecycle()));
                 RestoreResultCallback callback = new RestoreResultCallback(this, 0);
                 A5.CompletableSourceBridge scope = converter.scope;

@@ -596,7 +596,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
       return;
     }
     FloatingNoteSaver noteSaver = new FloatingNoteSaver(this);
-    A5.CompletableBridge source = new J5.e_2(noteSaver, 0);
+    A5.CompletableBridge source = new J5.CompletableCreateBridge(noteSaver, 0);
     A5.DelegatingScheduler scheduler = V5.SchedulersBridge.b;
     J5.j_2 scheduled = source.f(scheduler).c(scheduler);
     new N5.c_2(1,

@@ -38,7 +38,7 @@ public final class SaveFormulasTask extends RunOnClickListener {
 			// Only non-draft notes go through NoteSaver. Their saved state is cleared by
 			// SaveNoteObserver on completion, not here.
 			if(!note.isDraft()) {
-				new J5.e_2(new NoteSaver(note), 0)
+				new J5.CompletableCreateBridge(new NoteSaver(note), 0)
 						.f(V5.SchedulersBridge.b)
 						.c(B5.AndroidSchedulersBridge.a())
 						.d(new SaveNoteObserver(this));

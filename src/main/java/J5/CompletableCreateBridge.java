@@ -5,11 +5,11 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
 
 /** Bridge for RxJava's Completable.create (mode 0, the only one the callers use). */
-public final class e_2 extends A5.CompletableBridge {
+public final class CompletableCreateBridge extends A5.CompletableBridge {
 
   public final Completable source;
 
-  public e_2(CompletableOnSubscribe source, int mode) {
+  public CompletableCreateBridge(CompletableOnSubscribe source, int mode) {
     this.source = Completable.create(source);
   }
 
