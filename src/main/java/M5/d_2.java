@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
 /** Bridge for RxJava's Observable.map. */
-public final class d_2 extends A5.p_2 {
+public final class d_2 extends A5.ObservableBridge {
 
   public final Observable<Object> source;
 

@@ -9,7 +9,7 @@ import io.reactivex.Scheduler;
  * Bridge for RxJava's Observable.subscribeOn (mode 1) and Observable.observeOn (mode 0); mode 2
  * wraps an Observable that RxJava built.
  */
-public final class r_2 extends A5.p_2 {
+public final class r_2 extends A5.ObservableBridge {
 
   public final Observable<Object> source;
 

@@ -7,13 +7,13 @@ import io.reactivex.Scheduler;
 import java.util.concurrent.TimeUnit;
 
 /** Bridge for RxJava's Observable: d is debounce, e observeOn, f subscribe. */
-public abstract class p_2 extends Observable<Object> {
+public abstract class ObservableBridge extends Observable<Object> {
 
-  public p_2 d(long timeout, TimeUnit unit) {
+  public ObservableBridge d(long timeout, TimeUnit unit) {
     return new N5.r_2(debounce(timeout, unit), null, 2);
   }
 
-  public p_2 e(Scheduler scheduler) {
+  public ObservableBridge e(Scheduler scheduler) {
     return new N5.r_2(this, scheduler, 0);
   }
 
