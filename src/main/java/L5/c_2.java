@@ -5,7 +5,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeOnSubscribe;
 
 /** Bridge for RxJava's Maybe.create (mode 0, the only one the callers use). */
-public final class c_2 extends A5.j_2 {
+public final class c_2 extends A5.MaybeBridge {
 
   public final Maybe<Object> source;
 

@@ -6,7 +6,7 @@ import io.reactivex.MaybeSource;
 import io.reactivex.Scheduler;
 
 /** Bridge for RxJava's Maybe.subscribeOn (mode 1) and Maybe.observeOn (mode 0). */
-public final class s_2 extends A5.j_2 {
+public final class s_2 extends A5.MaybeBridge {
 
   public final Maybe<Object> source;
 

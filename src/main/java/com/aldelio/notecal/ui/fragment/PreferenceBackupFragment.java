@@ -65,7 +65,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
         A5.DelegatingScheduler mainScheduler = B5.AndroidSchedulersBridge.a();
-        A5.j_2 observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
+        A5.MaybeBridge observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
         // The subscription is scoped to the fragment's lifecycle.
         k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());
         CloudAccountSummaryObserver observer = new CloudAccountSummaryObserver(preference);

@@ -4,7 +4,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 
 /** Bridge for RxJava's Maybe: c is subscribe. */
-public abstract class j_2 extends Maybe<Object> {
+public abstract class MaybeBridge extends Maybe<Object> {
 
   public void c(MaybeObserver<? super Object> observer) {
     subscribe(observer);
