@@ -9,7 +9,7 @@ import com.aldelio.notecal.R;
  * Shows the outcome of a restore as a toast on the owner fragment's activity.
  * BackupPreferenceHandler passes kind 0 for JSON restores and kind 1 for plain-text imports.
  */
-public final class RestoreResultCallback implements A5.c_2 {
+public final class RestoreResultCallback implements A5.CompletableObserverBridge {
     public final int kind;
     public final BackupPreferenceHandler owner;
 

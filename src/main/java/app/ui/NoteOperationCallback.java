@@ -11,7 +11,7 @@ import app.keypad2.Toasts;
  * Completion callback for a rename or duplicate. Success and failure both clear the activity's
  * editingNote.
  */
-public final class NoteOperationCallback implements A5.c_2 {
+public final class NoteOperationCallback implements A5.CompletableObserverBridge {
 
     public final FileManagerActivity activity;
 

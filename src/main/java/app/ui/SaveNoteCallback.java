@@ -11,7 +11,7 @@ import app.keypad2.Toasts;
  * Completion handler for a save. Mode 0 is a quiet save, mode 1 adds a success toast, and other
  * values belong to file migration and only reload the config.
  */
-public final class SaveNoteCallback implements A5.c_2 {
+public final class SaveNoteCallback implements A5.CompletableObserverBridge {
 
   public final int mode;
   public final CalcNoteActivity activity;

@@ -10,7 +10,7 @@ import app.keypad2.Toasts;
  * Once a note has been saved, the floating view's saved state is cleared. On failure that state is
  * kept, the error is recorded and a toast is shown.
  */
-public final class SaveNoteObserver implements A5.c_2
+public final class SaveNoteObserver implements A5.CompletableObserverBridge
 {
     public final SaveFormulasTask task;
 

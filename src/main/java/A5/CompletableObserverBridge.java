@@ -4,7 +4,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
 /** Bridge for RxJava's CompletableObserver: b is onSubscribe, a onComplete. */
-public interface c_2 extends CompletableObserver {
+public interface CompletableObserverBridge extends CompletableObserver {
 
   void b(C5.DisposableBridge disposable);
 
