@@ -3,7 +3,7 @@ package I6;
 import com.aldelio.notecal.engine.function.VersionedName;
 
 /** The shipped build's merged SizeOf; mode 26 measures a cached VersionedName by its text length. */
-public final class VersionedNameSizeOf implements o5.i_2 {
+public final class VersionedNameSizeOf implements o5.SizeOfBridge {
 
   private final int mode;
 

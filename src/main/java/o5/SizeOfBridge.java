@@ -2,8 +2,8 @@ package o5;
 
 import com.vincentbrison.openlibraries.android.dualcache.SizeOf;
 
-/** DualCache's SizeOf under its shipped short name: h is sizeOf. */
-public interface i_2 extends SizeOf<Object> {
+/** DualCache's SizeOf: h is sizeOf. */
+public interface SizeOfBridge extends SizeOf<Object> {
 
   int h(Object object);
 
