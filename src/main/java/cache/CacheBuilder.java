@@ -9,7 +9,7 @@ import com.vincentbrison.openlibraries.android.dualcache.Builder;
 /**
  * Builds a Cache with DualCache: entries kept by reference in RAM up to ramSize (as measured by
  * sizeCalculator) and written as text to the app's private files up to the disk size. ObjectCodec
- * is DualCache's SizeOf and CacheSerializer (o5.SizeOfBridge, o5.b_2).
+ * is DualCache's SizeOf and CacheSerializer (o5.SizeOfBridge, o5.CacheSerializerBridge).
  */
 public final class CacheBuilder
 {

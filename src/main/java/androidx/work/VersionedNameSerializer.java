@@ -4,7 +4,7 @@ import com.aldelio.notecal.engine.function.VersionedName;
 import com.google.gson.Gson;
 
 /** The shipped build's merged CacheSerializer; mode 26 stores a VersionedName as Gson JSON. */
-public final class VersionedNameSerializer implements o5.b_2 {
+public final class VersionedNameSerializer implements o5.CacheSerializerBridge {
 
   private final int mode;
 

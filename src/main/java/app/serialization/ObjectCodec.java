@@ -23,7 +23,7 @@ import r5.BytesDecoder;
  * Every interface method switches on kind. Any kind not named in a given switch falls to that
  * switch's default branch.
  */
-public final class ObjectCodec implements o5.b_2,o5.SizeOfBridge,BytesEncoder,BytesDecoder {
+public final class ObjectCodec implements o5.CacheSerializerBridge,o5.SizeOfBridge,BytesEncoder,BytesDecoder {
     public int kind;
 
     public ObjectCodec() {

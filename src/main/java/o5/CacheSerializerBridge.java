@@ -2,8 +2,8 @@ package o5;
 
 import com.vincentbrison.openlibraries.android.dualcache.CacheSerializer;
 
-/** DualCache's CacheSerializer under its shipped short name: n is fromString, o toString. */
-public interface b_2 extends CacheSerializer<Object> {
+/** DualCache's CacheSerializer: n is fromString, o toString. */
+public interface CacheSerializerBridge extends CacheSerializer<Object> {
 
   Object n(String data);
 
