@@ -10,7 +10,7 @@ import java.util.List;
  * Mode 0 replaces the adapter's items with the list. Any other mode takes a Throwable and only
  * records it.
  */
-public final class FindFileResultConsumer implements E5.b_2
+public final class FindFileResultConsumer implements E5.ConsumerBridge
 {
 	public final int mode;
 	public final FindFileDialog dialog;

@@ -5,7 +5,7 @@ import app.graphics.ViewHelper;
 import com.aldelio.notecal.CalcNoteApplication;
 import com.aldelio.notecal.firebase.WarningException;
 
-public final class RxErrorConsumer implements E5.b_2 {
+public final class RxErrorConsumer implements E5.ConsumerBridge {
     public Object state;
 
     public RxErrorConsumer(CalcNoteApplication calcNoteApplication) {

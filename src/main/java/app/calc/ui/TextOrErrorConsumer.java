@@ -2,7 +2,7 @@ package app.calc.ui;
 
 import android.widget.TextView;
 
-import E5.b_2;
+import E5.ConsumerBridge;
 
 import app.graphics.ViewHelper;
 
@@ -10,7 +10,7 @@ import app.graphics.ViewHelper;
  * Handles one accepted value according to mode. Modes 0, 2, 4 and 6 treat it as text, and every
  * other mode treats it as a throwable to record.
  */
-public final class TextOrErrorConsumer implements b_2 {
+public final class TextOrErrorConsumer implements ConsumerBridge {
     public final int mode;
     public final EditorTextWatcher owner;
 
