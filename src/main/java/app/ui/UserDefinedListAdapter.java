@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Adapter over one UserDefinedList's items. View type 0 is an item row and type 1 a blank spacer
  * row.
  */
-public final class UserDefinedListAdapter extends B0.Q_2 {
+public final class UserDefinedListAdapter extends B0.RecyclerAdapterBridge {
 
     public final UserDefinedListEditorPreferenceActivity activity;
 

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.ui.activity;
 
-import B0.Q_2;
+import B0.RecyclerAdapterBridge;
 import B0.ViewHolderBridge;
 
 import app.ui.CheckedChangeListener;
@@ -49,7 +49,7 @@ import java.util.List;
  * Shows FormatKey rows whose note is a CalculationNote; tapping a row or its detail area opens a
  * popup preview of that note's formulas.
  */
-public abstract class FileManagerAdapter extends Q_2 implements View.OnClickListener, Filterable {
+public abstract class FileManagerAdapter extends RecyclerAdapterBridge implements View.OnClickListener, Filterable {
 
   public final FileManagerActivity fileManagerActivity;
 

@@ -1,6 +1,6 @@
 package com.aldelio.notecal.ui.fragment;
 
-import B0.Q_2;
+import B0.RecyclerAdapterBridge;
 import B0.ViewHolderBridge;
 
 import units.UnitCategory;
@@ -37,7 +37,7 @@ import java.util.List;
  * Binds one converter page per unit category. Categories are loaded and filtered once, at
  * construction.
  */
-public final class UnitConverterPadAdapter extends Q_2 {
+public final class UnitConverterPadAdapter extends RecyclerAdapterBridge {
     public final UnitConverterPadFragment fragment;
     public final LayoutInflater inflater;
     public final List units;

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Bridge for RecyclerView.Adapter under its shipped short name: a is getItemCount, c
+ * Bridge for RecyclerView.Adapter: a is getItemCount, c
  * getItemViewType, j onBindViewHolder, k onCreateViewHolder, d notifyDataSetChanged.
  */
-public abstract class Q_2 extends RecyclerView.Adapter<ViewHolderBridge> {
+public abstract class RecyclerAdapterBridge extends RecyclerView.Adapter<ViewHolderBridge> {
 
   public abstract int a();
 
