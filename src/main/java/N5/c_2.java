@@ -10,7 +10,7 @@ import io.reactivex.SingleSource;
  * Bridge for RxJava's Completable.andThen(Single) (mode 1): the single source is subscribed once
  * the other completable has completed.
  */
-public final class c_2 extends A5.v_2 {
+public final class c_2 extends A5.SingleBridge {
 
   public final Single<Object> source;
 

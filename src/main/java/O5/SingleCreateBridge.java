@@ -5,7 +5,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
 
 /** Bridge for RxJava's Single.create (mode 0), or over a Single that RxJava built (mode 1). */
-public final class SingleCreateBridge extends A5.v_2 {
+public final class SingleCreateBridge extends A5.SingleBridge {
 
   public final Single<Object> source;
 

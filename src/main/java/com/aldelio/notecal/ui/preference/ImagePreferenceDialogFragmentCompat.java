@@ -2,7 +2,7 @@ package com.aldelio.notecal.ui.preference;
 
 import io.reactivex.exceptions.Exceptions;
 
-import A5.v_2;
+import A5.SingleBridge;
 
 import V5.SchedulersBridge;
 
@@ -202,7 +202,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
      */
     public static void loadImageAsync(ImagePreferenceDialogFragmentCompat fragment, int rotate) {
         ImageLoadTask task = new ImageLoadTask(fragment, rotate);
-        v_2 single = new O5.SingleCreateBridge(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
+        SingleBridge single = new O5.SingleCreateBridge(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
         k5.AutoDisposeConverter scope = B0.c_2.s(fragment.getLifecycle());
         ImageLoadCallback callback = new ImageLoadCallback(fragment);
         A5.CompletableSourceBridge scopeSource = scope.scope;

@@ -5,13 +5,13 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 
 /** Bridge for RxJava's Single: d is subscribeOn, b observeOn, a subscribe. */
-public abstract class v_2 extends Single<Object> {
+public abstract class SingleBridge extends Single<Object> {
 
-  public v_2 d(Scheduler scheduler) {
+  public SingleBridge d(Scheduler scheduler) {
     return new O5.SingleCreateBridge(subscribeOn(scheduler), 1);
   }
 
-  public v_2 b(Scheduler scheduler) {
+  public SingleBridge b(Scheduler scheduler) {
     return new O5.SingleCreateBridge(observeOn(scheduler), 1);
   }
 
