@@ -32,12 +32,12 @@ public final class a_2 {
     return this;
   }
 
-  public d_2 a() {
+  public DualCacheBridge a() {
     if (c == DualCacheRamMode.ENABLE_WITH_REFERENCE) {
       builder.useReferenceInRam(b, d);
     } else {
       builder.noRam();
     }
-    return new d_2(builder.build());
+    return new DualCacheBridge(builder.build());
   }
 }

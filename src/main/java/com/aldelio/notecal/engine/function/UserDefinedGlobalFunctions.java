@@ -34,7 +34,7 @@ public class UserDefinedGlobalFunctions {
   private static final int CACHE_VERSION = 1;
   private static final int MEMORY_CACHE_SIZE = 32768;
   private static final int DISK_CACHE_SIZE = 4 * 1024 * 1024;
-  private static final o5.d_2 HTTP_CACHE;
+  private static final o5.DualCacheBridge HTTP_CACHE;
 
   // Responses are kept by reference in memory and serialized on disk
   static {

@@ -3,11 +3,11 @@ package o5;
 import com.vincentbrison.openlibraries.android.dualcache.DualCache;
 
 /** Bridge for DualCache: a is get, d put (value first). */
-public final class d_2 {
+public final class DualCacheBridge {
 
   public final DualCache<Object> cache;
 
-  public d_2(DualCache<Object> cache) {
+  public DualCacheBridge(DualCache<Object> cache) {
     this.cache = cache;
   }
 
