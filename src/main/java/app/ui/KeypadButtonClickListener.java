@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.aldelio.notecal.ui.activity.KeypadEditorPreferenceActivity;
 
-import h1.b_2;
+import h1.DebouncingClickListenerBridge;
 
 /**
  * Every value of what leads to the same onPreferenceButtonClick call, so the value does not change
  * the outcome.
  */
-public final class KeypadButtonClickListener extends b_2 {
+public final class KeypadButtonClickListener extends DebouncingClickListenerBridge {
 
 	public final int what;
 	

@@ -11,7 +11,7 @@ import com.aldelio.notecal.ui.fragment.UserDefinedFunctionEditorStepTestFragment
 /**
  * A listener for clicking
  */
-public final class ViewClickListener extends h1.b_2 {
+public final class ViewClickListener extends h1.DebouncingClickListenerBridge {
 
     public final int mode;
     public final Unbinder unbinder;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Bridge for ButterKnife's DebouncingOnClickListener: a is doClick. */
-public abstract class b_2 extends DebouncingOnClickListener {
+public abstract class DebouncingClickListenerBridge extends DebouncingOnClickListener {
 
   public abstract void a(View view);
 
