@@ -42,7 +42,7 @@ public class ConfirmableListPreferenceDialogFragment extends ListPreferenceDialo
         if (((ConfirmableListPreference) getPreference()).confirmableIndices.contains(Integer.valueOf(clickedIndex))) {
             DialogBuilder alertDialogBuilder = new DialogBuilder(getActivity());
             String message = ((ConfirmableListPreference) getPreference()).confirmMessage;
-            h.l_2 alertParams = alertDialogBuilder.a;
+            h.AlertParamsBridge alertParams = alertDialogBuilder.a;
             alertParams.d = message;
             alertParams.f = ((ConfirmableListPreference) getPreference()).confirmTitle;
             alertDialogBuilder.d(R.string.label_yes, new ConfirmClickListener(this, positiveResult));

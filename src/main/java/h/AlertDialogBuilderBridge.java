@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class AlertDialogBuilderBridge extends AlertDialog.Builder {
 
-  public final l_2 a = new l_2();
+  public final AlertParamsBridge a = new AlertParamsBridge();
 
   public AlertDialogBuilderBridge(Context context) {
     super(context);

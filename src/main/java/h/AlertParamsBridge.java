@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Bridge for AppCompat's AlertController.AlertParams under its shipped short name: d title, f
+ * Bridge for AppCompat's AlertController.AlertParams: d title, f
  * message, m cancelable, r custom view. The builder hands them to AlertDialog.Builder's setters.
  */
-public final class l_2 {
+public final class AlertParamsBridge {
 
   public CharSequence d;
 
