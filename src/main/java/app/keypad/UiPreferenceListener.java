@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * A tap with action 1 opens the toolbar settings. Any other action opens the side-menu settings.
  */
-public final class UiPreferenceListener implements androidx.preference.o_2, androidx.preference.PreferenceClickListenerBridge {
+public final class UiPreferenceListener implements androidx.preference.PreferenceChangeListenerBridge, androidx.preference.PreferenceClickListenerBridge {
 
     public final int action;
     public final PreferenceUiFragment fragment;

@@ -20,7 +20,7 @@ import java.io.Serializable;
  * Action 1 reacts to turning the floating widget on or off. Any other action reacts to a change of
  * activation method.
  */
-public final class WidgetPreferenceListener implements ActivityResultCallback, androidx.preference.o_2 {
+public final class WidgetPreferenceListener implements ActivityResultCallback, androidx.preference.PreferenceChangeListenerBridge {
 
     public final PreferenceWidgetFragment fragment;
     public final int action;

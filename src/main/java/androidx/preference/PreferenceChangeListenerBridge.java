@@ -3,10 +3,10 @@ package androidx.preference;
 import java.io.Serializable;
 
 /**
- * Preference.OnPreferenceChangeListener under its shipped short name: a receives the new value,
+ * Preference.OnPreferenceChangeListener: a receives the new value,
  * which is then stored (true).
  */
-public interface o_2 extends Preference.OnPreferenceChangeListener {
+public interface PreferenceChangeListenerBridge extends Preference.OnPreferenceChangeListener {
 
   void a(Serializable newValue);
 
