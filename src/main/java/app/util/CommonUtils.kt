@@ -48,7 +48,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SearchView
 import androidx.core.app.ShareCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.q1_2
+import androidx.appcompat.widget.QueryTextChangeListener
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.CalculationException
@@ -991,7 +991,7 @@ abstract class CommonUtils {
     }
 
     @JvmStatic
-    fun setupToolbarMenu(activity: Activity, toolbar: Toolbar, menu: Menu, actionItems: Array<ActionItem>, color: Int, mQueryListener: q1_2?) {
+    fun setupToolbarMenu(activity: Activity, toolbar: Toolbar, menu: Menu, actionItems: Array<ActionItem>, color: Int, mQueryListener: QueryTextChangeListener?) {
       menu.clear()
       val colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
       // How many actions fit: 4 on a phone, 6 on a 7-inch tablet, 8 on a 10-inch tablet.

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.QueryTextChangeListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import widgets.ItemDecorationBase;
 import helper.WindowStyler;
 import app.graphics.ViewHelper;
 
-public class SelectStringsResourcesActivity extends BaseActivity implements q1_2
+public class SelectStringsResourcesActivity extends BaseActivity implements QueryTextChangeListener
 {
   /**
    * Prefixed with the fully qualified class name, so the value is

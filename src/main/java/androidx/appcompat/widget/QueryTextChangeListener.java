@@ -1,10 +1,10 @@
 package androidx.appcompat.widget;
 
 /**
- * Bridge for SearchView.OnQueryTextListener under its shipped short name: t is onQueryTextChange;
+ * Bridge for SearchView.OnQueryTextListener: t is onQueryTextChange;
  * a submitted query is left to the search view (false).
  */
-public interface q1_2 extends SearchView.OnQueryTextListener {
+public interface QueryTextChangeListener extends SearchView.OnQueryTextListener {
 
   boolean t(String query);
 
