@@ -19,7 +19,7 @@ public class JsonReaderBridge extends JsonReader {
     try {
       return peek();
     } catch (MalformedJsonException e) {
-      throw new d_2(e);
+      throw new MalformedJsonExceptionBridge(e);
     }
   }
 

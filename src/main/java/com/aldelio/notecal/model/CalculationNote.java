@@ -11,7 +11,7 @@ import R4.n_2;
 import U4.m_2;
 
 import Z4.c_2;
-import Z4.d_2;
+import Z4.MalformedJsonExceptionBridge;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -394,12 +394,12 @@ public class CalculationNote implements Parcelable, Serializable {
       // reject trailing content after the parsed document
       try {
         if (false) {
-          throw (d_2) null;
+          throw (MalformedJsonExceptionBridge) null;
         }
         if (result != null && jsonReader.w0() != JsonToken.END_DOCUMENT) {
           throw new JsonSyntaxException("JSON document was not fully consumed.");
         }
-      } catch (d_2 e) {
+      } catch (MalformedJsonExceptionBridge e) {
         throw new JsonSyntaxException(e);
       } catch (IOException e) {
         throw new JsonIOException(e);
