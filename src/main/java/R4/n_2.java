@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 import U4.m_2;
 import Y4.a_2;
-import Z4.c_2;
+import Z4.JsonWriterBridge;
 
 /**
  * Bridge for Gson under its shipped short name: g and f are the formatting style and html-safe
@@ -22,7 +22,7 @@ public final class n_2 {
   public final boolean f = true;
 
   /** toJson(Object, Type, JsonWriter) */
-  public void d(Object src, Type type, c_2 writer) {
+  public void d(Object src, Type type, JsonWriterBridge writer) {
     gson.toJson(src, type, writer);
   }
 

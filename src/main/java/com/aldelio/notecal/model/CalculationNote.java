@@ -10,7 +10,7 @@ import R4.n_2;
 
 import U4.m_2;
 
-import Z4.c_2;
+import Z4.JsonWriterBridge;
 import Z4.MalformedJsonExceptionBridge;
 
 import android.os.Parcel;
@@ -364,7 +364,7 @@ public class CalculationNote implements Parcelable, Serializable {
       if (false) {
         throw (IOException) null;
       }
-      c_2 jsonWriter = new c_2(writer);
+      JsonWriterBridge jsonWriter = new JsonWriterBridge(writer);
       jsonWriter.j0(gson.g);
       jsonWriter.u = gson.f;
       jsonWriter.k0(Strictness.LEGACY_STRICT);

@@ -10,13 +10,13 @@ import java.io.Writer;
  * Bridge for Gson's JsonWriter: j0 is setFormattingStyle, k0 setStrictness; u (html-safe) and w
  * (serialize nulls) are the flags Gson.toJson sets on the writer itself.
  */
-public class c_2 extends JsonWriter {
+public class JsonWriterBridge extends JsonWriter {
 
   public boolean u;
 
   public boolean w;
 
-  public c_2(Writer out) {
+  public JsonWriterBridge(Writer out) {
     super(out);
   }
 
