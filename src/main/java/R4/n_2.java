@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 
 import U4.m_2;
-import Y4.a_2;
+import Y4.TypeTokenBridge;
 import Z4.JsonWriterBridge;
 
 /**
@@ -27,7 +27,7 @@ public final class n_2 {
   }
 
   /** fromJson(JsonReader, TypeToken); a tree reader hands its element to Gson directly. */
-  public Object b(Z4.JsonReaderBridge reader, a_2<?> typeToken) {
+  public Object b(Z4.JsonReaderBridge reader, TypeTokenBridge<?> typeToken) {
     if (reader instanceof m_2) {
       return gson.fromJson(((m_2) reader).element, typeToken.token);
     }

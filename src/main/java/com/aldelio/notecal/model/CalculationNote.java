@@ -382,7 +382,7 @@ public class CalculationNote implements Parcelable, Serializable {
    */
   public static CalculationNote fromJson(String json) {
     n_2 gson = new n_2();
-    Y4.a_2 typeToken = new Y4.a_2<>(CalculationNote.class);
+    Y4.TypeTokenBridge typeToken = new Y4.TypeTokenBridge<>(CalculationNote.class);
     Object result;
     if (json == null) {
       result = null;
@@ -413,7 +413,7 @@ public class CalculationNote implements Parcelable, Serializable {
    */
   public static CalculationNote fromJson(JsonObject jsonElement) {
     n_2 gson = new n_2();
-    Y4.a_2 typeToken = new Y4.a_2<>(CalculationNote.class);
+    Y4.TypeTokenBridge typeToken = new Y4.TypeTokenBridge<>(CalculationNote.class);
     Object result;
     if (jsonElement == null) {
       result = null;

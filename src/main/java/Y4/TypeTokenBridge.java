@@ -5,11 +5,11 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 /** Bridge for Gson's TypeToken of a given type. */
-public class a_2<T> {
+public class TypeTokenBridge<T> {
 
   public final TypeToken<?> token;
 
-  public a_2(Type type) {
+  public TypeTokenBridge(Type type) {
     this.token = TypeToken.get(type);
   }
 }
