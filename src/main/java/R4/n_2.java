@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import U4.m_2;
+import U4.JsonTreeReaderBridge;
 import Y4.TypeTokenBridge;
 import Z4.JsonWriterBridge;
 
@@ -28,8 +28,8 @@ public final class n_2 {
 
   /** fromJson(JsonReader, TypeToken); a tree reader hands its element to Gson directly. */
   public Object b(Z4.JsonReaderBridge reader, TypeTokenBridge<?> typeToken) {
-    if (reader instanceof m_2) {
-      return gson.fromJson(((m_2) reader).element, typeToken.token);
+    if (reader instanceof JsonTreeReaderBridge) {
+      return gson.fromJson(((JsonTreeReaderBridge) reader).element, typeToken.token);
     }
     return gson.fromJson(reader, typeToken.token);
   }

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonToken;
 
 import R4.n_2;
 
-import U4.m_2;
+import U4.JsonTreeReaderBridge;
 
 import Z4.JsonWriterBridge;
 import Z4.MalformedJsonExceptionBridge;
@@ -418,7 +418,7 @@ public class CalculationNote implements Parcelable, Serializable {
     if (jsonElement == null) {
       result = null;
     } else {
-      m_2 treeReader = new m_2(m_2.F);
+      JsonTreeReaderBridge treeReader = new JsonTreeReaderBridge(JsonTreeReaderBridge.F);
       treeReader.B = new Object[32];
       treeReader.C = 0;
       treeReader.D = new String[32];

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
  * Bridge for Gson's JsonTreeReader: M0 takes the element to read, which R4.n_2.b hands to Gson's
  * fromJson(JsonElement, TypeToken). B to E are the stack fields the callers reset.
  */
-public class m_2 extends Z4.JsonReaderBridge {
+public class JsonTreeReaderBridge extends Z4.JsonReaderBridge {
 
   public static final Reader F = new Reader() {
     @Override
@@ -32,7 +32,7 @@ public class m_2 extends Z4.JsonReaderBridge {
 
   public JsonElement element;
 
-  public m_2(Reader in) {
+  public JsonTreeReaderBridge(Reader in) {
     super(in);
   }
 
