@@ -5,7 +5,7 @@ import java.io.Reader;
 import com.google.gson.JsonElement;
 
 /**
- * Bridge for Gson's JsonTreeReader: M0 takes the element to read, which R4.n_2.b hands to Gson's
+ * Bridge for Gson's JsonTreeReader: M0 takes the element to read, which R4.GsonBridge.b hands to Gson's
  * fromJson(JsonElement, TypeToken). B to E are the stack fields the callers reset.
  */
 public class JsonTreeReaderBridge extends Z4.JsonReaderBridge {

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.Strictness;
 import com.google.gson.stream.JsonToken;
 
-import R4.n_2;
+import R4.GsonBridge;
 
 import U4.JsonTreeReaderBridge;
 
@@ -357,7 +357,7 @@ public class CalculationNote implements Parcelable, Serializable {
   }
 
   public String toJson() {
-    n_2 gson = new n_2();
+    GsonBridge gson = new GsonBridge();
     Class type = getClass();
     StringWriter writer = new StringWriter();
     try {
@@ -381,7 +381,7 @@ public class CalculationNote implements Parcelable, Serializable {
    * is rejected.
    */
   public static CalculationNote fromJson(String json) {
-    n_2 gson = new n_2();
+    GsonBridge gson = new GsonBridge();
     Y4.TypeTokenBridge typeToken = new Y4.TypeTokenBridge<>(CalculationNote.class);
     Object result;
     if (json == null) {
@@ -412,7 +412,7 @@ public class CalculationNote implements Parcelable, Serializable {
    * A null element returns null, like the string overload.
    */
   public static CalculationNote fromJson(JsonObject jsonElement) {
-    n_2 gson = new n_2();
+    GsonBridge gson = new GsonBridge();
     Y4.TypeTokenBridge typeToken = new Y4.TypeTokenBridge<>(CalculationNote.class);
     Object result;
     if (jsonElement == null) {

@@ -10,10 +10,10 @@ import Y4.TypeTokenBridge;
 import Z4.JsonWriterBridge;
 
 /**
- * Bridge for Gson under its shipped short name: g and f are the formatting style and html-safe
+ * Bridge for Gson: g and f are the formatting style and html-safe
  * setting a writer takes over; d writes and b reads through Gson.
  */
-public final class n_2 {
+public final class GsonBridge {
 
   public final Gson gson = new Gson();
 
