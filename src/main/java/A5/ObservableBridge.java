@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 public abstract class ObservableBridge extends Observable<Object> {
 
   public ObservableBridge d(long timeout, TimeUnit unit) {
-    return new N5.r_2(debounce(timeout, unit), null, 2);
+    return new N5.ObservableSchedulingBridge(debounce(timeout, unit), null, 2);
   }
 
   public ObservableBridge e(Scheduler scheduler) {
-    return new N5.r_2(this, scheduler, 0);
+    return new N5.ObservableSchedulingBridge(this, scheduler, 0);
   }
 
   public void f(Observer<? super Object> observer) {

@@ -3,7 +3,7 @@ package app.calc.ui;
 import A5.ObservableBridge;
 import A5.DelegatingScheduler;
 
-import N5.r_2;
+import N5.ObservableSchedulingBridge;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -174,7 +174,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         DelegatingScheduler scheduler = V5.SchedulersBridge.a;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        ObservableBridge single = new r_2(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
+        ObservableBridge single = new ObservableSchedulingBridge(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
@@ -194,7 +194,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         } else {
             single.f(new I5.d_2(new TextOrErrorConsumer(this, 4), new TextOrErrorConsumer(this, 5)));
         }
-        ObservableBridge single2 = new r_2(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
+        ObservableBridge single2 = new ObservableSchedulingBridge(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));

@@ -9,11 +9,11 @@ import io.reactivex.Scheduler;
  * Bridge for RxJava's Observable.subscribeOn (mode 1) and Observable.observeOn (mode 0); mode 2
  * wraps an Observable that RxJava built.
  */
-public final class r_2 extends A5.ObservableBridge {
+public final class ObservableSchedulingBridge extends A5.ObservableBridge {
 
   public final Observable<Object> source;
 
-  public r_2(ObservableSource<Object> source, Scheduler scheduler, int mode) {
+  public ObservableSchedulingBridge(ObservableSource<Object> source, Scheduler scheduler, int mode) {
     Observable<Object> observable = Observable.wrap(source);
     this.source = mode == 1 ? observable.subscribeOn(scheduler)
         : mode == 0 ? observable.observeOn(scheduler) : observable;
