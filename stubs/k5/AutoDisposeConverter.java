@@ -8,6 +8,6 @@ public final class AutoDisposeConverter {
   public final A5.CompletableSourceBridge scope;
 
   public AutoDisposeConverter(m5.LifecycleScopeProvider provider) {
-    this.scope = new J5.j_2(Completable.defer(provider::requestScope));
+    this.scope = new J5.CompletableWrapper(Completable.defer(provider::requestScope));
   }
 }

@@ -8,11 +8,11 @@ import io.reactivex.Scheduler;
 public abstract class CompletableBridge extends Completable implements CompletableSourceBridge {
 
   public CompletableBridge f(Scheduler scheduler) {
-    return new J5.j_2(subscribeOn(scheduler));
+    return new J5.CompletableWrapper(subscribeOn(scheduler));
   }
 
-  public J5.j_2 c(Scheduler scheduler) {
-    return new J5.j_2(observeOn(scheduler));
+  public J5.CompletableWrapper c(Scheduler scheduler) {
+    return new J5.CompletableWrapper(observeOn(scheduler));
   }
 
   public void d(CompletableObserver observer) {

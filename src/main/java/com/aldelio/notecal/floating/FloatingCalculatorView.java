@@ -598,7 +598,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
     FloatingNoteSaver noteSaver = new FloatingNoteSaver(this);
     A5.CompletableBridge source = new J5.CompletableCreateBridge(noteSaver, 0);
     A5.DelegatingScheduler scheduler = V5.SchedulersBridge.b;
-    J5.j_2 scheduled = source.f(scheduler).c(scheduler);
+    J5.CompletableWrapper scheduled = source.f(scheduler).c(scheduler);
     new N5.c_2(1,
         new NoteFetcher(item),
         scheduled)

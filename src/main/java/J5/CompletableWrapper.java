@@ -4,11 +4,11 @@ import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 
 /** A5.CompletableBridge over a Completable that RxJava built (as its observeOn/subscribeOn return). */
-public final class j_2 extends A5.CompletableBridge {
+public final class CompletableWrapper extends A5.CompletableBridge {
 
   public final Completable source;
 
-  public j_2(Completable source) {
+  public CompletableWrapper(Completable source) {
     this.source = source;
   }
 
