@@ -6,7 +6,7 @@ import app.rate.RateStore;
  * In j() source and target are a path and its content. NoteDataTask instead reads them as a dao
  * and a sort condition.
  */
-public final class FileWriteTask implements A5.CompletableOnSubscribeBridge, E5.c_2
+public final class FileWriteTask implements A5.CompletableOnSubscribeBridge, E5.FunctionBridge
 {
 
 	public final Object source;

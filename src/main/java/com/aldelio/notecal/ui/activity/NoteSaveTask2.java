@@ -20,7 +20,7 @@ import app.util.CommonUtils;
  * Saving and change checks for the current note. Kind 0 saves the note as it is; any other kind
  * first copies the editor text into it.
  */
-final public class NoteSaveTask2 implements A5.CompletableOnSubscribeBridge, A5.SingleOnSubscribeBridge, OnSuccessListener, E5.c_2, e.ActivityResultCallbackBridge
+final public class NoteSaveTask2 implements A5.CompletableOnSubscribeBridge, A5.SingleOnSubscribeBridge, OnSuccessListener, E5.FunctionBridge, e.ActivityResultCallbackBridge
 {
 	final public CalcNoteActivity activity;
 
