@@ -109,7 +109,7 @@ public final class FileListHolder extends B0.ViewHolderBridge implements View.On
             // Runs FileRowAction action 1, which deletes this note's changelog rows. The scope
             // passed to the subscriber is built from the activity's lifecycle.
             A5.CompletableBridge completable = new J5.CompletableCreateBridge(new FileRowAction(this, 1), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
-            k5.AutoDisposeConverter scope = B0.c_2.s(this.activity.getLifecycle());
+            k5.AutoDisposeConverter scope = B0.LifecycleAutoDispose.s(this.activity.getLifecycle());
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 1);
             A5.CompletableSourceBridge scopeSource = scope.scope;
             try {
@@ -130,7 +130,7 @@ public final class FileListHolder extends B0.ViewHolderBridge implements View.On
             // Wired the same way as the branch above, but with action 0, which writes a changelog
             // entry for the note.
             A5.CompletableBridge completable = new J5.CompletableCreateBridge(new FileRowAction(this, 0), 0).f(V5.SchedulersBridge.b).c(B5.AndroidSchedulersBridge.a());
-            k5.AutoDisposeConverter scope = B0.c_2.s(this.activity.getLifecycle());
+            k5.AutoDisposeConverter scope = B0.LifecycleAutoDispose.s(this.activity.getLifecycle());
             EditorLayoutHelper callback = new EditorLayoutHelper(this, 0);
             A5.CompletableSourceBridge scopeSource = scope.scope;
             try {

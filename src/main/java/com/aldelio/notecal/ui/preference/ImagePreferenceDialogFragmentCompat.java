@@ -203,7 +203,7 @@ public class ImagePreferenceDialogFragmentCompat extends PreferenceDialogFragmen
     public static void loadImageAsync(ImagePreferenceDialogFragmentCompat fragment, int rotate) {
         ImageLoadTask task = new ImageLoadTask(fragment, rotate);
         SingleBridge single = new O5.SingleCreateBridge(task, 0).d(SchedulersBridge.b).b(B5.AndroidSchedulersBridge.a());
-        k5.AutoDisposeConverter scope = B0.c_2.s(fragment.getLifecycle());
+        k5.AutoDisposeConverter scope = B0.LifecycleAutoDispose.s(fragment.getLifecycle());
         ImageLoadCallback callback = new ImageLoadCallback(fragment);
         A5.CompletableSourceBridge scopeSource = scope.scope;
         try {

@@ -2,10 +2,10 @@ package B0;
 
 import androidx.lifecycle.Lifecycle;
 
-/** Merged static helper under its shipped short name: s is AutoDispose's autoDisposable over a lifecycle scope. */
-public final class c_2 {
+/** Merged static helper: s is AutoDispose's autoDisposable over a lifecycle scope. */
+public final class LifecycleAutoDispose {
 
-  private c_2() {
+  private LifecycleAutoDispose() {
   }
 
   public static k5.AutoDisposeConverter s(Lifecycle lifecycle) {
