@@ -6,7 +6,7 @@ import com.aldelio.notecal.ui.fragment.FindFileDialog;
 
 import java.util.List;
 
-public final class FindFileResultObserver implements A5.x_2
+public final class FindFileResultObserver implements A5.SingleObserverBridge
 {
 	public final FindFileDialog dialog;
 

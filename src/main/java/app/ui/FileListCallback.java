@@ -16,7 +16,7 @@ import java.util.List;
  * Receives the stored notes for the file history screen (mode 0) or the file manager (any other
  * mode). The owner must be the matching activity, or the cast throws.
  */
-public final class FileListCallback implements A5.x_2 {
+public final class FileListCallback implements A5.SingleObserverBridge {
 
     public final int mode;
     public final BaseActivity owner;

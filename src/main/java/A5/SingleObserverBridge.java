@@ -4,7 +4,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 /** Bridge for RxJava's SingleObserver: b is onSubscribe. */
-public interface x_2 extends SingleObserver<Object> {
+public interface SingleObserverBridge extends SingleObserver<Object> {
 
   void b(C5.DisposableBridge disposable);
 
