@@ -23,13 +23,13 @@ public abstract class ValueAccumulator implements NumericResult {
     public boolean infinite = false;
     public final String groupingSeparator;
     public final String decimalSeparator;
-    public final W6.b_2 parser;
+    public final W6.BigDecimalConverterBridge parser;
 
     public ValueAccumulator(ExecutionContext executionContext) {
         this.context = executionContext;
         this.groupingSeparator = executionContext.getResultFormat().getGroupingSeparatorAsString();
         this.decimalSeparator = executionContext.getResultFormat().getDecimalSeparatorAsString();
-        this.parser = new W6.b_2(0);
+        this.parser = new W6.BigDecimalConverterBridge(0);
         // The fallback parser is fixed to Locale.US, so it reads the normalized text, which always
         // uses "." as decimal mark.
         this.parser.r = Locale.US;

@@ -8,13 +8,13 @@ import org.apache.commons.beanutils.converters.BigDecimalConverter;
  * Bridge for commons-beanutils' BigDecimalConverter (final there): r is the locale, q whether the
  * locale format is used, a converts a value to the given type.
  */
-public final class b_2 {
+public final class BigDecimalConverterBridge {
 
   public Locale r;
 
   public boolean q;
 
-  public b_2(int mode) {
+  public BigDecimalConverterBridge(int mode) {
   }
 
   public <T> T a(Class<T> type, Object value) {
