@@ -122,8 +122,8 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
     public int firstChangedIndex = 0;
     public int lastChangedIndex = 0;
     public int pageIndex = 0;
-    public final W5.d_2 mainSubject = new W5.d_2();
-    public final W5.d_2 lineNoSubject = new W5.d_2();
+    public final W5.PublishSubjectBridge mainSubject = new W5.PublishSubjectBridge();
+    public final W5.PublishSubjectBridge lineNoSubject = new W5.PublishSubjectBridge();
     public FontType fontType;
     public int textSize;
     public int textColor;

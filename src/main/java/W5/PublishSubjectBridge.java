@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 /** Bridge for RxJava's PublishSubject: c is onNext. */
-public final class d_2 extends A5.ObservableBridge implements Observer<Object> {
+public final class PublishSubjectBridge extends A5.ObservableBridge implements Observer<Object> {
 
   public final PublishSubject<Object> subject = PublishSubject.create();
 
