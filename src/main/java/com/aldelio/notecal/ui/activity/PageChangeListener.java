@@ -3,7 +3,7 @@ package com.aldelio.notecal.ui.activity;
 import base.BaseActivity;
 
 // Pages 0 and size + 1 are wrap-around copies; once scrolling settles the pager jumps to the matching real page
-final public class PageChangeListener extends Q0.j_2
+final public class PageChangeListener extends Q0.PageChangeCallbackBridge
 {
 	final public BaseActivity activity;
 

@@ -3,7 +3,7 @@ package Q0;
 import androidx.viewpager2.widget.ViewPager2;
 
 /** Bridge for ViewPager2.OnPageChangeCallback: a is onPageScrollStateChanged, c onPageSelected. */
-public abstract class j_2 extends ViewPager2.OnPageChangeCallback {
+public abstract class PageChangeCallbackBridge extends ViewPager2.OnPageChangeCallback {
 
   public void a(int state) {
   }
