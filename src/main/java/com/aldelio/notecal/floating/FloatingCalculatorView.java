@@ -599,7 +599,7 @@ class FloatingCalculatorView extends LinearLayout implements EditorTheme, Keypad
     A5.CompletableBridge source = new J5.CompletableCreateBridge(noteSaver, 0);
     A5.DelegatingScheduler scheduler = V5.SchedulersBridge.b;
     J5.CompletableWrapper scheduled = source.f(scheduler).c(scheduler);
-    new N5.c_2(1,
+    new N5.AndThenSingleBridge(1,
         new NoteFetcher(item),
         scheduled)
         .b(B5.AndroidSchedulersBridge.a()).a(new FloatingCallback(this, 0));

@@ -10,12 +10,12 @@ import io.reactivex.SingleSource;
  * Bridge for RxJava's Completable.andThen(Single) (mode 1): the single source is subscribed once
  * the other completable has completed.
  */
-public final class c_2 extends A5.SingleBridge {
+public final class AndThenSingleBridge extends A5.SingleBridge {
 
   public final Single<Object> source;
 
   @SuppressWarnings("unchecked")
-  public c_2(int mode, Object source, Completable other) {
+  public AndThenSingleBridge(int mode, Object source, Completable other) {
     Single<Object> single = source instanceof SingleOnSubscribe
         ? Single.create((SingleOnSubscribe<Object>) source)
         : Single.wrap((SingleSource<Object>) source);
