@@ -174,7 +174,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         DelegatingScheduler scheduler = V5.SchedulersBridge.a;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        ObservableBridge single = new ObservableSchedulingBridge(new M5.d_2(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
+        ObservableBridge single = new ObservableSchedulingBridge(new M5.ObservableMapBridge(this.mainSubject.d(100L, unit), new Mapper(0)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
@@ -194,7 +194,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         } else {
             single.f(new I5.d_2(new TextOrErrorConsumer(this, 4), new TextOrErrorConsumer(this, 5)));
         }
-        ObservableBridge single2 = new ObservableSchedulingBridge(new M5.d_2(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
+        ObservableBridge single2 = new ObservableSchedulingBridge(new M5.ObservableMapBridge(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
             I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));

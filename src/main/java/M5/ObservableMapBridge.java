@@ -6,12 +6,12 @@ import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 
 /** Bridge for RxJava's Observable.map. */
-public final class d_2 extends A5.ObservableBridge {
+public final class ObservableMapBridge extends A5.ObservableBridge {
 
   public final Observable<Object> source;
 
   @SuppressWarnings("unchecked")
-  public d_2(ObservableSource<Object> source, Function<?, ?> mapper) {
+  public ObservableMapBridge(ObservableSource<Object> source, Function<?, ?> mapper) {
     this.source = Observable.wrap(source).map((Function<Object, Object>) mapper);
   }
 
