@@ -63,9 +63,9 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
         L5.c_2 source = new L5.c_2(callable, 0);
         A5.DelegatingScheduler backgroundScheduler = V5.SchedulersBridge.c;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
-        L5.s_2 subscribedSource = new L5.s_2(source, backgroundScheduler, 1);
+        L5.MaybeSchedulingBridge subscribedSource = new L5.MaybeSchedulingBridge(source, backgroundScheduler, 1);
         A5.DelegatingScheduler mainScheduler = B5.AndroidSchedulersBridge.a();
-        A5.MaybeBridge observedSource = new L5.s_2(subscribedSource, mainScheduler, 0);
+        A5.MaybeBridge observedSource = new L5.MaybeSchedulingBridge(subscribedSource, mainScheduler, 0);
         // The subscription is scoped to the fragment's lifecycle.
         k5.AutoDisposeConverter lifecycleScope = WindowStyler.lifecycleScope(getLifecycle());
         CloudAccountSummaryObserver observer = new CloudAccountSummaryObserver(preference);

@@ -6,11 +6,11 @@ import io.reactivex.MaybeSource;
 import io.reactivex.Scheduler;
 
 /** Bridge for RxJava's Maybe.subscribeOn (mode 1) and Maybe.observeOn (mode 0). */
-public final class s_2 extends A5.MaybeBridge {
+public final class MaybeSchedulingBridge extends A5.MaybeBridge {
 
   public final Maybe<Object> source;
 
-  public s_2(MaybeSource<Object> source, Scheduler scheduler, int mode) {
+  public MaybeSchedulingBridge(MaybeSource<Object> source, Scheduler scheduler, int mode) {
     Maybe<Object> maybe = Maybe.wrap(source);
     this.source = mode == 1 ? maybe.subscribeOn(scheduler) : maybe.observeOn(scheduler);
   }
