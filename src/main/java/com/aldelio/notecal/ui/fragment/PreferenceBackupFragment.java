@@ -60,7 +60,7 @@ public class PreferenceBackupFragment extends PreferenceBaseFragment {
       boolean installed = CommonUtils.isPackageInstalled("com.aldelio.notecal.plugin.gdrive");
       if (installed) {
         BackupPreferenceHandler callable = new BackupPreferenceHandler(this, 2);
-        L5.c_2 source = new L5.c_2(callable, 0);
+        L5.MaybeCreateBridge source = new L5.MaybeCreateBridge(callable, 0);
         A5.DelegatingScheduler backgroundScheduler = V5.SchedulersBridge.c;
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
         L5.MaybeSchedulingBridge subscribedSource = new L5.MaybeSchedulingBridge(source, backgroundScheduler, 1);

@@ -5,11 +5,11 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeOnSubscribe;
 
 /** Bridge for RxJava's Maybe.create (mode 0, the only one the callers use). */
-public final class c_2 extends A5.MaybeBridge {
+public final class MaybeCreateBridge extends A5.MaybeBridge {
 
   public final Maybe<Object> source;
 
-  public c_2(MaybeOnSubscribe<Object> source, int mode) {
+  public MaybeCreateBridge(MaybeOnSubscribe<Object> source, int mode) {
     this.source = Maybe.create(source);
   }
 
