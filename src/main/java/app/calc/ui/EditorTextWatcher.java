@@ -178,7 +178,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
         boolean isActivity = context instanceof LifecycleOwner;
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
-            I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 2), new TextOrErrorConsumer(this, 3));
+            I5.LambdaObserverBridge observer = new I5.LambdaObserverBridge(new TextOrErrorConsumer(this, 2), new TextOrErrorConsumer(this, 3));
             try {
                 single.f(new k5.AutoDisposingObserver(scope.scope, observer));
             } catch (NullPointerException e) {
@@ -192,12 +192,12 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                 throw npe;
             }
         } else {
-            single.f(new I5.d_2(new TextOrErrorConsumer(this, 4), new TextOrErrorConsumer(this, 5)));
+            single.f(new I5.LambdaObserverBridge(new TextOrErrorConsumer(this, 4), new TextOrErrorConsumer(this, 5)));
         }
         ObservableBridge single2 = new ObservableSchedulingBridge(new M5.ObservableMapBridge(this.lineNoSubject.d(100L, unit), new Mapper(1)), scheduler, 1).e(B5.AndroidSchedulersBridge.a());
         if (isActivity) {
             k5.AutoDisposeConverter scope = J3.b_2.c(m5.LifecycleScopeProvider.from((LifecycleOwner) context));
-            I5.d_2 observer = new I5.d_2(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));
+            I5.LambdaObserverBridge observer = new I5.LambdaObserverBridge(new TextOrErrorConsumer(this, 6), new TextOrErrorConsumer(this, 7));
             try {
                 single2.f(new k5.AutoDisposingObserver(scope.scope, observer));
             } catch (NullPointerException e) {
@@ -211,7 +211,7 @@ public class EditorTextWatcher implements TextWatcher, ContextHolder {
                 throw npe;
             }
         } else {
-            single2.f(new I5.d_2(new TextOrErrorConsumer(this, 0), new TextOrErrorConsumer(this, 1)));
+            single2.f(new I5.LambdaObserverBridge(new TextOrErrorConsumer(this, 0), new TextOrErrorConsumer(this, 1)));
         }
     }
 

@@ -7,12 +7,12 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 
 /** Bridge for RxJava's LambdaObserver of an onNext and an onError consumer (final in RxJava). */
-public final class d_2 implements Observer<Object>, Disposable {
+public final class LambdaObserverBridge implements Observer<Object>, Disposable {
 
   public final LambdaObserver<Object> observer;
 
   @SuppressWarnings("unchecked")
-  public d_2(Consumer<?> onNext, Consumer<? super Throwable> onError) {
+  public LambdaObserverBridge(Consumer<?> onNext, Consumer<? super Throwable> onError) {
     this.observer = new LambdaObserver<>((Consumer<Object>) onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
   }
 
