@@ -38,7 +38,7 @@ import org.apache.commons.io.FilenameUtils;
  * Handles the restore file picker result and the backup preference clicks. kind selects the click
  * behaviour.
  */
-public final class BackupPreferenceHandler implements e.ActivityResultCallbackBridge, Preference.OnPreferenceClickListener, A5.m_2 {
+public final class BackupPreferenceHandler implements e.ActivityResultCallbackBridge, Preference.OnPreferenceClickListener, A5.MaybeOnSubscribeBridge {
     public final int kind;
     public final PreferenceBackupFragment fragment;
 

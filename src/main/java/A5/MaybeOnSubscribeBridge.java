@@ -4,7 +4,7 @@ import io.reactivex.MaybeEmitter;
 import io.reactivex.MaybeOnSubscribe;
 
 /** Bridge for RxJava's MaybeOnSubscribe: d is subscribe. */
-public interface m_2 extends MaybeOnSubscribe<Object> {
+public interface MaybeOnSubscribeBridge extends MaybeOnSubscribe<Object> {
 
   void d(J5.EmitterBridge emitter);
 
