@@ -10,7 +10,7 @@ import com.aldelio.notecal.model.CloudBackupConfig;
  * Sets the preference summary to the account name when backup is enabled, to the error text when
  * the config has one, and to "" otherwise.
  */
-public final class CloudAccountSummaryObserver implements A5.l_2 {
+public final class CloudAccountSummaryObserver implements A5.MaybeObserverBridge {
     public final Preference preference;
 
     public CloudAccountSummaryObserver(Preference preference) {

@@ -4,7 +4,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 
 /** Bridge for RxJava's MaybeObserver: b is onSubscribe, a onComplete. */
-public interface l_2 extends MaybeObserver<Object> {
+public interface MaybeObserverBridge extends MaybeObserver<Object> {
 
   void b(C5.DisposableBridge disposable);
 
