@@ -38,7 +38,7 @@ public class UserDefinedGlobalFunctions {
 
   // Responses are kept by reference in memory and serialized on disk
   static {
-    o5.a_2 builder = new o5.a_2(CACHE_NAME);
+    o5.DualCacheBuilderBridge builder = new o5.DualCacheBuilderBridge(CACHE_NAME);
     I6.VersionedNameSizeOf sizeOf = new I6.VersionedNameSizeOf(26);
     builder.c = DualCacheRamMode.ENABLE_WITH_REFERENCE;
     builder.b = MEMORY_CACHE_SIZE;

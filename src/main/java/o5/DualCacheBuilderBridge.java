@@ -11,7 +11,7 @@ import com.vincentbrison.openlibraries.android.dualcache.SizeOf;
  * Bridge for DualCache's Builder: b (field) the RAM size, c the RAM mode, d the size measure;
  * b(..) uses a serializer on the app's private disk; a() builds.
  */
-public final class a_2 {
+public final class DualCacheBuilderBridge {
 
   private static final int APP_VERSION = 1;
 
@@ -23,11 +23,11 @@ public final class a_2 {
 
   public SizeOf<Object> d;
 
-  public a_2(String name) {
+  public DualCacheBuilderBridge(String name) {
     this.builder = new Builder<>(name, APP_VERSION);
   }
 
-  public a_2 b(int diskSize, CacheSerializer<Object> serializer, Context context) {
+  public DualCacheBuilderBridge b(int diskSize, CacheSerializer<Object> serializer, Context context) {
     builder.useSerializerInDisk(diskSize, true, serializer, context);
     return this;
   }
