@@ -93,6 +93,10 @@ public final class DiffJson {
         JsonObject root = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (Delta delta : (List<Delta>) this.entries.getItems()) {
+            // a null entry (an unknown type read by the constructor) has nothing to write
+            if (delta == null) {
+                continue;
+            }
             int type;
             // These numbers must stay the inverse of the constructor's switch, or a round trip
             // changes the kind of each delta.

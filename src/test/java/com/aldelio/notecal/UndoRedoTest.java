@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 
 /** The editor's undo and redo history. */
@@ -33,6 +35,14 @@ public class UndoRedoTest {
         history.addChange("7", 1, 1);
         assertFalse(history.canRedo());
         assertEquals("1+2\n10*3", history.undo().text);
+    }
+
+    @Test
+    public void storedHistoryWithAChangeOfUnknownTypeSavesAgain() {
+        String stored = "{\"capacity\":10,\"expressions\":[\"a\"],\"redo\":[],\"undo\":[{\"deltas\":[{\"type\":7,"
+                + "\"original\":{\"position\":0,\"lines\":[]},\"revised\":{\"position\":0,\"lines\":[\"b\"]}}]}]}";
+        UndoRedoManager history = new UndoRedoManager(JsonParser.parseString(stored).getAsJsonObject());
+        assertEquals("a", new UndoRedoManager(history.toJson()).getCurrentExpressions());
     }
 
     @Test
