@@ -1,6 +1,7 @@
 package com.aldelio.notecal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,11 @@ public class ResultsDialogItemsTest {
         // 1.2 plus 25% is 1.5, which rounds to 2; 1.9 less 25% is 1.52, which rounds to 2
         assertEquals("2 (1)", new ResultTaxIncludedDefinition().apply(1.2, ExecutionContext.newInstance(), false));
         assertEquals("2 (0)", new ResultTaxExcludedDefinition().apply(1.9, ExecutionContext.newInstance(), false));
+        // an infinite result (1/0) has no split: the dialog shows it as invalid
+        assertThrows(IllegalArgumentException.class,
+                () -> new ResultTaxIncludedDefinition().apply(Double.POSITIVE_INFINITY, ExecutionContext.newInstance(), false));
+        assertThrows(IllegalArgumentException.class,
+                () -> new ResultTaxExcludedDefinition().apply(Double.POSITIVE_INFINITY, ExecutionContext.newInstance(), false));
     }
 
     /** Lets the window lay the list out, as the next frames would. */

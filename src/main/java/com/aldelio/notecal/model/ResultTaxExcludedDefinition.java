@@ -108,6 +108,10 @@ public class ResultTaxExcludedDefinition extends AbstractResultsDialogDefinition
         throw new IllegalArgumentException(value.getClass().getName() + " is Unsupported");
       }
     }
+    // A null value, or one that gives no split (infinite or NaN), has no tax parts to show.
+    if (pair == null) {
+      throw new IllegalArgumentException(value + " is Unsupported");
+    }
 
     // Format with the rounding opposite to the tax rounding
     RoundingMode formatRoundingMode = RoundingMode.HALF_UP;

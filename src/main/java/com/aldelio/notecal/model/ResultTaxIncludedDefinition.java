@@ -105,6 +105,10 @@ public class ResultTaxIncludedDefinition extends AbstractResultsDialogDefinition
         throw new IllegalArgumentException(value.getClass().getName() + " is Unsupported");
       }
     }
+    // A null value, or one that gives no split (infinite or NaN), has no tax parts to show.
+    if (pair == null) {
+      throw new IllegalArgumentException(value + " is Unsupported");
+    }
 
     // Formats with the caller's context as it is. Unlike the tax-excluded result, no opposite
     // rounding is applied for display.
