@@ -9,6 +9,7 @@ import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import com.aldelio.notecal.ui.fragment.PrintDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import adapter.ActionItem;
 import adapter.ToolbarAction;
@@ -65,6 +67,18 @@ public class SideMenuRowsTest {
         overlay.performClick();
         screen.settle();
         assertEquals("This is comment!!\n80 + 70\n20 + 30", screen.text(R.id.edit_formulas));
+
+        // find-previous steps back through every 0 (adjacent ones too) and, after a miss, starts again at the end
+        screen.type("\n100");
+        row(screen, ToolbarAction.SEARCH);
+        ((TextView) screen.activity.findViewById(R.id.edit_find_keyword)).setText("0");
+        StringBuilder found = new StringBuilder();
+        for (int i = 0; i < 9; i++) {
+            screen.activity.findViewById(R.id.image_find_prev).performClick();
+            ShadowLooper.idleMainLooper();
+            found.append(((TextView) screen.activity.findViewById(R.id.edit_formulas)).getSelectionStart()).append(' ');
+        }
+        assertEquals("36 35 32 27 24 19 19 36 35 ", found.toString());
     }
 
     private static void row(MainScreen screen, ToolbarAction action) {

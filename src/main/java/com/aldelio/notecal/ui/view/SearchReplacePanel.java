@@ -273,19 +273,22 @@ public class SearchReplacePanel extends LinearLayout
     {
       // search from current position
       int fw = searchOffset == 0 ? fullText.length() : searchOffset - sFind.length() - 1;
-      // Searches backward from just before the last forward match; at offset 0 it searches from
-      // the end. For example, after "ab" is found forward at 4 (offset 6), the start is 6-2-1=3,
-      // so the match at 4 is skipped.
+      // Searches backward from just before the current match, whose end the offset marks; at
+      // offset 0 it searches from the end. For example, after "ab" is found at 4 (offset 6), the
+      // start is 6-2-1=3, so the match at 4 is skipped.
       searchOffset = fullText.lastIndexOf(sFind, fw);
       if (searchOffset >= 0)
       {
         // select
         editText.setSelection(searchOffset, searchOffset + sFind.length());
+
+        // next offset
+        searchOffset += sFind.length();
       }
       else
       {
-        // On a miss, the next backward search begins near the end of the text.
-        searchOffset = fullText.length();
+        // On a miss, the next backward search begins at the end of the text.
+        searchOffset = 0;
       }
     }
   }
