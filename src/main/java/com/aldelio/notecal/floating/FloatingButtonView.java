@@ -156,7 +156,7 @@ public final class FloatingButtonView extends FrameLayout {
 			    FloatingService service = (FloatingService) listener;
 			    if (CalcNoteApplication.getInstance().calcActivityResumed) {
 				Intent saveIntent = new Intent("com.example.notecal.SAVE_INSTANCE_STATE");
-				LocalBroadcaster.getInstance(service).sendBroadcast(saveIntent);
+				LocalBroadcaster.getInstance(service).manager.sendBroadcastSync(saveIntent);
 			    }
 			    FloatingButtonView floatingButton = service.floatingButton;
 			    if (floatingButton != null) {

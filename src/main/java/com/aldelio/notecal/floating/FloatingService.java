@@ -233,7 +233,7 @@ public class FloatingService extends Service implements SharedPreferences.OnShar
         // state.
         if (isCalcActivityResumed) {
             Intent saveIntent = new Intent("com.example.notecal.SAVE_INSTANCE_STATE");
-            LocalBroadcaster.getInstance(this).sendBroadcast(saveIntent);
+            LocalBroadcaster.getInstance(this).manager.sendBroadcastSync(saveIntent);
         }
 
         final Context applicationContext = this.getApplicationContext();

@@ -2,10 +2,12 @@ package com.aldelio.notecal.ui.activity;
 
 import android.animation.Animator;
 import android.app.DatePickerDialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -34,6 +36,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.ButterKnife;
@@ -166,6 +169,13 @@ public class CalcNoteActivity extends BaseActivity
   public final List<ListItem> sideMenuItems = new ArrayList<>();
   public KeypadPagerAdapter keypadPagerAdapter;
   public final PageChangeListener pageChangeCallback = new PageChangeListener(this, 0);
+  /** While resumed, saves the note when the floating calculator asks, so it opens on the latest text. */
+  public final BroadcastReceiver saveStateReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      saveState();
+    }
+  };
   public ActivityHolder activityHolder;
   public ActionBarDrawerToggle drawerToggle;
   public SplitDividerTouchListener splitDividerTouchListener;
@@ -241,11 +251,13 @@ public class CalcNoteActivity extends BaseActivity
         this.editFormulas, this.textResults, this.keypadMenuLayout, this.textSummarizer, this.textTotal,
         AppPreferences.INSTANCE.getBoolean(SettingKey.SHOW_LINE_NO));
     this.splitDividerTouchListener.restoreSavedWidths();
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.saveStateReceiver, new IntentFilter("com.example.notecal.SAVE_INSTANCE_STATE"));
   }
 
   @Override
   public void onPause() {
     super.onPause();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(this.saveStateReceiver);
     saveState();
   }
 
