@@ -21,6 +21,7 @@ public class ArgumentCountSpinner extends AppCompatAutoCompleteTextView implemen
         super(context, attrs);
         setInputType(InputType.TYPE_NULL);
         setCursorVisible(false);
+        setOnItemClickListener(this);
     }
 
     @Override
